@@ -1,0 +1,22 @@
+package app.codec;
+
+import bytes.ByteConverter;
+import okio.ByteString;
+
+public abstract class Base642 {
+
+    /**
+     * Base64 character table.
+     */
+    public static final byte[] standardAlphabet;
+
+    static {
+        ByteString emptyBytes = ByteString.EMPTY;
+        // Index 0 to 63 selects the output character, so index 62 is '+' and index 63 is '/'.
+        standardAlphabet = ByteConverter.fromString
+                ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        // URL-safe table; the result is not kept.
+        ByteConverter.fromString
+                ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+    }
+}

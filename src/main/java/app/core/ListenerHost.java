@@ -1,0 +1,32 @@
+package app.core;
+
+import ads.AdsSetup;
+
+import component.OptionalSource;
+
+import eventsink.DefaultEventSink;
+import eventsink.EventSink;
+
+import eventstore.EventStore;
+
+import inject.DeferredSource;
+
+import java.util.ArrayList;
+
+public final class ListenerHost {
+    public volatile EventSink sink;
+    public final ArrayList pending;
+    public volatile EventStore store;
+
+    public ListenerHost(DeferredSource source) {
+        DefaultEventSink defaultSink = new DefaultEventSink();
+        AdsSetup setup = new AdsSetup(11);
+        this.sink = defaultSink;
+        this.pending = new ArrayList();
+        this.store = setup;
+        // All fields are set before subscribing, so a callback fired during subscribe never finds
+        // them null.
+        ListenerHostCallback callback = new ListenerHostCallback(this);
+        ((OptionalSource) source).subscribe(callback);
+    }
+}

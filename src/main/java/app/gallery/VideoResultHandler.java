@@ -1,0 +1,85 @@
+package app.gallery;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+
+import com.galrito.audiovideoplayer.fragment.VideoListFragment;
+import com.galrito.audiovideoplayer.modal.DatabaseModal;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+public final class VideoResultHandler implements activityresult.ResultCallback {
+    public final int mode;
+    public final VideoListFragment fragment;
+
+    public VideoResultHandler(VideoListFragment videoListFragment, int i) {
+        this.mode = i;
+        this.fragment = videoListFragment;
+    }
+
+    // Mode 0 handles the rename request result, any other mode the delete request result.
+    @Override
+    public final void onResult(Object obj) {
+        ActivityResult activityResult = (ActivityResult) obj;
+        switch (mode) {
+            case 0:
+                int spanCount = VideoListFragment.initialSpan;
+                fragment.getClass();
+                // -1 is Activity.RESULT_OK. Any other result leaves everything unchanged.
+                if (activityResult.a == -1) {
+                    fragment.renameUtils.updateContentResolver();
+                    return;
+                }
+                return;
+            default:
+                int currentSpan = VideoListFragment.initialSpan;
+                fragment.getClass();
+                // Acts only when the request succeeded and Utils.isAbove10() is true.
+                if (activityResult.a == -1 && Utils.isAbove10()) {
+                    Toast.makeText(fragment.h(), "Deleted Successfully", 0).show();
+                    if (fragment.recentHelper.getDataCount() != 0) {
+                        // Removes each recent entry whose path matches the selected video, both
+                        // from the database and from recentItems.
+                        for (int index = 0; index < fragment.recentItems.size(); index++) {
+                            if (((DatabaseModal) fragment.recentItems.get(index)).getPath().equals(fragment.selectedVideo.getPath())) {
+                                fragment.recentHelper.deleteData((DatabaseModal) fragment.recentItems.get(index));
+                                fragment.recentItems.remove(index);
+                            }
+                        }
+                        // If any recent entries remain, the last one returned by getAllData is
+                        // updated with "true".
+                        if (fragment.recentHelper.getDataCount() != 0) {
+                            fragment.recentHelper.updateData2(((DatabaseModal) fragment.recentHelper.getAllData().get(fragment.recentHelper.getDataCount() - 1)).getId(), "true");
+                        }
+                    }
+                    // Removing the video from both lists is best effort. A failure is swallowed so
+                    // the adapter refresh below still runs.
+                    try {
+                        if (fragment.displayedItems.contains(fragment.selectedVideo)) {
+                            fragment.displayedItems.remove(fragment.displayedItems.indexOf(fragment.selectedVideo));
+                        }
+                        if (fragment.filteredItems.contains(fragment.selectedVideo)) {
+                            fragment.filteredItems.remove(fragment.filteredItems.indexOf(fragment.selectedVideo));
+                        }
+                    } catch (Exception e) {
+                    }
+                    // Refreshes every item from scrollPosition onward instead of notifying a
+                    // single removal.
+                    fragment.adapter.notifyItemRangeChanged(fragment.scrollPosition, fragment.displayedItems.size());
+                    fragment.updateEmptyState();
+                    try {
+                        // Sends the refreshaction broadcast so other receivers can reload. A
+                        // failure to send ends the handler quietly.
+                        Intent intent = new Intent();
+                        intent.setAction("refreshaction");
+                        fragment.O().sendBroadcast(intent);
+                        return;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.random;
+
+import java.util.Random;
+
+import nullcheck.NullChecks;
+import threadlocal.IndexedThreadLocal;
+
+public final class DefaultPlatformRandom extends PlatformRandom {
+    public final IndexedThreadLocal implStorage = new IndexedThreadLocal(4);
+
+    @Override
+    public final Random getRandom() {
+        // The stored value is cast to Random, so implStorage must only ever hold Random instances.
+        Object obj = implStorage.get();
+        NullChecks.checkValue("implStorage.get()", obj);
+        return (Random) obj;
+    }
+}

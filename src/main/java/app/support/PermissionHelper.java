@@ -1,0 +1,102 @@
+package app.support;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.TextUtils;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import compat.CompatBase;
+
+public abstract class PermissionHelper extends CompatBase {
+
+    public static boolean shouldShowRationale(Activity activity,
+                                              String permission) {
+        // POST_NOTIFICATIONS exists only from API 33, so on older versions no rationale is ever
+        // shown for it.
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt < 33
+            && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+            return false;
+        }
+        boolean shouldShowRequestPermissionRationale;
+        // Levels 32 and up, exactly 31, and everything older each use their own implementation.
+        if (sdkInt >= 32) {
+            shouldShowRequestPermissionRationale =
+                Api32Impl.shouldShowRequestPermissionRationale(activity, permission);
+        } else if (sdkInt == 31) {
+            shouldShowRequestPermissionRationale = Api31Impl.shouldShowRequestPermissionRationale(activity, permission);
+        } else {
+            shouldShowRequestPermissionRationale =
+                InterstitialLoadListener.shouldShowRequestPermissionRationale(activity, permission);
+        }
+        return shouldShowRequestPermissionRationale;
+    }
+
+
+    /**
+     * Null or empty entries throw before any filtering. POST_NOTIFICATIONS is dropped below API
+     * 33, and the rest keep their order.
+     */
+    public static void requestPermissions(
+        final Activity activity, final String[] permissions, final int requestCode) {
+        int index = 0;
+        HashSet skipped = new HashSet();
+
+        while (index < permissions.length) {
+            String permission = permissions[index];
+            // TextUtils.isEmpty is true for null as well as "".
+            if (TextUtils.isEmpty(
+                permission)) {
+                throw new IllegalArgumentException(
+                    com.google.android.gms.internal.measurement.a.r(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+            }
+            int current = index;
+            // POST_NOTIFICATIONS is left out below API 33
+            if (Build.VERSION.SDK_INT < 33
+                && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                skipped.add(current);
+
+            }
+            index = current + 1;
+
+        }
+
+        // Example: ["android.permission.CAMERA", "android.permission.POST_NOTIFICATIONS"] on API
+        // 30 skips index 1 and requests only the camera permission.
+        int size = skipped.size();
+        int source = 0;
+
+        String[] filtered = permissions;
+        if (size > 0) {
+            String[] remaining = new String[permissions.length - skipped.size()];
+            int target = 0;
+            while (source < permissions.length) {
+                if (!skipped.contains(source)) {
+                    remaining[target] = permissions[source];
+                    target++;
+                }
+                source++;
+            }
+
+            // If every entry was skipped, nothing is requested and no result callback arrives for
+            // this requestCode.
+            if (remaining.length == 0) {
+
+                return;
+            }
+            filtered = remaining;
+
+
+        }
+
+        // Only activities that implement this listener have the request code checked.
+        if (activity instanceof NativePreloadListener) {
+            ((NativePreloadListener) activity).validateRequestPermissionsRequestCode(requestCode);
+        }
+
+        InterstitialLoadListener.requestPermissions(activity, filtered, requestCode);
+
+    }
+}

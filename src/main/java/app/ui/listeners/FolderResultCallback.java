@@ -1,0 +1,109 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
+import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Action 0 handles the delete result and any other value handles the rename result. Both act only
+ * on RESULT_OK (-1).
+ */
+public final class FolderResultCallback implements ActivityResultCallback {
+    public final int action;
+    public final FolderInsideVideoListActivity activity;
+
+    public FolderResultCallback(FolderInsideVideoListActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        int i = this.action;
+        FolderInsideVideoListActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                ActivityResult activityResult = (ActivityResult) obj;
+                FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
+                activity.getClass();
+                // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
+                // sortIndex is used as the position of the deleted video in selectedVideos.
+                if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
+                    Toast.makeText(activity, "Deleted Successfully", 0).show();
+                    if (activity.recentDbHelper.getDataCount() != 0) {
+                        // Every recent entry whose path equals the deleted video's path is removed
+                        // from both the database and recentVideos.
+                        for (int i2 = 0; i2 < activity.recentVideos.size(); i2++) {
+                            if (activity.recentVideos.get(i2).getPath().equals(activity.selectedVideos.get(activity.sortIndex).getPath())) {
+                                activity.recentDbHelper.deleteData(activity.recentVideos.get(i2));
+                                activity.recentVideos.remove(i2);
+                            }
+                        }
+                        // The count is re-read because the removals may have emptied the table.
+                        // With 5 rows left, the row at index 4 of getAllData gets "true".
+                        if (activity.recentDbHelper.getDataCount() != 0) {
+                            int dataCount = activity.recentDbHelper.getDataCount() - 1;
+                            DatabaseRecentHelper databaseRecentHelper = activity.recentDbHelper;
+                            databaseRecentHelper.updateData2(databaseRecentHelper.getAllData().get(dataCount).getId(), "true");
+                        }
+                    }
+                    try {
+                        // An out-of-range sortIndex throws here and is swallowed, which also skips
+                        // the filteredVideos removal below.
+                        if (activity.selectedVideos.contains(activity.selectedVideos.get(activity.sortIndex))) {
+                            ArrayList<VideoListModal> arrayList = activity.selectedVideos;
+                            arrayList.remove(arrayList.indexOf(activity.selectedVideos.get(activity.sortIndex)));
+                        }
+                        if (activity.filteredVideos.contains(activity.videoListModel)) {
+                            ArrayList<VideoListModal> arrayList2 = activity.filteredVideos;
+                            arrayList2.remove(arrayList2.indexOf(activity.videoListModel));
+                        }
+                    } catch (Exception unused) {
+                    }
+                    // Rows from sortIndex onward are refreshed, using the size after removal.
+                    activity.adapter.notifyItemRangeChanged(activity.sortIndex, activity.selectedVideos.size());
+                    if (activity.selectedVideos.isEmpty()) {
+                        activity.noDataLayout.setVisibility(0);
+                        activity.recyclerView.setVisibility(8);
+                        activity.headerOptions.setVisibility(8);
+                    } else {
+                        activity.noDataLayout.setVisibility(8);
+                        activity.recyclerView.setVisibility(0);
+                        activity.headerOptions.setVisibility(0);
+                    }
+                    try {
+                        Intent intent = new Intent();
+                        // Broadcasts "refreshaction" to receivers registered for it. A failure to
+                        // send is ignored and the reload still runs.
+                        intent.setAction("refreshaction");
+                        activity.sendBroadcast(intent);
+                    } catch (Exception unused2) {
+                    }
+                    activity.loadVideos();
+                    return;
+                }
+                return;
+            default:
+                ActivityResult activityResult2 = (ActivityResult) obj;
+                FolderInsideVideoListActivity folderInsideVideoListActivity2 = FolderInsideVideoListActivity.instance;
+                activity.getClass();
+                if (activityResult2.getResultCode() == -1) {
+                    // The content resolver is updated before loadVideos so the reload reads the
+                    // renamed entry.
+                    activity.renameUtils.updateContentResolver();
+                    activity.loadVideos();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.listeners;
+
+import com.galrito.audiovideoplayer.R;
+
+/**
+ * Posted 3 s after a play or pause change. Action 0 hides the play button and any other value
+ * hides the pause button, both on recyclerView's first child.
+ */
+public final class HideControlsRunnable implements Runnable {
+    public final int action;
+    public final PlayPauseControlsListener holder;
+
+    public HideControlsRunnable(PlayPauseControlsListener holder, int action) {
+        this.action = action;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.action;
+        PlayPauseControlsListener holder = this.holder;
+        switch (i) {
+            case 0:
+                ShortVideoPagerListener shortVideoPagerListener = holder.host;
+                shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(8);
+                return;
+            default:
+                ShortVideoPagerListener shortVideoPagerListener2 = holder.host;
+                shortVideoPagerListener2.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(8);
+                return;
+        }
+    }
+}

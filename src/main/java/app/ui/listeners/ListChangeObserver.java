@@ -1,0 +1,78 @@
+package app.ui.listeners;
+
+import androidx.lifecycle.Observer;
+
+import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
+import com.galrito.audiovideoplayer.fragment.FolderListFragment;
+import com.galrito.audiovideoplayer.fragment.VideoListFragment;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+
+import java.util.ArrayList;
+
+/**
+ * LiveData observer that passes a new video list to one fragment of the home activity. Mode 0
+ * feeds videoListFragment and any other mode feeds folderListFragment.
+ */
+public final class ListChangeObserver implements Observer {
+    public final int mode;
+    public final HomeVideoActivity activity;
+
+    public ListChangeObserver(HomeVideoActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Only the ArrayList type is checked at runtime. The element type is not checked until
+        // items are read as VideoListModal.
+        ArrayList<VideoListModal> list = (ArrayList<VideoListModal>) obj;
+        // The outer and inner switches test the same mode, so only the inner choice decides the
+        // result.
+        switch (mode) {
+            case 0:
+                obj = activity;
+                switch (mode) {
+                    case 0:
+                        VideoListFragment vlf = ((HomeVideoActivity) obj).videoListFragment;
+                        // When the fragment field is null the list is dropped, not kept for later.
+                        if (vlf != null) {
+                            vlf.allItems = list;
+                            vlf.updateAdapter();
+                            break;
+                        }
+                        break;
+                    default:
+                        FolderListFragment flf = ((HomeVideoActivity) obj).folderListFragment;
+                        if (flf != null) {
+                            flf.items = list;
+                            flf.refreshList();
+                            break;
+                        }
+                        break;
+                }
+                break;
+            default:
+                obj = activity;
+                switch (mode) {
+                    case 0:
+                        VideoListFragment vlf2 = ((HomeVideoActivity) obj).videoListFragment;
+                        if (vlf2 != null) {
+                            vlf2.allItems = list;
+                            vlf2.updateAdapter();
+                            break;
+                        }
+                        break;
+                    default:
+                        FolderListFragment flf2 = ((HomeVideoActivity) obj).folderListFragment;
+                        if (flf2 != null) {
+                            flf2.items = list;
+                            flf2.refreshList();
+                            break;
+                        }
+                        break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import com.galrito.audiovideoplayer.Screens.PermissionActivity;
+
+import ads.AdManager;
+import app.support.PermissionHelper;
+import app.support.TaggedCallback;
+import permissioncheck.SelfPermission;
+
+/**
+ * Handles clicks on PermissionActivity; action 0 requests media access or goes on, 1 closes the
+ * dialog, and any other value opens this app's settings.
+ */
+public final class PermissionClickListener implements View.OnClickListener {
+    public final int action;
+    public final PermissionActivity activity;
+
+    public PermissionClickListener(PermissionActivity permissionActivity, int action) {
+        this.action = action;
+        this.activity = permissionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                PermissionActivity host = this.activity;
+                int flag = PermissionActivity.DEFAULT_FLAG;
+                int sdkInt = Build.VERSION.SDK_INT;
+                if (sdkInt >= 34) {
+                    String[] permissions = {"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+                    // On API 34+ the request is sent only when both are denied, so holding either
+                    // full video access or user-selected access is enough to go on.
+                    if (SelfPermission.check(host, "android.permission.READ_MEDIA_VIDEO") != 0 && SelfPermission.check(host, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+                        PermissionHelper.requestPermissions(host, permissions, 9002);
+                        return;
+                    }
+                } else if (sdkInt == 33) {
+                    String[] permissions = {"android.permission.READ_MEDIA_VIDEO"};
+                    if (SelfPermission.check(host, "android.permission.READ_MEDIA_VIDEO") != 0) {
+                        PermissionHelper.requestPermissions(host, permissions, 9002);
+                        return;
+                    }
+                } else {
+                    String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+                    // Below API 33 both storage permissions are required; missing either one
+                    // triggers the request.
+                    if (SelfPermission.check(host, "android.permission.READ_EXTERNAL_STORAGE") != 0 || SelfPermission.check(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        PermissionHelper.requestPermissions(host, permissions, 9002);
+                        return;
+                    }
+                }
+                // Every request path returns first, so this runs only once access is already held.
+                AdManager.getInstance().show(host, new TaggedCallback(22, this));
+                return;
+            }
+            case 1: {
+                PermissionActivity host = this.activity;
+                host.dialog.dismiss();
+                return;
+            }
+            default: {
+                PermissionActivity host = this.activity;
+                Intent intent = new Intent();
+                // Opens this app's details page in system settings, then closes the dialog.
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", host.getPackageName(), null));
+                host.startActivity(intent);
+                host.dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

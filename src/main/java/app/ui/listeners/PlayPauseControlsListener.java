@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
+import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
+
+/**
+ * Swaps the play and pause buttons on recyclerView's first child and schedules the shown one to
+ * hide after 3 s. Visibility 4 keeps the hidden button's space.
+ */
+public final class PlayPauseControlsListener implements VideoPlayerHelper.OnVideoPlayPauseListener {
+    public final ShortVideoPagerListener host;
+
+    public PlayPauseControlsListener(ShortVideoPagerListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onVideoPause() {
+        ShortVideoPagerListener shortVideoPagerListener = this.host;
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(0);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(4);
+        ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
+        // Passing null clears every pending callback on this handler, so rapid toggles restart the
+        // 3 s timer. It also drops anything else posted to the same handler.
+        shortVideoListActivity.handler.removeCallbacksAndMessages(null);
+        shortVideoListActivity.handler.postDelayed(new HideControlsRunnable(this, 0), 3000L);
+    }
+
+    @Override
+    public final void onVideoPlay() {
+        ShortVideoPagerListener shortVideoPagerListener = this.host;
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(4);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(0);
+        ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
+        shortVideoListActivity.handler.removeCallbacksAndMessages(null);
+        shortVideoListActivity.handler.postDelayed(new HideControlsRunnable(this, 1), 3000L);
+    }
+}

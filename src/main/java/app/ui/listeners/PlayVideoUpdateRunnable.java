@@ -1,0 +1,45 @@
+package app.ui.listeners;
+
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+import com.galrito.audiovideoplayer.utils.OnSwipeTouchListener;
+
+import java.util.ArrayList;
+
+/**
+ * Action 0 hides the volume overlay unless a swipe is in progress; any other value refreshes the
+ * prev/next button dimming.
+ */
+public final class PlayVideoUpdateRunnable implements Runnable {
+    public final int action;
+    public final PlayVideoActivity activity;
+
+    public PlayVideoUpdateRunnable(PlayVideoActivity playVideoActivity, int action) {
+        this.action = action;
+        this.activity = playVideoActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0: {
+                PlayVideoActivity player = this.activity;
+                if (!OnSwipeTouchListener.isSwiping) {
+                    // 4 is View.INVISIBLE, so the layout keeps its space.
+                    player.volumeLayout.setVisibility(4);
+                    return;
+                } else {
+                    ArrayList list = PlayVideoActivity.playlist;
+                    return;
+                }
+            }
+            default: {
+                PlayVideoActivity player = this.activity;
+                // Buttons are dimmed at the first and last items; with an empty playlist the last
+                // index is -1, so next stays opaque.
+                player.prevButton.setAlpha(PlayVideoActivity.currentIndex == 0 ? 0.5f : 1.0f);
+                player.nextButton.setAlpha(PlayVideoActivity.currentIndex == PlayVideoActivity.playlist.size() - 1 ? 0.5f : 1.0f);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package app.ui.listeners;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+import com.galrito.audiovideoplayer.dataBase.BackgroundMusicService;
+import com.galrito.audiovideoplayer.floatwindow.FloatPlayerService;
+import com.galrito.audiovideoplayer.utils.PreferenceUtil;
+
+import app.compat.SelfPermissionChecker;
+import app.support.PermissionHelper;
+
+/**
+ * One click handler for the player screen's buttons. _enumtype picks the action, so each view must
+ * be given the code that matches its button. Codes 0–15 are handled explicitly; any other value
+ * opens the cast device dialog.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+    public final int _enumtype;
+    public final PlayVideoActivity activity;
+
+    public PlayerControlClickListener(final PlayVideoActivity activity, final int _enumtype) {
+        this._enumtype = _enumtype;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View it) {
+        switch (this._enumtype) {
+            case 0: {
+                // immersive fullscreen
+                activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+                try {
+                    // cycle through the resize modes
+                    if (activity.seekStep == 0) {
+                        activity.playerView.setResizeMode(3);
+                        activity.resizeIcon.setImageResource(R.drawable.scale_to_fit);
+                        activity.seekStep = 3;
+                    } else if (activity.seekStep == 3) {
+                        activity.playerView.setResizeMode(4);
+                        activity.resizeIcon.setImageResource(R.drawable.stretch);
+                        activity.seekStep = 4;
+                    } else if (activity.seekStep == 4) {
+                        activity.playerView.setResizeMode(0);
+                        activity.resizeIcon.setImageResource(R.drawable.fit_screen);
+                        activity.seekStep = 0;
+                    }
+                    // Restarting the auto-hide timer lets the controls fade after this
+                    // interaction.
+                    activity.autoHideController.startAutoHide();
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            }
+            case 1: {
+                // On API 33+ posting notifications needs a runtime grant. Without it only the
+                // request (code 220) is issued and the dialog is not shown on this click, so the
+                // user has to tap again after granting.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    String[] permission = {"android.permission.POST_NOTIFICATIONS"};
+                    if (SelfPermissionChecker.check(activity, "android.permission.POST_NOTIFICATIONS")
+                            != PackageManager.PERMISSION_GRANTED) {
+                        PermissionHelper.requestPermissions(activity, permission, 220);
+                        return;
+                    }
+                }
+
+                activity.showBackgroundPlayDialog();
+                return;
+            }
+            case 2: {
+                activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+                activity.autoHideController.startAutoHide();
+
+                // Toggles orientation. Sensor landscape allows either landscape side, while
+                // switching back always requests fixed portrait.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                } else {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                }
+
+                return;
+            }
+            case 3: {
+                // Floating playback needs the overlay permission. Without it the settings screen
+                // opens with request code 1001 and the player stays open.
+                if (!Settings.canDrawOverlays(activity)) {
+                    Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(i, 1001);
+                } else {
+                    try {
+                        Intent svc = new Intent(activity, FloatPlayerService.class);
+                        // The service gets the playlist index, the list and the current playback
+                        // position. The screen is closed even if starting the service threw.
+                        svc.putExtra("POSITION", PlayVideoActivity.currentIndex).putExtra("list", PlayVideoActivity.playlist).putExtra("current", PlayVideoActivity.player.getCurrentPosition());
+                        activity.startForegroundService(svc);
+                    } catch (Exception ignored) {
+                    }
+                    activity.onBackPressed();
+                }
+
+                return;
+            }
+            case 4: {
+                activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+
+                // Lock hides the controls and leaves only the unlock button visible; the lock
+                // preference is stored as true.
+                PlayVideoActivity.locked = !PlayVideoActivity.locked;
+                activity.autoHideController.hideControls();
+                activity.unlockButton.setVisibility(View.VISIBLE);
+
+                PreferenceUtil.getInstance(activity).setLock(true);
+
+                return;
+            }
+            case 5: {
+                activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+
+                PlayVideoActivity.locked = !PlayVideoActivity.locked;
+                // Visibility 4 is View.INVISIBLE, so the unlock button keeps its layout space.
+                activity.unlockButton.setVisibility(4);
+                activity.autoHideController.showControls();
+
+                PreferenceUtil.getInstance(activity).setLock(false);
+
+                return;
+            }
+
+            case 6: {
+
+                try {
+                    // Scrolls to the playing item before the dialog opens. A missing layout
+                    // manager or a failing adapter is ignored rather than blocking the dialog.
+                    activity.playlistRecycler.getLayoutManager().scrollToPosition(PlayVideoActivity.currentIndex);
+                    if (activity.playlistAdapter != null) {
+                        (activity.playlistAdapter).notifyDataSetChanged();
+                    }
+                } catch (Exception ignored) {
+                }
+
+                Window window = activity.playlistDialog.getWindow();
+                WindowManager.LayoutParams wlp = window.getAttributes();
+                LinearLayout parent = (LinearLayout) activity.playlistRecycler.getParent();
+                // Landscape docks the playlist at the end edge (8388613 is Gravity.END) at full
+                // height. Portrait docks it at the bottom (80 is Gravity.BOTTOM) at full width.
+                // screenWidthPx becomes the panel's width in landscape and its height in portrait.
+                final int buttonState = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+                if (buttonState != 0) {
+                    wlp.gravity = 8388613;
+                    parent.setBackground(activity.getDrawable(R.drawable.bg_playlist_landscap));
+                    window.setLayout(activity.screenWidthPx, -1);
+                } else {
+                    wlp.gravity = 80;
+                    parent.setBackground(activity.getDrawable(R.drawable.bg_playlist_portrait));
+                    window.setLayout(-1, activity.screenWidthPx);
+                }
+                window.setAttributes(wlp);
+                // A transparent window background leaves only the orientation-specific drawable on
+                // the parent visible.
+                activity.playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activity.getWindow().getDecorView().setSystemUiVisibility(4102);
+                activity.playlistDialog.show();
+                activity.autoHideController.startAutoHide();
+
+                return;
+            }
+            case 7: {
+                activity.onBackPressed();
+                return;
+            }
+
+            case 8: {
+                activity.nextClick();
+                return;
+            }
+
+            case 9: {
+                activity.previousClick();
+                return;
+            }
+            case 10: {
+                activity.permissionDialog.dismiss();
+                return;
+            }
+
+            case 11: {
+                Intent intent2 = new Intent();
+                intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
+                intent2.setData(uri);
+                activity.startActivity(intent2);
+                activity.permissionDialog.dismiss();
+                return;
+            }
+            case 12: {
+                activity.backgroundPlayDialog.dismiss();
+                return;
+            }
+
+            case 13: {
+                activity.backgroundPlayDialog.dismiss();
+                try {
+                    // While bound (isAdjusting true), a second start is refused with a toast.
+                    // Otherwise the service is bound, then started with index, list and position,
+                    // and the player screen is closed.
+                    if (!activity.isAdjusting) {
+                        BackgroundMusicService.player_flag = true;
+                        activity.bindService(new Intent(activity, BackgroundMusicService.class), activity.sessionCallback, Context.BIND_AUTO_CREATE);
+
+                        Intent svc = new Intent(activity, BackgroundMusicService.class);
+                        svc.putExtra("POSITION", PlayVideoActivity.currentIndex).putExtra("list", PlayVideoActivity.playlist).putExtra("current", PlayVideoActivity.player.getCurrentPosition());
+                        activity.startForegroundService(svc);
+
+                        activity.onBackPressed();
+
+                    } else
+                        Toast.makeText(activity.backgroundMusicService, "Please try again!", Toast.LENGTH_SHORT).show();
+
+                } catch (Exception e) {
+                    Toast.makeText(activity.backgroundMusicService, "Please try again!", Toast.LENGTH_SHORT).show();
+                }
+
+                return;
+            }
+
+            case 14: {
+                activity.subtitleDialog.dismiss();
+                return;
+            }
+            case 15: {
+                activity.subtitleDialog.dismiss();
+                return;
+            }
+            default: {
+                try {
+                    // The cast state is read only while it is still 0 and a CastContext exists;
+                    // any exception leaves it unchanged.
+                    if (activity.castState == 0) {
+                        CastContext castContext = PlayVideoActivity.castContext;
+                        if (castContext != null) {
+                            activity.castState = castContext.b();
+                        }
+                    }
+                } catch (Exception ignored) {
+                }
+
+                // A new dialog is built on every click and replaces the previous reference in
+                // castDialog.
+                activity.castDialog = new Dialog(activity);
+                activity.castDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activity.castDialog.requestWindowFeature(1);
+                activity.castDialog.setContentView(R.layout.layout_dialog_castlist);
+                MediaRouteButton routeButton = (MediaRouteButton) activity.castDialog.findViewById(R.id.media_route1);
+                ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
+                        .setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
+                                .getColor(BaseThemeActivity.theme.getMainThemeColor())));
+                ((TextView) activity.castDialog.findViewById(R.id.t1Dia))
+                        .setTextColor(activity.getResources().getColor(BaseThemeActivity.theme.getMainThemeColor()));
+                ((ImageView) activity.castDialog.findViewById(R.id.reload))
+                        .setImageTintList(ColorStateList.valueOf(activity.getResources()
+                                .getColor(BaseThemeActivity.theme.getMainThemeColor())));
+                activity.castDialog.show();
+                CastButtonFactory.setUpMediaRouteButton(activity, routeButton);
+                ((TextView) activity.castDialog.findViewById(R.id.countDevice))
+                        .setText("Available Device ( " + PlayVideoActivity.castDevices.size() + " )");
+                ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
+                        .setOnClickListener(new androidx.appcompat.app.c_2(2, this));
+
+                RecyclerView deviceList = (RecyclerView) activity.castDialog.findViewById(R.id.listCastDevice);
+                deviceList.setLayoutManager(new LinearLayoutManager(activity));
+                activity.castDeviceAdapter = new CastDeviceAdapter(activity, 0);
+                deviceList.setAdapter(activity.castDeviceAdapter);
+
+                // spins the reload icon while searching for devices
+                ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) activity.castDialog.findViewById(R.id.reload),
+                        View.ROTATION, 360.0F);
+                // Three repeats plus the first run give four turns of 1.5 s each, 6 s in total.
+                // Repeat mode 1 restarts each turn from the start. The animator is only handed to
+                // the reload button's listener here, not started.
+                animator.setRepeatCount(3);
+                animator.setRepeatMode(1);
+                animator.setDuration(1500L);
+                ((ImageView) activity.castDialog.findViewById(R.id.reload))
+                        .setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, animator));
+                return;
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.ui.listeners;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+
+public final class PlayerEventListener implements Player.Listener {
+    public final PlayVideoActivity activity;
+
+    public PlayerEventListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onIsPlayingChanged(boolean z) {
+        PlayVideoActivity activity = this.activity;
+        // Auto-hide runs only while playing. When paused it is cancelled so the controls stay
+        // visible.
+        if (z) {
+            activity.autoHideController.startAutoHide();
+            activity.playButton.setVisibility(8);
+            activity.pauseButton.setVisibility(0);
+            return;
+        }
+        activity.autoHideController.cancelAutoHide();
+        activity.playButton.setVisibility(0);
+        activity.pauseButton.setVisibility(8);
+    }
+
+    @Override
+    public final void onPlaybackStateChanged(int i) {
+        Player.Listener.super.onPlaybackStateChanged(i);
+        // 4 is Player.STATE_ENDED. On the last playlist item the controls are shown and playback
+        // stops. Otherwise nextClick advances.
+        if (i == 4) {
+            int i2 = PlayVideoActivity.currentIndex;
+            int size = PlayVideoActivity.playlist.size() - 1;
+            PlayVideoActivity activity = this.activity;
+            if (i2 == size) {
+                try {
+                    activity.autoHideController.showControls();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            activity.nextClick();
+        }
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
+    }
+
+    @Override
+    public final void onTracksChanged(Tracks tracks) {
+        // The dialog for action 4 of PlayerMenuClickListener reads this.
+        this.activity.tracks = tracks;
+    }
+}

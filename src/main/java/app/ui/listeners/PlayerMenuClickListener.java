@@ -1,0 +1,264 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Tracks;
+import com.google.common.collect.UnmodifiableListIterator;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.OnSwipeTouchListener;
+import com.galrito.audiovideoplayer.utils.Utils;
+import com.xw.repo.BubbleSeekBar;
+
+import callbacks.FetchResultListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * One listener serves several player menu buttons, chosen by action: 0 speed, 1 share, 2
+ * properties, 3 expand or collapse, 4 audio tracks, 5 dark overlay. Any other action dismisses
+ * shareDialog.
+ */
+public final class PlayerMenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final PlayVideoActivity activity;
+
+    public PlayerMenuClickListener(PlayVideoActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        PlayVideoActivity activity = this.activity;
+        switch (i) {
+            case 0:
+                ArrayList<VideoListModal> arrayList = PlayVideoActivity.playlist;
+                activity.getClass();
+                Dialog dialog = new Dialog(activity);
+                activity.infoDialog = dialog;
+                dialog.setContentView(R.layout.dialog_speed);
+                // ColorDrawable(0) is fully transparent, so the layout draws its own background. A
+                // dim of 0.1 keeps the video visible behind the dialog.
+                activity.infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activity.infoDialog.getWindow().setDimAmount(0.1f);
+                BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.infoDialog.findViewById(R.id.speedSeekbar);
+                ((Button) activity.infoDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
+                bubbleSeekBar.setOnProgressChangedListener(new FetchResultListener(activity));
+                bubbleSeekBar.setProgress(activity.playbackSpeed);
+                activity.infoDialog.show();
+                return;
+            case 1:
+                ArrayList<VideoListModal> arrayList2 = PlayVideoActivity.playlist;
+                activity.getClass();
+                // Taps within 1200 ms of the last accepted click are ignored. Share and properties
+                // both use lastClickTime, so a share tap also blocks properties for 1.2 s.
+                if (System.currentTimeMillis() - activity.lastClickTime >= 1200) {
+                    activity.lastClickTime = System.currentTimeMillis();
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("video/*");
+                    try {
+                        // The authority is the package name plus ".provider" and must match the
+                        // declared FileProvider. Any failure here, such as a bad index, drops the
+                        // share silently.
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, new File(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath()), activity.getPackageName() + ".provider"));
+                        activity.startActivity(Intent.createChooser(intent, "Send to..."));
+                        return;
+                    } catch (Exception unused) {
+                        return;
+                    }
+                }
+                return;
+            case 2:
+                ArrayList<VideoListModal> arrayList3 = PlayVideoActivity.playlist;
+                activity.getClass();
+                if (System.currentTimeMillis() - activity.lastClickTime >= 1200) {
+                    activity.lastClickTime = System.currentTimeMillis();
+                    try {
+                        // The previous dialog is dismissed before the reference is replaced.
+                        // Otherwise it would stay on screen with nothing left to close it.
+                        Dialog dialog2 = activity.subtitleDialog;
+                        if (dialog2 != null && dialog2.isShowing()) {
+                            activity.subtitleDialog.dismiss();
+                        }
+                    } catch (Exception unused2) {
+                    }
+                    try {
+                        Dialog dialog3 = new Dialog(activity);
+                        activity.subtitleDialog = dialog3;
+                        dialog3.setContentView(R.layout.dialog_properties);
+                        activity.subtitleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // The dialog is shown before its fields are filled, so it still appears if
+                        // a later step throws.
+                        activity.subtitleDialog.show();
+                        activity.autoHideController.startAutoHide();
+                        try {
+                            // Size and date rows are hidden when empty. Each sits in its own try,
+                            // so one failure does not skip the other.
+                            if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE().equals("")) {
+                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v1)).setVisibility(8);
+                            }
+                        } catch (Exception unused3) {
+                        }
+                        try {
+                            if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE().equals("")) {
+                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v2)).setVisibility(8);
+                            }
+                        } catch (Exception unused4) {
+                        }
+                        // These five fields share one try, so the first failure leaves the
+                        // remaining ones at their layout values.
+                        try {
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.name)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDISPLAY_NAME());
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.location)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.date)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE());
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.fResolution)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolution());
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.tvResolutionQuality)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolutionQuality());
+                        } catch (Exception unused5) {
+                        }
+                        try {
+                            ((TextView) activity.subtitleDialog.findViewById(R.id.fsize)).setText(Utils.size(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        int i3 = 14;
+                        activity.subtitleDialog.findViewById(R.id.okBtn).setOnClickListener(new PlayerControlClickListener(activity, i3));
+                        activity.subtitleDialog.findViewById(R.id.okCancel).setOnClickListener(new PlayerControlClickListener(activity, 15));
+                        activity.subtitleDialog.show();
+                        return;
+                    } catch (Exception unused6) {
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                // Here wasPlaying holds whether scrollView is expanded, not the playback state.
+                // Expanding targets scrollChild's width less dpToPx(35).
+                if (!activity.wasPlaying) {
+                    activity.wasPlaying = true;
+                    activity.expandMoreButton.setRotation(0.0f);
+                    Utils.expandViewWidth(activity.scrollView, activity.findViewById(R.id.scrollChild).getWidth() - OnSwipeTouchListener.GestureListener.dpToPx(35));
+                } else {
+                    activity.expandMoreButton.setRotation(180.0f);
+                    Utils.collapsViewWidth(activity.scrollView);
+                    activity.wasPlaying = false;
+                }
+                // The auto-hide timer restarts so the controls stay up after this tap.
+                activity.autoHideController.startAutoHide();
+                return;
+            case 4:
+                // tracks stays null until PlayerEventListener.onTracksChanged first runs, so the
+                // dialog never opens before then.
+                Tracks tracks = activity.tracks;
+                if (tracks != null) {
+                    // historyList is reused to hold one language per listed button. It is cleared
+                    // on each open so its emptiness matches the radio group.
+                    ArrayList arrayList4 = activity.historyList;
+                    arrayList4.clear();
+                    Dialog dialog4 = new Dialog(activity);
+                    activity.shareDialog = dialog4;
+                    dialog4.setContentView(R.layout.dialog_audio_track);
+                    activity.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    activity.shareDialog.getWindow().setDimAmount(0.1f);
+                    RadioGroup radioGroup = (RadioGroup) activity.shareDialog.findViewById(R.id.radioGroup);
+                    TextView textView = (TextView) activity.shareDialog.findViewById(R.id.no_tracks);
+                    activity.shareDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
+                    UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
+                    while (iterator.hasNext()) {
+                        Tracks.Group group = (Tracks.Group) iterator.next();
+                        int type = group.getType();
+                        int i4 = 0;
+                        while (i4 < group.length) {
+                            boolean isTrackSupported = group.isTrackSupported(i4);
+                            boolean isTrackSelected = group.isTrackSelected(i4);
+                            Format trackFormat = group.getTrackFormat(i4);
+                            // Type 1 is C.TRACK_TYPE_AUDIO, so only audio tracks are listed.
+                            if (type == 1) {
+                                String str = trackFormat.language;
+                                if (str != null) {
+                                    // A track is listed only if its language code equals some
+                                    // available locale's language and it is supported. The break
+                                    // caps it at one button.
+                                    for (Locale locale : Locale.getAvailableLocales()) {
+                                        if (str.equals(locale.getLanguage())) {
+                                            if (isTrackSupported) {
+                                                RadioButton radioButton = new RadioButton(activity);
+                                                radioButton.setTextColor(-1);
+                                                String str2 = trackFormat.label;
+                                                if (str2 != null) {
+                                                    radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage() + " - " + str2);
+                                                } else {
+                                                    radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage());
+                                                }
+                                                radioButton.setButtonTintList(ColorStateList.valueOf(-1));
+                                                // The button is added before check() because
+                                                // RadioGroup gives a child without an id a generated
+                                                // one when it is added.
+                                                radioGroup.addView(radioButton);
+                                                arrayList4.add(trackFormat.language);
+                                                if (isTrackSelected) {
+                                                    // Preselection happens before the change listener is
+                                                    // set, so the initial check does not trigger a track
+                                                    // switch.
+                                                    radioGroup.check(radioButton.getId());
+                                                }
+                                            }
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                            i4++;
+                        }
+                    }
+                    if (radioGroup.getChildCount() > 0) {
+                        radioGroup.setOnCheckedChangeListener(new TrackSelectListener(activity, radioGroup));
+                    }
+                    if (arrayList4.isEmpty()) {
+                        // Visibility 0 shows the no-tracks text. 4 hides it but keeps its space.
+                        textView.setVisibility(0);
+                    } else {
+                        textView.setVisibility(4);
+                    }
+                    activity.shareDialog.show();
+                    return;
+                }
+                return;
+            case 5:
+                activity.autoHideController.startAutoHide();
+                Boolean bool = activity.castStateFlag;
+                // castStateFlag true means the dark overlay is showing. A tap hides it (GONE) and
+                // swaps the icon, and the other branch reverses this.
+                if (bool.booleanValue()) {
+                    activity.castStateFlag = Boolean.FALSE;
+                    activity.findViewById(R.id.darkMode).setVisibility(8);
+                    activity.darkModeButton.setImageResource(R.drawable.ic_dark_on);
+                    return;
+                }
+                activity.darkModeButton.setImageResource(R.drawable.ic_dark_off);
+                activity.castStateFlag = Boolean.TRUE;
+                activity.findViewById(R.id.darkMode).setVisibility(0);
+                return;
+            // Action 6, from the track dialog's close button, lands here.
+            default:
+                activity.shareDialog.dismiss();
+                return;
+        }
+    }
+}

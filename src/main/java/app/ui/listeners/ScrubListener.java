@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import com.google.android.exoplayer2.ui.TimeBar;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+
+/**
+ * Auto-hide is cancelled while the time bar is being dragged and restarted on release, so the
+ * controls stay visible during a seek.
+ */
+public final class ScrubListener implements TimeBar.OnScrubListener {
+    public final PlayVideoActivity activity;
+
+    public ScrubListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScrubMove(TimeBar timeBar, long j) {
+    }
+
+    @Override
+    public final void onScrubStart(TimeBar timeBar, long j) {
+        PlayVideoActivity activity = this.activity;
+        activity.autoHideController.cancelAutoHide();
+    }
+
+    @Override
+    public final void onScrubStop(TimeBar timeBar, long j, boolean z) {
+        PlayVideoActivity activity = this.activity;
+        activity.autoHideController.startAutoHide();
+    }
+}

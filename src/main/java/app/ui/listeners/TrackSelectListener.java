@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+
+/**
+ * Switches the preferred audio language to the checked radio button. The group's children must be
+ * in the same order as historyList.
+ */
+public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
+    public final PlayVideoActivity activity;
+    public final RadioGroup radioGroup;
+
+    public TrackSelectListener(PlayVideoActivity activity, RadioGroup radioGroup) {
+        this.activity = activity;
+        this.radioGroup = radioGroup;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+        PlayVideoActivity logic = activity;
+        RadioGroup trackContainer = radioGroup;
+        int selectedId = trackContainer.getCheckedRadioButtonId();
+        int selectedIndex = -1;
+
+        // With nothing checked the index stays -1, the get below throws, the catch logs it, and
+        // the toast still shows.
+        if (selectedId != -1) {
+            View selectedTrack = trackContainer.findViewById(selectedId);
+            selectedIndex = trackContainer.indexOfChild(selectedTrack);
+        }
+
+        try {
+            logic.trackSelector.setParameters(logic.trackSelector.buildUponParameters().setPreferredAudioLanguage(logic.historyList.get(selectedIndex)));
+            PlayVideoActivity.player.prepare();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        Toast.makeText(logic, "Track Selected!", Toast.LENGTH_SHORT).show();
+    }
+
+}

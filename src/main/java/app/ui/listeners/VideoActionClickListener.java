@@ -1,0 +1,295 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import com.google.android.gms.cast.framework.CastState;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+import com.galrito.audiovideoplayer.utils.GetDataVideo;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import app.cast.CastDevice;
+import app.cast.CastSessionManager;
+import app.gallery.VideoItemClickListener;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Single click handler whose behaviour is picked by kind. holder and source are plain Objects and
+ * each branch casts them, so every constructor call must pair the right types with its kind.
+ */
+public final class VideoActionClickListener implements View.OnClickListener {
+    public final Object holder;
+    public final Object source;
+    public final int position;
+    public final int kind; // 0: delete from the folder list, 1: cast device click, other: delete from the fragment list
+
+    /**
+     * For kind 0, holder must be a VideoItemMenuClickListener. For other non-1 kinds it must be a
+     * VideoItemClickListener. source is the Dialog that the branch dismisses.
+     */
+    public VideoActionClickListener(View.OnClickListener holder, Dialog source, int position, int kind) {
+        this.holder = holder;
+        this.source = source;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    /**
+     * This constructor always sets kind 1. holder's activity must be a PlayVideoActivity, and
+     * source is the row whose status text the disconnect action rewrites.
+     */
+    public VideoActionClickListener(HomeListAdapter holder, int position, CastStatusViewHolder source) {
+        this.holder = holder;
+        this.position = position;
+        this.source = source;
+        this.kind = 1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ((Dialog) source).dismiss();
+                VideoItemMenuClickListener vc = (VideoItemMenuClickListener) holder;
+                VideoListAdapter videoAdapter = vc.holder;
+                // The chosen index and item are stored on the activity before the delete starts.
+                // The newer-API path below does not touch the list itself.
+                videoAdapter.activity.sortIndex = position;
+                videoAdapter.activity.videoListModel = videoAdapter.activity.selectedVideos.get(position);
+                VideoListAdapter videoAdapter1 = vc.holder;
+
+
+                File file = new File(videoAdapter1.activity.selectedVideos.get(position).getPath());
+                // MediaStore.createDeleteRequest needs API 30, so this branch relies on isAbove10
+                // guarding that level. It only launches a confirmation request and removes nothing
+                // locally.
+                if (Utils.isAbove10()) {
+                    Uri uri = null;
+                    ArrayList<Uri> collection = new ArrayList<>();
+
+                    // A failed URI lookup is only logged. The collection then stays empty, nothing
+                    // is launched, and the tap has no visible effect.
+                    try {
+                        uri = GetDataVideo.getImageContentUri(new File(
+                                file.getAbsolutePath()),
+                                ((VideoItemMenuClickListener) holder).holder.activity
+                        );
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    if (uri != null) {
+                        collection.add(uri);
+                    }
+
+                    if (!collection.isEmpty()) {
+                        IntentSender intentSender = MediaStore.createDeleteRequest(
+                                videoAdapter1.activity.getContentResolver(),
+                                collection
+                        ).getIntentSender();
+                        if (intentSender != null) {
+                            videoAdapter1.activity.primaryResultLauncher.a(new IntentSenderRequest.Builder(intentSender).build());
+                        }
+                    }
+                } else {
+                    // The older path deletes the row directly by file path, through the _data
+                    // column of the external files table.
+                    String[] arr = new String[1];
+                    arr[0] = file.getAbsolutePath();
+                    ContentResolver contentResolver = videoAdapter1.activity.getContentResolver();
+                    Uri uri2 = MediaStore.Files.getContentUri("external");
+                    contentResolver.delete(uri2, "_data" + "=?", arr);
+                    // The same delete runs once more only while the file is still on disk.
+                    if (file.exists()) {
+                        contentResolver.delete(uri2, "_data" + "=?", arr);
+                    }
+                    // This asks the media scanner to rescan the path, so other media listings drop
+                    // the entry.
+                    videoAdapter1.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+
+                    // Matching recent entries are removed from both the database and the in-memory
+                    // list. Then the last remaining row is flagged "true". The whole step is
+                    // skipped when the database is empty.
+                    int dataCount = videoAdapter1.activity.recentDbHelper.getDataCount();
+                    if (dataCount != 0) {
+                        for (int j = 0; j < videoAdapter1.activity.recentVideos.size(); j++) {
+                            if (videoAdapter1.activity.recentVideos.get(j).getPath().equals(videoAdapter1.activity.selectedVideos.get(position).getPath())) {
+                                videoAdapter1.activity.recentDbHelper.deleteData(videoAdapter1.activity.recentVideos.get(j));
+                                videoAdapter1.activity.recentVideos.remove(j);
+                            }
+                        }
+                        int dataCount2 = videoAdapter1.activity.recentDbHelper.getDataCount();
+                        if (dataCount2 != 0) {
+                            // dataCount2 - 1 selects the last row of getAllData; for example, 3
+                            // rows gives index 2. The check above keeps this from running on an
+                            // empty table.
+                            videoAdapter1.activity.recentDbHelper.updateData2(videoAdapter1.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
+                        }
+                    }
+                    // Only the older path reloads the list here, because it has already removed
+                    // the item itself.
+                    videoAdapter1.activity.loadVideos();
+                }
+                break;
+            case 1:
+                // The activity cast throws ClassCastException if the adapter is hosted by anything
+                // other than a PlayVideoActivity.
+                HomeListAdapter adapter = (HomeListAdapter) holder;
+                PlayVideoActivity playerActivity = (PlayVideoActivity) adapter.activity;
+
+                // When a session is connected, a disconnect confirmation is shown. Otherwise the
+                // tapped device is selected.
+                if (playerActivity.castState == CastState.CONNECTED) {
+                    PlayVideoActivity targetActivity = (PlayVideoActivity) adapter.activity;
+                    // Each tap builds a new dialog into optionsDialog, and CastDialogClickListener
+                    // dismisses whatever that field holds. Window features must be requested
+                    // before setContentView.
+                    targetActivity.optionsDialog = new Dialog((PlayVideoActivity) targetActivity);
+                    ((PlayVideoActivity) targetActivity).optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ((PlayVideoActivity) targetActivity).optionsDialog.requestWindowFeature(1);
+                    ((PlayVideoActivity) targetActivity).optionsDialog.setContentView(R.layout.layout_casting_disconnect);
+
+                    ((PlayVideoActivity) targetActivity).optionsDialog.show();
+                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.txt)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.txtDeviceName)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+
+                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
+                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
+
+
+                } else {
+                    // Any failure here is swallowed and the tap does nothing. This includes a
+                    // position outside selectedItems or an item that is not a CastDevice.
+                    try {
+                        CastSessionManager castSessionManager = PlayVideoActivity.mediaRouter;
+                        CastDevice castDevice = (CastDevice) PlayVideoActivity.selectedItems.get(position);
+                        // getClass() throws if mediaRouter is null, which the catch turns into a
+                        // no-op. selectDevice itself is static.
+                        castSessionManager.getClass();
+                        CastSessionManager.selectDevice(castDevice);
+                    } catch (Exception e) {
+                    }
+                }
+
+
+                break;
+            default:
+                ((Dialog) source).dismiss();
+                // One catch-all covers every step. A failure at any point silently leaves the
+                // remaining steps undone.
+                try {
+                    ((VideoItemClickListener) holder).parent.activity.selectedVideo = ((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position);
+                    File file1 = new File(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position).getPath());
+                    ((VideoItemClickListener) holder).parent.activity.selectedPosition = position;
+                    // This is the same split as kind 0. The newer path only launches
+                    // deleteLauncher's confirmation, while the older path deletes and updates the
+                    // lists in place.
+                    if (Utils.isAbove10()) {
+                        Uri uri = null;
+                        ArrayList<Uri> collection = new ArrayList<>();
+
+                        try {
+                            uri = GetDataVideo.getImageContentUri(
+                                    new File(file1.getAbsolutePath()),
+                                    ((VideoItemClickListener) holder).parent.activity.getActivityContext()
+                            );
+                        } catch (Throwable e) {
+                            e.printStackTrace();
+                        }
+                        if (uri != null) {
+                            collection.add(uri);
+                        }
+
+                        if (collection.size() > 0) {
+                            IntentSender intentSender;
+                            if (Utils.isAbove10()) {
+                                intentSender = MediaStore.createDeleteRequest(((VideoItemClickListener) holder).parent.activity.getActivityContext().getContentResolver(), collection).getIntentSender();
+                            } else {
+                                intentSender = null;
+                            }
+                            if (intentSender != null) {
+                                ((VideoItemClickListener) holder).parent.activity.deleteLauncher.a(new IntentSenderRequest.Builder(intentSender).build());
+                            }
+                        }
+                    } else {
+                        String[] arrStr = new String[1];
+                        arrStr[0] = file1.getAbsolutePath();
+                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.activity.getActivityContext().getContentResolver();
+                        Uri contentUri2 = MediaStore.Files.getContentUri("external");
+                        contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
+                        if (file1.exists()) {
+                            contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
+                        }
+                        // This cleanup reads displayedVideos at position, so it must run before
+                        // that item is removed below.
+                        if (((VideoItemClickListener) holder).parent.activity.recentDbHelper.getDataCount() != 0) {
+                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.activity.recentVideos.size(); i2++) {
+                                if (((VideoItemClickListener) holder).parent.activity.recentVideos.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position).getPath())) {
+                                    ((VideoItemClickListener) holder).parent.activity.recentDbHelper.deleteData(((VideoItemClickListener) holder).parent.activity.recentVideos.get(i2));
+                                    ((VideoItemClickListener) holder).parent.activity.recentVideos.remove(i2);
+                                }
+                            }
+                            int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentDbHelper.getDataCount();
+                            if (dataCount3 != 0) {
+                                ((VideoItemClickListener) holder).parent.activity.recentDbHelper.updateData2(((VideoItemClickListener) holder).parent.activity.recentDbHelper.getAllData().get(dataCount3 - 1).getId(), "true");
+                            }
+                        }
+
+                        try {
+                            // indexOf removes the first equal element. That is the element at
+                            // position unless an earlier element compares equal.
+                            if (((VideoItemClickListener) holder).parent.activity.displayedVideos.contains(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position))) {
+                                ((VideoItemClickListener) holder).parent.activity.displayedVideos.remove(((VideoItemClickListener) holder).parent.activity.displayedVideos.indexOf(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position)));
+                            }
+                        } catch (Exception e2) {
+                        }
+                        try {
+                            // allVideos is matched through selectedVideo, because position indexes
+                            // displayedVideos, not allVideos.
+                            if (((VideoItemClickListener) holder).parent.activity.allVideos.contains(((VideoItemClickListener) holder).parent.activity.selectedVideo)) {
+                                ((VideoItemClickListener) holder).parent.activity.allVideos.remove(((VideoItemClickListener) holder).parent.activity.allVideos.indexOf(((VideoItemClickListener) holder).parent.activity.selectedVideo));
+                            }
+                        } catch (Exception e3) {
+                        }
+                        ((VideoItemClickListener) holder).parent.notifyItemRemoved(position);
+                        ((VideoItemClickListener) holder).parent.activity.videoAdapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.activity.displayedVideos.size());
+                        // The empty state switches the list views and the home header together. A
+                        // null HomeVideoActivity.instance throws into the outer catch and skips
+                        // the broadcast.
+                        if (((VideoItemClickListener) holder).parent.activity.displayedVideos.isEmpty()) {
+                            ((VideoItemClickListener) holder).parent.activity.emptyView.setVisibility(View.VISIBLE);
+                            ((VideoItemClickListener) holder).parent.activity.contentView.setVisibility(View.GONE);
+                            HomeVideoActivity.instance.headerOptions.setVisibility(View.GONE);
+                        } else {
+                            ((VideoItemClickListener) holder).parent.activity.emptyView.setVisibility(View.GONE);
+                            ((VideoItemClickListener) holder).parent.activity.contentView.setVisibility(View.VISIBLE);
+                            HomeVideoActivity.instance.headerOptions.setVisibility(View.VISIBLE);
+                        }
+                        // The "refreshaction" broadcast goes to the host activity so that other
+                        // listings reload after the delete.
+                        Intent intent = new Intent();
+                        intent.setAction("refreshaction");
+                        ((VideoItemClickListener) holder).parent.activity.getHostActivity().sendBroadcast(intent);
+                    }
+                } catch (Exception e4) {
+                }
+                break;
+        }
+    }
+}

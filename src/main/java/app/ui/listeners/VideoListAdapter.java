@@ -1,0 +1,132 @@
+package app.ui.listeners;
+
+import android.app.Dialog;
+import android.content.res.ColorStateList;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import app.filter.VideoListFilter;
+
+import java.util.ArrayList;
+
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+
+    public final FolderInsideVideoListActivity activity;
+
+    /**
+     * Both activity fields point to the same list object. A change made through one is seen
+     * through the other until the filter reassigns a field.
+     */
+    public VideoListAdapter(FolderInsideVideoListActivity activity, ArrayList<VideoListModal> videos) {
+        this.activity = activity;
+        activity.filteredVideos = videos;
+        activity.selectedVideos = videos;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v;
+        // The layout is chosen from IsGridView when each holder is created. Existing holders keep
+        // their layout until they are recreated.
+        if (activity.prefs.getBoolean("IsGridView", false)) {
+            v = LayoutInflater.from(activity).inflate(R.layout.item_gride_video_list, parent, false);
+        } else {
+            v = LayoutInflater.from(activity).inflate(R.layout.item_linear_video_list, parent, false);
+        }
+
+        VideoViewHolder viewHolder = new VideoViewHolder(v);
+        viewHolder.moreButton = v.findViewById(R.id.moreBtn);
+        viewHolder.thumbnail = v.findViewById(R.id.imgFile);
+        viewHolder.sizeText = v.findViewById(R.id.fileSize);
+        viewHolder.nameText = v.findViewById(R.id.nameFile);
+        viewHolder.progressBar = v.findViewById(R.id.Progressbar);
+        viewHolder.durationText = v.findViewById(R.id.durationTV);
+        viewHolder.folderText = v.findViewById(R.id.folderName);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoViewHolder videoviewholder = (VideoViewHolder) holder;
+        try {
+            int i4 = -1;
+            int i3 = -1;
+            // i3 ends as the last recent entry with the same path. i4 is set to position only on a
+            // match, so position == i4 means saved progress exists.
+            if (activity.recentDbHelper.getDataCount() != 0) {
+                for (int j = 0; j < activity.recentVideos.size(); j++) {
+                    if (activity.recentVideos.get(j).getPath().equals(activity.selectedVideos.get(position).getPath())) {
+                        i3 = j;
+                        i4 = position;
+                    }
+                }
+            }
+            if (position == i4) {
+
+                videoviewholder.progressBar.setVisibility(View.VISIBLE);
+                try {
+                    int total = Integer.parseInt(activity.recentVideos.get(i3).getDuartion());
+                    // Progress is the last played time as a percentage of the duration; for
+                    // example, 30000 of 120000 gives 25. A zero or non-numeric duration throws
+                    // here and is swallowed, after the bar has already been made visible.
+                    int percentage = (Integer.parseInt(activity.recentVideos.get(i3).getLastPlayedTime()) * 100) / total;
+                    videoviewholder.progressBar.setMax(100);
+                    videoviewholder.progressBar.setProgress(percentage);
+                    videoviewholder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));
+                } catch (Exception e) {
+                }
+            } else {
+                videoviewholder.progressBar.setVisibility(View.GONE);
+            }
+            ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.b(activity).c(activity).l(activity.selectedVideos.get(position).getPath()).i()).h(200, 200)).y(videoviewholder.thumbnail);
+            videoviewholder.nameText.setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
+            videoviewholder.sizeText.setText(Utils.size(activity.selectedVideos.get(position).getSIZE()) + "  ◆  " + activity.selectedVideos.get(position).getResolutionQuality());
+            videoviewholder.durationText.setText(activity.selectedVideos.get(position).getDURATION());
+            videoviewholder.folderText.setText(Utils.getFolderName(activity.selectedVideos.get(position).getPath()));
+
+            // Both listeners capture position at bind time, so they keep that index until the row
+            // is bound again.
+            videoviewholder.itemView.setOnClickListener(new VideoItemMenuClickListener(this, position, 0));
+
+            videoviewholder.moreButton.setOnClickListener(new VideoItemMenuClickListener(this, position, 1));
+        } catch (Exception e) {
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        // The count follows selectedVideos, which the filter may reassign.
+        return activity.selectedVideos.size();
+    }
+
+    /**
+     * The dialog is dismissed only while the activity is not finishing and the dialog is showing.
+     * Any exception is only logged.
+     */
+    public static void dismissDialog(VideoListAdapter videoAdapter, Dialog dialog) {
+        try {
+            if (!(videoAdapter.activity.isFinishing() || !dialog.isShowing())) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new VideoListFilter(this);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The icon fields start null because the constructor does not look them up. They must be assigned
+ * before use.
+ */
+public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
+    public ImageView playIcon;
+    public ImageView pauseIcon;
+    public ImageView thumbView;
+
+    public VideoViewHolder2(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.listeners;
+
+import android.widget.SeekBar;
+
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+
+public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final PlayVideoActivity activity;
+
+    public VolumeSeekBarListener(PlayVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        PlayVideoActivity activity = this.activity;
+        // 3 is AudioManager.STREAM_MUSIC, and flags 0 shows no system volume panel. Progress is
+        // used as the raw index, so the bar's range must stay within the stream maximum.
+        activity.audioManager.setStreamVolume(3, i, 0);
+        activity.volumeText.setText(String.valueOf(i));
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

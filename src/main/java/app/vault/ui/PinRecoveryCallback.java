@@ -1,0 +1,34 @@
+package app.vault.ui;
+
+import android.content.Intent;
+
+import ads.AdCloseListener;
+import com.galrito.audiovideoplayer.Vault.PasswordActivity;
+import com.galrito.audiovideoplayer.Vault.PinRecoveryActivity;
+import com.galrito.audiovideoplayer.Vault.VaultActivity;
+
+public final class PinRecoveryCallback implements AdCloseListener {
+    public final int action;
+    public final PinRecoveryClickListener owner;
+
+    public PinRecoveryCallback(PinRecoveryClickListener owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDone() {
+        switch (action) {
+            case 0:
+                PinRecoveryActivity activity = owner.activity;
+                activity.startActivity(new Intent(activity, PasswordActivity.class).putExtra("isvaultOpen", "no"));
+                activity.finish();
+                return;
+            default:
+                PinRecoveryActivity activity2 = owner.activity;
+                activity2.startActivity(new Intent(activity2, VaultActivity.class));
+                activity2.finish();
+                return;
+        }
+    }
+}

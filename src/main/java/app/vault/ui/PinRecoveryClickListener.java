@@ -1,0 +1,121 @@
+package app.vault.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import ads.AdsSetup;
+import com.bumptech.glide.b_2;
+import com.google.android.gms.internal.measurement.a;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Vault.PinRecoveryActivity;
+
+public final class PinRecoveryClickListener implements View.OnClickListener {
+    public final int action;
+    public final PinRecoveryActivity activity;
+
+    public PinRecoveryClickListener(PinRecoveryActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                activity.selectedQuestion = "sel4";
+                activity.customQuestionInput.setClickable(true);
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+                return;
+            case 1:
+                activity.onBackPressed();
+                return;
+            case 2:
+                if (activity.selectedQuestion.equals("sel4")) {
+                    if (activity.customQuestionInput.getText().toString().trim().equals("")) {
+                        Toast.makeText(activity, "Please Enter Question", Toast.LENGTH_SHORT).show();
+                        return;
+                    } else if (activity.answerInput.getText().toString().trim().equals("")) {
+                        Toast.makeText(activity, "Please Enter Answer", Toast.LENGTH_SHORT).show();
+                        return;
+                    } else {
+                        activity.prefsEditor.putString("pinCodeRecoveryQus", activity.customQuestionInput.getText().toString());
+                        activity.prefsEditor.putString("pinCodeRecoveryAns", activity.answerInput.getText().toString().trim().toLowerCase());
+                        activity.prefsEditor.commit();
+                    }
+                } else {
+                    if (activity.selectedQuestion.equals("sel3")) {
+                        if (activity.answerInput.getText().toString().trim().equals("")) {
+                            Toast.makeText(activity, "Please Enter Answer", Toast.LENGTH_SHORT).show();
+                            return;
+                        } else {
+                            activity.prefsEditor.putString("pinCodeRecoveryQus", "What's Your Favourite Food?");
+                            activity.prefsEditor.putString("pinCodeRecoveryAns", activity.answerInput.getText().toString().trim().toLowerCase());
+                            activity.prefsEditor.commit();
+                        }
+                    } else {
+                        if (activity.selectedQuestion.equals("sel2")) {
+                            if (activity.answerInput.getText().toString().trim().equals("")) {
+                                Toast.makeText(activity, "Please Enter Answer", Toast.LENGTH_SHORT).show();
+                                return;
+                            } else {
+                                activity.prefsEditor.putString("pinCodeRecoveryQus", "What's Your Pet Name?");
+                                activity.prefsEditor.putString("pinCodeRecoveryAns", activity.answerInput.getText().toString().trim().toLowerCase());
+                                activity.prefsEditor.commit();
+                            }
+                        } else {
+                            if (activity.selectedQuestion.equals("sel1")) {
+                                if (activity.answerInput.getText().toString().trim().equals("")) {
+                                    Toast.makeText(activity, "Please Enter Answer", Toast.LENGTH_SHORT).show();
+                                    return;
+                                } else {
+                                    activity.prefsEditor.putString("pinCodeRecoveryQus", "What's Your Favourite Color?");
+                                    activity.prefsEditor.putString("pinCodeRecoveryAns", activity.answerInput.getText().toString().trim().toLowerCase());
+                                    activity.prefsEditor.commit();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (!activity.sharedPrefs.getString("addVaultVideo", "").equals("")) {
+                    AdsSetup.getInstance().showAd(activity, new PinRecoveryCallback(this, 0));
+                    return;
+                } else {
+                    AdsSetup.getInstance().showAd(activity, new PinRecoveryCallback(this, 1));
+                    return;
+                }
+            case 3:
+                activity.selectedQuestion = "sel1";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.checkselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 4:
+                activity.selectedQuestion = "sel1";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.checkselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 5:
+                activity.selectedQuestion = "sel2";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 6:
+                activity.selectedQuestion = "sel2";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 7:
+                activity.selectedQuestion = "sel3";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 8:
+                activity.selectedQuestion = "sel3";
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                return;
+            case 9:
+                activity.selectedQuestion = "sel4";
+                activity.customQuestionInput.setClickable(true);
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+                return;
+            default:
+                activity.selectedQuestion = "sel4";
+                activity.customQuestionInput.setClickable(true);
+                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.vault.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Vault.PasswordActivity;
+import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import java.io.File;
+
+/**
+ * Action 0 runs on a {@link PasswordActivity} and moves the pending video into the vault;
+ * any other action runs on a {@link VaultVideoActivity} and restores a vault video to Downloads.
+ */
+public final class VaultCopyTask extends AsyncTask {
+    public final int action;
+    public File copiedFile;
+    public final AppCompatActivity activity;
+
+    public VaultCopyTask(AppCompatActivity activity, int action) {
+        super();
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        switch (action) {
+            case 0:
+                super.onPreExecute();
+                try {
+                    if (((PasswordActivity) activity).passwordDialog != null && ((PasswordActivity) activity).passwordDialog.isShowing()) {
+                        ((PasswordActivity) activity).passwordDialog.dismiss();
+                    }
+                } catch (Exception ignored) {}
+                try {
+                    ((PasswordActivity) activity).passwordDialog = new Dialog(activity);
+                    ((PasswordActivity) activity).passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    ((PasswordActivity) activity).passwordDialog.requestWindowFeature(1);
+                    ((PasswordActivity) activity).passwordDialog.setCancelable(false);
+                    ((PasswordActivity) activity).passwordDialog.setContentView(R.layout.layout_progress);
+                    ((PasswordActivity) activity).passwordDialog.show();
+                } catch (Exception ignored) {}
+                break;
+            default:
+                super.onPreExecute();
+                try {
+                    if (((VaultVideoActivity) activity).dialog != null && ((VaultVideoActivity) activity).dialog.isShowing()) {
+                        ((VaultVideoActivity) activity).dialog.dismiss();
+                    }
+                } catch (Exception ignored) {}
+                try {
+                    ((VaultVideoActivity) activity).dialog = new Dialog(activity);
+                    ((VaultVideoActivity) activity).dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    ((VaultVideoActivity) activity).dialog.requestWindowFeature(1);
+                    ((VaultVideoActivity) activity).dialog.setCancelable(false);
+                    ((VaultVideoActivity) activity).dialog.setContentView(R.layout.layout_progress);
+                    ((VaultVideoActivity) activity).dialog.show();
+                } catch (Exception ignored) {}
+                break;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object o) {
+        switch (action) {
+            case 0:
+                finishCopy((String) o);
+                break;
+            default:
+                finishCopy((String) o);
+                break;
+        }
+    }
+
+    public final void finishCopy(String s) {
+        switch (action) {
+            case 0:
+                super.onPostExecute(s);
+                try {
+                    ((PasswordActivity) activity).passwordDialog.dismiss();
+                } catch (Exception ignored) {
+                }
+
+                if (!Utils.isAbove10()) {
+                    try {
+                        Intent intent = new Intent();
+                        intent.setAction("refreshaction");
+                        activity.sendBroadcast(intent);
+                    } catch (Exception ignored) {
+                    }
+                    Toast.makeText(activity, "Video Added", Toast.LENGTH_SHORT).show();
+                    activity.startActivity(new Intent(activity, VaultVideoActivity.class));
+                    activity.finish();
+                }
+                break;
+            default:
+                super.onPostExecute(s);
+                try {
+                    ((VaultVideoActivity) activity).dialog.dismiss();
+                } catch (Exception ignored) {}
+                Toast.makeText(activity, "Video Removed", Toast.LENGTH_SHORT).show();
+                break;
+        }
+    }
+
+    @Override
+    public final Object doInBackground(Object[] params) {
+        switch (action) {
+            case 0:
+                copyVideo((String[]) params);
+                break;
+            default:
+                copyVideo((String[]) params);
+                break;
+        }
+        return null;
+    }
+
+    public final void copyVideo(String... params) {
+        switch (action) {
+            case 0:
+                try {
+                    File saveDir = new File(activity.getExternalFilesDir("").getPath() + "/VideoPlayer");
+                    if (!saveDir.exists()) {
+                        saveDir.mkdirs();
+                    }
+                    File source = new File(((PasswordActivity) activity).prefs.getString("addVaultVideo", ""));
+                    String fileName = source.getAbsolutePath().substring(source.getAbsolutePath().lastIndexOf("/") + 1);
+                    copiedFile = new File(saveDir.getAbsolutePath(), fileName);
+                    try {
+                        ((PasswordActivity) activity).moveVideoToVault(source.getAbsoluteFile(), copiedFile.getAbsoluteFile());
+                        MediaScannerConnection.scanFile(activity, new String[]{source.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 0));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    ((PasswordActivity) activity).prefsEditor.putString("addVaultVideo", "");
+                    ((PasswordActivity) activity).prefsEditor.commit();
+                } catch (Exception ignored) {
+                }
+                break;
+            default:
+                try {
+                    File videoDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/VideoPlayer");
+
+                    if (!videoDir.exists()) {
+                        videoDir.mkdirs();
+                    }
+
+                    File vaultDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS +
+                        "/VideoPlayer/VaultVideo");
+
+                    if (!vaultDir.exists()) {
+                        vaultDir.mkdirs();
+                    }
+
+                    File src = new File(params[0]);
+                    String destSubPath = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("/") + 1);
+                    copiedFile = new File(vaultDir.getAbsolutePath(), destSubPath);
+
+                    try {
+                        ((VaultVideoActivity) activity).copyFile(src.getAbsoluteFile(), copiedFile.getAbsoluteFile());
+                        src.delete();
+                        activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(src)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    MediaScannerConnection.scanFile(activity, new String[]{copiedFile.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 1));
+                } catch (Exception ignored) {
+                }
+                break;
+        }
+    }
+}

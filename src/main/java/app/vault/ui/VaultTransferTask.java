@@ -1,0 +1,233 @@
+package app.vault.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.MediaStore;
+import android.widget.Toast;
+
+import androidx.activity.result.IntentSenderRequest;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
+import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
+import com.galrito.audiovideoplayer.Vault.VaultFolderActivity;
+import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
+import com.galrito.audiovideoplayer.Vault.VaultVideoListActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import app.ui.listeners.HomeListAdapter;
+
+/**
+ * Raw AsyncTask whose doInBackground always returns null, so showResult always receives a null
+ * string.
+ */
+public final class VaultTransferTask extends AsyncTask {
+    // 0 loads the videos of the current folder, any other value copies the selected videos into the vault
+    public final int action;
+    public final VaultVideoListActivity activity;
+
+    public VaultTransferTask(VaultVideoListActivity vaultVideoListActivity, int i) {
+        this.action = i;
+        this.activity = vaultVideoListActivity;
+    }
+
+    public final void runInBackground() {
+        switch (this.action) {
+            case 0:
+                try {
+                    // If reading the LiveData value throws, the exception is swallowed and
+                    // videoList keeps whatever it held before.
+                    this.activity.videoList = (ArrayList) HomeVideoActivity.instance.videoViewModel.getCurrentfolderListLiveData().getValue();
+                } catch (Exception unused) {
+                }
+                return;
+            default:
+                try {
+                    for (int i = 0; i < this.activity.pendingList.size(); i++) {
+                        // The target folder is VideoPlayer under the app's external files
+                        // directory, and it is created only when missing.
+                        File file = new File(this.activity.getExternalFilesDir("").getPath() + "/VideoPlayer");
+                        if (!file.exists()) {
+                            file.mkdirs();
+                        }
+                        File file2 = new File(((VideoListModal) this.activity.pendingList.get(i)).getPath());
+                        // Only the part after the last slash is kept. For example,
+                        // /storage/x/clip.mp4 becomes VideoPlayer/clip.mp4, so two sources with
+                        // the same name map to the same destination file.
+                        File file3 = new File(file.getAbsolutePath(), file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("/") + 1));
+                        try {
+                            // A failed copy is swallowed for that file only, so the loop continues
+                            // and the scan below still runs.
+                            this.activity.copyFile(file2.getAbsoluteFile(), file3.getAbsoluteFile());
+                        } catch (Exception unused) {
+                        }
+                        try {
+                            // The source path goes to the scanner broadcast and the copy goes to
+                            // MediaScannerConnection, so both paths are scanned.
+                            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
+                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, (String[]) null, new ScanCompletedCallback(this, 2));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                } catch (Exception unused2) {
+                }
+                try {
+                    // Newer Android versions ask the user before the originals are deleted
+                    if (Utils.isAbove10() && !this.activity.movedUris.isEmpty()) {
+                        // All collected URIs go into a single request, so the user answers for
+                        // them together.
+                        this.activity.pickerLauncher.launch(new IntentSenderRequest.Builder(MediaStore.createDeleteRequest(this.activity.getContentResolver(), this.activity.movedUris).getIntentSender()).build());
+                    }
+                } catch (Exception unused3) {
+                }
+                return;
+        }
+    }
+
+    public final void showResult(String str) {
+        switch (this.action) {
+            case 0:
+                super.onPostExecute(str);
+                try {
+                    this.activity.dialog.dismiss();
+                    // The adapter is built after the background step has set videoList, so it
+                    // reflects the freshly loaded list.
+                    HomeListAdapter call = new HomeListAdapter(this.activity, 4);
+                    this.activity.recyclerView.setAdapter(call);
+                    // An empty list shows the no-data layout instead of the list. Here 0 is
+                    // VISIBLE and 8 is GONE.
+                    if (this.activity.videoList.isEmpty()) {
+                        this.activity.noDataLayout.setVisibility(0);
+                        this.activity.recyclerView.setVisibility(8);
+                        return;
+                    }
+                    this.activity.noDataLayout.setVisibility(8);
+                    this.activity.recyclerView.setVisibility(0);
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+            default:
+                super.onPostExecute(str);
+                try {
+                    this.activity.dialog.dismiss();
+                } catch (Exception unused2) {
+                }
+                try {
+                    // The refresh, toast and navigation run only when Utils.isAbove10() is false.
+                    if (!Utils.isAbove10()) {
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction("refreshaction");
+                            this.activity.sendBroadcast(intent);
+                        } catch (Exception unused3) {
+                        }
+                        // These static instances are null when their screens are not alive, and
+                        // each refresh is then skipped.
+                        if (FolderInsideVideoListActivity.instance != null) {
+                            FolderInsideVideoListActivity.instance.loadVideos();
+                        }
+                        if (VaultFolderActivity.instance != null) {
+                            new DataLoadTask(0, VaultFolderActivity.instance, true).execute(new String[0]);
+                        }
+                        Toast.makeText(this.activity, "Video Added to Vault", 0).show();
+                        this.activity.startActivity(new Intent(this.activity, VaultVideoActivity.class));
+                        // Finishing after starting the vault screen keeps this selection list off
+                        // the back stack.
+                        this.activity.finish();
+                        return;
+                    }
+                    return;
+                } catch (Exception unused4) {
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Both actions share this path and return null.
+     */
+    @Override
+    public final Object doInBackground(Object[] objArr) {
+        switch (this.action) {
+            case 0:
+                runInBackground();
+                return null;
+            default:
+                runInBackground();
+                return null;
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Object obj) {
+        switch (this.action) {
+            case 0:
+                showResult((String) obj);
+                return;
+            default:
+                showResult((String) obj);
+                return;
+        }
+    }
+
+    @Override
+    public final void onPreExecute() {
+        switch (this.action) {
+            case 0:
+                super.onPreExecute();
+                try {
+                    // Any dialog still showing is dismissed before the field is replaced, so the
+                    // old one is not left on screen without a reference.
+                    if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
+                        this.activity.dialog.dismiss();
+                    }
+                } catch (Exception unused) {
+                }
+                try {
+                    this.activity.dialog = new Dialog(this.activity);
+                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Feature 1 removes the title bar. Making the dialog non-cancelable keeps it
+                    // up until showResult dismisses it.
+                    this.activity.dialog.requestWindowFeature(1);
+                    this.activity.dialog.setCancelable(false);
+                    this.activity.dialog.setContentView(R.layout.layout_progress);
+                    this.activity.dialog.show();
+                } catch (Exception unused2) {
+                }
+                // These fetches start on the UI thread before doInBackground reads the folder
+                // LiveData value, and they run only for action 0.
+                HomeVideoActivity.instance.videoViewModel.fetchVideosAndFolders(this.activity.getContentResolver());
+                HomeVideoActivity.instance.videoViewModel.fetchVideosByFolderPath(this.activity.getIntent().getStringExtra("idVideoFolderPath"));
+                return;
+            default:
+                super.onPreExecute();
+                try {
+                    if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
+                        this.activity.dialog.dismiss();
+                    }
+                } catch (Exception unused3) {
+                }
+                try {
+                    this.activity.dialog = new Dialog(this.activity);
+                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    this.activity.dialog.requestWindowFeature(1);
+                    this.activity.dialog.setCancelable(false);
+                    this.activity.dialog.setContentView(R.layout.layout_progress);
+                    this.activity.dialog.show();
+                    return;
+                } catch (Exception unused4) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.vault.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import java.io.File;
+
+/**
+ * Rows come from the activity's filePaths, so the item count follows that list. videoModels must
+ * shrink together with it.
+ */
+public final class VaultVideoAdapter extends RecyclerView.Adapter {
+    public final VaultVideoActivity activity;
+    /**
+     * Shared by every row to debounce opening the more menu.
+     */
+    public long lastClickTime;
+
+    public VaultVideoAdapter(VaultVideoActivity vaultVideoActivity) {
+        this.activity = vaultVideoActivity;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.activity.filePaths.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
+        VaultVideoActivity vaultVideoActivity = this.activity;
+        // Any exception stops binding this row with no message. Views set before the failure keep
+        // their new values.
+        try {
+            ((RequestBuilder) ((RequestBuilder) Glide.with(vaultVideoActivity).load((String) vaultVideoActivity.filePaths.get(position)).i()).override(200, 200)).into(videoViewHolder.thumbnail);
+            File file = new File((String) vaultVideoActivity.filePaths.get(position));
+            String absolutePath = file.getAbsolutePath();
+            String separator = "/";
+            // The name is the text after the last "/". For example, "/a/b/clip.mp4" shows as
+            // "clip.mp4".
+            int lastIndexOf = absolutePath.lastIndexOf(separator);
+            String name = absolutePath.substring(lastIndexOf + 1);
+            videoViewHolder.nameText.setText(name);
+            videoViewHolder.folderNameText.setVisibility(8);
+            videoViewHolder.durationText.setVisibility(8);
+            TextView textView = videoViewHolder.sizeText;
+            try {
+                // File.length() gives the size in bytes, or 0 if the file is missing. The number
+                // is passed to Utils.size as a string.
+                String valueOf = String.valueOf(new File((String) vaultVideoActivity.filePaths.get(position)).length());
+                String size = Utils.size(valueOf);
+                textView.setText(size);
+            } catch (Exception e) {
+                textView.setVisibility(8);
+                e.printStackTrace();
+            }
+            // New listeners are made on every bind so a recycled row carries its current position,
+            // not the one from an earlier bind.
+            videoViewHolder.itemView.setOnClickListener(new VaultVideoItemClickListener(this, position, 0));
+            videoViewHolder.moreButton.setOnClickListener(new VaultVideoItemClickListener(this, position, 1));
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(this.activity);
+        View inflate = layoutInflater.inflate(R.layout.item_linear_video_list, viewGroup, false);
+        VideoViewHolder videoViewHolder = new VideoViewHolder(inflate);
+        // Views are looked up once per holder here, not on every bind.
+        videoViewHolder.moreButton = (ImageView) inflate.findViewById(R.id.moreBtn);
+        videoViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.imgFile);
+        videoViewHolder.sizeText = (TextView) inflate.findViewById(R.id.fileSize);
+        videoViewHolder.folderNameText = (TextView) inflate.findViewById(R.id.folderName);
+        videoViewHolder.nameText = (TextView) inflate.findViewById(R.id.nameFile);
+        videoViewHolder.durationText = (TextView) inflate.findViewById(R.id.durationTV);
+        return videoViewHolder;
+    }
+}

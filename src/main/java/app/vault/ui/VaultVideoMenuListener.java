@@ -1,0 +1,134 @@
+package app.vault.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.StrictMode;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
+import com.galrito.audiovideoplayer.utils.RenameUtils;
+
+import java.io.File;
+
+/**
+ * Handles one entry of the per-video menu. Every action dismisses the menu first. position indexes
+ * both filePaths and videoModels, which must stay parallel.
+ */
+public final class VaultVideoMenuListener implements View.OnClickListener {
+    public final int action;
+    public final VaultVideoItemClickListener parent;
+    public final Dialog dialog;
+    public final int position;
+
+    public VaultVideoMenuListener(VaultVideoItemClickListener parent, Dialog dialog, int position, int action) {
+        this.action = action;
+        this.parent = parent;
+        this.dialog = dialog;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        int position = this.position;
+        Dialog dialog = this.dialog;
+        VaultVideoItemClickListener parent = this.parent;
+        switch (action) {
+            case 0:
+                VaultVideoAdapter vaultVideoAdapter = parent.adapter;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoAdapter.activity, dialog);
+                VaultVideoActivity vaultVideoActivity = vaultVideoAdapter.activity;
+                // The path is read before the removals below. The copy task receives the path
+                // string itself, so shrinking the lists does not change what it copies.
+                new VaultCopyTask(vaultVideoActivity, 1).execute((String) vaultVideoActivity.filePaths.get(position));
+                // Both lists are trimmed at the same index, which keeps them parallel for
+                // getItemCount and binding.
+                vaultVideoActivity.videoModels.remove(position);
+                vaultVideoActivity.filePaths.remove(position);
+                try {
+                    vaultVideoAdapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                }
+                // Switches between the empty layout and the list once the last item is gone.
+                if (vaultVideoActivity.filePaths.isEmpty()) {
+                    vaultVideoActivity.noDataLayout.setVisibility(0);
+                    vaultVideoActivity.recyclerView.setVisibility(8);
+                } else {
+                    vaultVideoActivity.noDataLayout.setVisibility(8);
+                    vaultVideoActivity.recyclerView.setVisibility(0);
+                }
+                break;
+            case 1:
+                VaultVideoAdapter vaultVideoAdapter2 = parent.adapter;
+                VaultVideoActivity vaultVideoActivity2 = vaultVideoAdapter2.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity2, dialog);
+                try {
+                    StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+                    StrictMode.VmPolicy build = builder.build();
+                    // A default-built VmPolicy replaces whatever VM policy the whole process had,
+                    // not just this share.
+                    StrictMode.setVmPolicy(build);
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("video/*");
+                    String path = (String) vaultVideoActivity2.filePaths.get(position);
+                    File file = new File(path);
+                    StringBuilder append = new StringBuilder();
+                    String packageName = vaultVideoActivity2.getPackageName();
+                    StringBuilder append2 = append.append(packageName);
+                    String str = ".provider";
+                    // The authority is the package name plus ".provider", for example "a.b"
+                    // becomes "a.b.provider". It must match a FileProvider declared for the app,
+                    // or getUriForFile throws, which the catch below absorbs.
+                    String authority = append2.append(str).toString();
+                    Uri uri = FileProvider.getUriForFile(vaultVideoActivity2, file, authority);
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    vaultVideoActivity2.startActivity(Intent.createChooser(intent, "Send to..."));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+                break;
+            case 2:
+                VaultVideoAdapter vaultVideoAdapter3 = parent.adapter;
+                VaultVideoActivity vaultVideoActivity3 = vaultVideoAdapter3.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity3, dialog);
+                VaultVideoActivity vaultVideoActivity4 = vaultVideoAdapter3.activity;
+                VaultVideoActivity vaultVideoActivity5 = vaultVideoAdapter3.activity;
+                // RenameUtils gets the live models list, the position and the result launcher, so
+                // the rename outcome comes back through the activity.
+                vaultVideoActivity5.renameUtils = new RenameUtils(vaultVideoActivity4, vaultVideoActivity5.videoModels, position, vaultVideoActivity3.resultLauncher);
+                vaultVideoActivity3.renameUtils.showRenameDialog();
+                break;
+            default:
+                VaultVideoAdapter vaultVideoAdapter4 = parent.adapter;
+                VaultVideoActivity vaultVideoActivity6 = vaultVideoAdapter4.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity6, dialog);
+                VaultVideoActivity vaultVideoActivity7 = vaultVideoAdapter4.activity;
+                // The file is taken from the path at position when the menu entry is tapped, not
+                // when the confirm button is pressed.
+                File file2 = new File((String) vaultVideoActivity7.filePaths.get(position));
+                Dialog dialog2 = new Dialog(vaultVideoActivity7);
+                dialog2.setContentView(R.layout.dialog_delete_video);
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.show();
+                CardView cardView = (CardView) dialog2.findViewById(R.id.okBtn);
+                Resources resources = vaultVideoActivity7.getResources();
+                // The confirm button is tinted with the current theme's main color.
+                int colorRes = BaseThemeActivity.currentTheme.getMainThemeColor();
+                int color = resources.getColor(colorRes);
+                cardView.setCardBackgroundColor(color);
+                // The confirm listener carries the file and position. The cancel listener gets the
+                // parent, code 5 and the dialog.
+                dialog2.findViewById(R.id.okBtn).setOnClickListener(new DeleteConfirmListener(parent, dialog2, file2, position));
+                dialog2.findViewById(R.id.okCancel).setOnClickListener(new androidx.appcompat.widget.c_2(parent, 5, dialog2));
+                break;
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package com.galrito.audiovideoplayer.Screens;
+
+import ads.NativeAdHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.n0_2;
+import androidx.appcompat.widget.l2_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.support.VideoLoaderTask;
+import app.ui.listeners.FolderMenuClickListener;
+import app.ui.listeners.FolderResultCallback;
+import app.ui.listeners.SortComparator;
+import app.ui.listeners.VideoListAdapter;
+
+import com.bumptech.glide.b_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.RenameUtils;
+import com.galrito.audiovideoplayer.utils.ThemePrefManager;
+
+import i.d_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists the videos of one folder, given by the "idVideoFolderPath" and "idVideoFolderName" intent
+ * extras. While the screen is in search mode, Back leaves search instead of closing the screen.
+ */
+public class FolderInsideVideoListActivity extends AppCompatActivity {
+
+    public ArrayList filteredVideos;
+    public SharedPreferences prefs;
+    public SharedPreferences mainPrefs;
+    public LinearLayout noDataLayout;
+    public SharedPreferences.Editor prefsEditor;
+    public TextView folderNameText;
+
+    public String folderPath = "";
+    public EditText searchEditText;
+    public View headerOptions;
+
+
+    /**
+     * Set in onCreate and cleared in onDestroy, so it is null whenever no instance is alive.
+     */
+    public static FolderInsideVideoListActivity instance;
+    public DatabaseRecentHelper recentDbHelper;
+    public LinearLayout headerBg;
+    public ArrayList recentVideos;
+    public final BrodcastRec receiver = new BrodcastRec();
+    public VideoListModal videoListModel;
+    public ArrayList videoList;
+
+    public RecyclerView recyclerView;
+    public VideoListAdapter adapter;
+    public ArrayList selectedVideos;
+    public int sortIndex = 0;
+    public long lastUpdateTime;
+    public RenameUtils renameUtils;
+    /**
+     * Registered as field initializers because registerForActivityResult must be called before the
+     * activity reaches STARTED.
+     */
+    public final ActivityResultLauncher primaryResultLauncher = registerForActivityResult(new d_2(), new FolderResultCallback(this, 0));
+    public final ActivityResultLauncher secondaryResultLauncher = registerForActivityResult(new d_2(), new FolderResultCallback(this, 1));
+
+
+    // Applies the saved grid/list layout and the saved sort order to the video list.
+    public static void applyViewSettings(FolderInsideVideoListActivity folderInsideVideoListActivity) {
+        if (folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
+            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(2, 1, false));
+        } else if (!folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
+            folderInsideVideoListActivity.recyclerView.setLayoutManager(new LinearLayoutManager());
+        }
+        // The stored value must match these strings exactly, including "DUARTION". If the key is
+        // missing, it falls back to "A_Z". Any other value leaves videoList in its current order.
+        if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("DUARTION")) {
+            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(3));
+        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("SIZE")) {
+            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(4));
+        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("DATE")) {
+            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(0));
+        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("Z_A")) {
+            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(1));
+        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("A_Z")) {
+            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(2));
+        }
+    }
+
+    public final void hideKeyBoard() {
+        try {
+            ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
+            getWindow().setSoftInputMode(3);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Runs only for request code 909. The delayed task is posted only while israteComplete is
+        // false and the flag is false. Setting the flag right after means it is posted at most
+        // once while the flag stays true.
+        if (i == 909) {
+            try {
+                if (!HomeVideoActivity.isRunning && !this.mainPrefs.getBoolean("israteComplete", false)) {
+                    new Handler().postDelayed(new n0_2(17, this), 1000);
+                }
+                HomeVideoActivity.isRunning = true;
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // The first Back with search open hides the keyboard, clears the query and restores the
+        // header icons. Only a Back with search closed finishes the activity.
+        if (((EditText) findViewById(R.id.searchVideoTxt)).getVisibility() == View.VISIBLE) {
+            hideKeyBoard();
+            ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.VISIBLE);
+            ((EditText) findViewById(R.id.searchVideoTxt)).setText("");
+            ((EditText) findViewById(R.id.searchVideoTxt)).setVisibility(View.GONE);
+            ((ImageView) findViewById(R.id.sortVideo)).setVisibility(View.VISIBLE);
+            ((ImageView) findViewById(R.id.layoutGridLiner)).setVisibility(View.VISIBLE);
+            this.folderNameText.setVisibility(View.VISIBLE);
+            return;
+        }
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_folder_video_list);
+        // Exposed statically so other code can reach the live screen. onDestroy resets it to null.
+        instance = this;
+
+        this.searchEditText = findViewById(R.id.searchVideoTxt);
+
+        this.headerOptions = findViewById(R.id.headerOptions);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("action");
+        intentFilter.addAction("refreshaction");
+        // API 33 and later get a different receiver flag than older releases. The receiver is
+        // unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.receiver, intentFilter, 2);
+        } else {
+            registerReceiver(this.receiver, intentFilter, 4);
+        }
+        mainPrefs = getSharedPreferences("keysharedmain", 0);
+        prefs = getSharedPreferences("MyListView", 0);
+        this.prefsEditor = this.prefs.edit();
+        final LinearLayout progressbar = findViewById(R.id.layoutProgress);
+        final LinearLayout centerLoader = findViewById(R.id.centerLoader);
+        // Overwrites the "" default. It is null if the extra was not supplied.
+        folderPath = getIntent().getStringExtra("idVideoFolderPath");
+        this.noDataLayout = findViewById(R.id.noData);
+        this.folderNameText = findViewById(R.id.folderName);
+        LinearLayout backgroundLayout = findViewById(R.id.bg_main);
+        this.headerBg = findViewById(R.id.header_bg);
+        recentDbHelper = new DatabaseRecentHelper(this);
+        recentVideos = new ArrayList();
+        // Needs BaseThemeActivity.currentTheme to be set already, like the rest of the theming
+        // below.
+        new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
+        this.headerBg.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
+        this.searchEditText.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getIconColor()));
+        this.searchEditText.setHintTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getIconColor_light()));
+
+        FrameLayout adLittleBarLayout = findViewById(R.id.frameviewSmallDp);
+        RelativeLayout adMasterBannerLayout = findViewById(R.id.relativeWhiteCard);
+
+        NativeAdHelper.getInstance().getClass();
+
+        NativeAdHelper.loadBannerAd(this, adLittleBarLayout, adMasterBannerLayout);
+
+
+
+        // The toggle icon follows the saved layout mode.
+        if (prefs.getBoolean("IsGridView", false)) {
+            b_2.b(this).c(this).k(R.drawable.box_view_dark).y((ImageView) findViewById(R.id.layoutGridLiner));
+        } else if (!prefs.getBoolean("IsGridView", false)) {
+            b_2.b(this).c(this).k(R.drawable.listview_dark).y((ImageView) findViewById(R.id.layoutGridLiner));
+        }
+
+
+
+        this.recyclerView = findViewById(R.id.recycleViewList);
+        folderNameText = findViewById(R.id.folderName);
+        folderNameText.setText(getIntent().getStringExtra("idVideoFolderName"));
+
+
+        // Same rule as applyViewSettings, so the first layout matches what a later refresh
+        // applies.
+        if (prefs.getBoolean("IsGridView", false)) {
+            this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1, false));
+        } else if (!prefs.getBoolean("IsGridView", false)) {
+            this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        }
+        // Must exist before loadVideos and before any broadcast triggers applyViewSettings, which
+        // sorts this list in place.
+        this.videoList = new ArrayList();
+
+        loadVideos();
+        // One listener class covers every header button, told apart by its second argument: 0
+        // sort, 1 layout toggle, 2 open search, 3 close search, 4 back.
+        findViewById(R.id.sortVideo).setOnClickListener(new FolderMenuClickListener(this, 0));
+        findViewById(R.id.layoutGridLiner).setOnClickListener(new FolderMenuClickListener(this, 1));
+
+
+        findViewById(R.id.searchVideo).setOnClickListener(new FolderMenuClickListener(this, 2));
+
+        findViewById(R.id.searchVideoClose).setOnClickListener(new FolderMenuClickListener(this, 3));
+
+
+        ((EditText) findViewById(R.id.searchVideoTxt)).addTextChangedListener(new l2_2(1, this));
+
+
+        findViewById(R.id.back).setOnClickListener(new FolderMenuClickListener(this, 4));
+    }
+
+
+
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        instance = null;
+        try {
+            // unregisterReceiver throws if the receiver is not registered. That exception is
+            // caught so onDestroy always completes.
+            unregisterReceiver(this.receiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "Folder Inside Activity");
+            bundle.putString("screen_class", "Folder Inside Activity");
+            FirebaseAnalytics.getInstance(this).a(bundle);
+        } catch (Exception unused) {
+        }
+    }
+
+    public final void loadVideos() {
+        try {
+            // Each call starts a new task, and a failure to start it is only logged.
+            new VideoLoaderTask(this, 1).execute(new String[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Reacts to the two actions registered in onCreate. "refreshaction" clears the search text and
+     * reloads the folder. Any other intent, including one without an action, only reapplies layout
+     * and sort.
+     */
+    public class BrodcastRec extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            FolderInsideVideoListActivity you = FolderInsideVideoListActivity.this;
+            try {
+                if (intent == null || intent.getAction() == null || TextUtils.isEmpty(intent.getAction()) || !intent.getAction().equals("refreshaction")) {
+                    FolderInsideVideoListActivity.applyViewSettings(you);
+                    // Setting the adapter again makes the list rebind with the current layout
+                    // manager and the newly sorted data.
+                    you.recyclerView.setAdapter(you.adapter);
+                    return;
+                }
+                FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
+                you.getClass();
+                try {
+                    if (!((EditText) you.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
+                        ((EditText) you.findViewById(R.id.searchVideoTxt)).setText("");
+                    }
+                } catch (Exception unused) {
+                }
+                // Reload from scratch; the search text was reset just before.
+                you.loadVideos();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,202 @@
+package com.galrito.audiovideoplayer.Screens;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galrito.audiovideoplayer.R;
+
+import app.support.PermissionHelper;
+
+import app.ui.listeners.PermissionClickListener;
+
+/**
+ * Asks for media storage access and opens HomeVideoActivity once it is granted. The
+ * "READ_WRITE_PERMISSION" flag in the "PERMISSION_CHECKER" file decides whether a later denial
+ * shows the in-app dialog.
+ */
+public class PermissionActivity extends AppCompatActivity {
+
+    public Dialog dialog;
+    public static final int DEFAULT_FLAG = 0;
+    public SharedPreferences prefs;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_permission);
+
+
+        prefs = getSharedPreferences("PERMISSION_CHECKER", MODE_PRIVATE);
+
+        // Tag 0 picks this listener's action. The dialog reuses the same listener class with tags
+        // 1 and 2.
+        findViewById(R.id.allow_permission).setOnClickListener(new PermissionClickListener(this,0));
+
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Only request code 9002 is handled. Any other code goes to super and nothing more.
+        if (i == 9002) {
+            try {
+                if (Build.VERSION.SDK_INT >= 34) {
+                    // A result of 0 is PERMISSION_GRANTED, so a grant in either of the first two
+                    // slots counts as success. An empty result array counts as a denial.
+                    if (iArr.length <= 0 || (iArr[0] != 0 && iArr[1] != 0)) {
+
+                        // While the system would still show a rationale, the denial only sets the
+                        // flag. The dialog appears on a later denial without a rationale, once the
+                        // flag is already true.
+                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO") &&
+                                PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                            SharedPreferences.Editor edit = prefs.edit();
+                            edit.putBoolean("READ_WRITE_PERMISSION", true);
+                            edit.apply();
+
+
+                        } else if (prefs.getBoolean("READ_WRITE_PERMISSION", false)) {
+                            showPermissionDialog();
+
+                        }
+
+                    } else {
+
+                        // The flag is also set on a grant, so it is true after any answered
+                        // request except a first permanent denial.
+                        startActivity(new Intent(this, HomeVideoActivity.class));
+                        finish();
+
+                        SharedPreferences.Editor edit = prefs.edit();
+                        edit.putBoolean("READ_WRITE_PERMISSION", true);
+                        edit.apply();
+                    }
+
+
+                } else if (Build.VERSION.SDK_INT >= 33) {
+                    // On API 33 only the first result decides.
+                    if (iArr.length <= 0 || iArr[0] != 0) {
+                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
+                            SharedPreferences.Editor edit = prefs.edit();
+                            edit.putBoolean("READ_WRITE_PERMISSION", true);
+                            edit.apply();
+
+                        } else if (prefs.getBoolean("READ_WRITE_PERMISSION", false)) {
+
+                            showPermissionDialog();
+
+                        }
+
+                    } else {
+                        startActivity(new Intent(this, HomeVideoActivity.class));
+                        finish();
+
+                        SharedPreferences.Editor edit = prefs.edit();
+                        edit.putBoolean("READ_WRITE_PERMISSION", true);
+                        edit.apply();
+                    }
+                } else {
+                    // Below API 33 only the first result decides, although the rationale check
+                    // needs both the read and the write permission.
+                    if (iArr.length <= 0 || iArr[0] != 0) {
+
+                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE") &&
+                                PermissionHelper.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            SharedPreferences.Editor edit = prefs.edit();
+                            edit.putBoolean("READ_WRITE_PERMISSION", true);
+                            edit.apply();
+
+                        } else if (prefs.getBoolean("READ_WRITE_PERMISSION", false)) {
+
+                            showPermissionDialog();
+
+                        }
+
+
+                    } else {
+
+                        startActivity(new Intent(this, HomeVideoActivity.class));
+                        finish();
+
+                        SharedPreferences.Editor edit = prefs.edit();
+                        edit.putBoolean("READ_WRITE_PERMISSION", true);
+                        edit.apply();
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Dismisses any dialog that is still showing, so repeated denials never stack dialogs.
+     */
+    public final void showPermissionDialog() {
+        try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+        }
+
+        try {
+            dialog = new Dialog(this);
+            try {
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            } catch (Exception e) {
+            }
+            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.layout_permission);
+            dialog.setCancelable(true);
+
+            WindowManager.LayoutParams layoutParams;
+            Window window = dialog.getWindow();
+            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+            window.setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            layoutParams = window.getAttributes();
+            layoutParams.gravity = Gravity.CENTER;
+            // 2 is FLAG_DIM_BEHIND. Without it, setDimAmount has no visible effect.
+            window.addFlags(2);
+            window.setDimAmount(0.82f);
+
+            window.setAttributes(layoutParams);
+
+
+            ((LinearLayout) dialog.findViewById(R.id.cancelid)).setOnClickListener(new PermissionClickListener(this,1));
+            ((LinearLayout) dialog.findViewById(R.id.allow_id)).setOnClickListener(new PermissionClickListener(this,2));
+            dialog.show();
+        } catch (Exception e) {
+        }
+
+
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Permission Activity");
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Permission Activity");
+            // A failure to log the screen is swallowed so it cannot stop onResume.
+            FirebaseAnalytics.getInstance(this).a(bundle);
+        } catch (Exception e) {
+        }
+
+    }
+}

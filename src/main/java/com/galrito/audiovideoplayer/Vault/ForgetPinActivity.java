@@ -1,0 +1,73 @@
+package com.galrito.audiovideoplayer.Vault;
+
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.utils.ThemePrefManager;
+
+import app.vault.ui.ForgetPinClickListener;
+
+public class ForgetPinActivity extends AppCompatActivity {
+    public LinearLayout header;
+    public View line;
+    public TextView save;
+    public SharedPreferences prfs;
+    public TextView txt1;
+    public EditText txt2;
+
+    @Override
+    public final void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_pin);
+        this.prfs = getSharedPreferences("MyListView", 0);
+        SharedPreferences.Editor edit = this.prfs.edit();
+        this.txt1 = (TextView) findViewById(R.id.qusRecovery);
+        // txt2 is an EditText bound to etWord, not a TextView. Unlike txt1 it gets no theme color.
+        this.txt2 = (EditText) findViewById(R.id.etWord);
+        this.line = findViewById(R.id.linebg);
+        TextView name = (TextView) findViewById(R.id.name);
+        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
+        this.header = (LinearLayout) findViewById(R.id.header_bg);
+        this.save = (TextView) findViewById(R.id.btnDone);
+        // currentTheme is static and is read without a null check, so it must be set before this
+        // screen opens.
+        new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
+        this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
+        this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+        this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+        // The label shows the stored pinCodeRecoveryQus text. If nothing was stored it falls back
+        // to "", leaving the label blank.
+        this.txt1.setText(this.prfs.getString("pinCodeRecoveryQus", ""));
+        // The click index is 0 for btnDone and 1 for back.
+        this.save.setOnClickListener(new ForgetPinClickListener(this, 0));
+        findViewById(R.id.back).setOnClickListener(new ForgetPinClickListener(this, 1));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Analytics failures are swallowed so resuming always completes.
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "Forget Pin Activity");
+            bundle.putString("screen_class", "Forget Pin Activity");
+            FirebaseAnalytics.getInstance(this).a(bundle);
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,217 @@
+package com.galrito.audiovideoplayer.Vault;
+
+import ads.NativeAdHelper;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import vault.VaultVideoAdapter;
+
+import callbacks.AdActionListener;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.RenameUtils;
+import com.galrito.audiovideoplayer.utils.ThemePrefManager;
+
+import i.d_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import sorting.NativePreloadListener;
+
+/**
+ * Lists the files saved in the vault folder, which is getExternalFilesDir("") plus "/VideoPlayer".
+ */
+public class VaultVideoActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
+    /**
+     * Registered in a field initializer so it runs before the activity is started, as
+     * registerForActivityResult requires.
+     */
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new d_2(), new AdActionListener(2, this));
+    public VaultVideoAdapter videoAdapter;
+    public LinearLayout headerBg;
+    public ArrayList filePaths;
+    public ArrayList videoModels;
+    public RecyclerView recyclerView;
+    public DatabaseRecentHelper recentDb;
+    public ArrayList recentVideos;
+    public LinearLayout noDataLayout;
+    public RenameUtils renameUtils;
+    public Dialog dialog;
+
+    /**
+     * Dismisses only while the activity is not finishing and the dialog is showing. Any exception
+     * is printed, not thrown, including the one from a null dialog.
+     */
+    public static void dismissDialogSafely(VaultVideoActivity activity, Dialog dialog) {
+
+        try {
+            if (!activity.isFinishing() && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds filePaths and videoModels from the vault folder and refreshes the list.
+     */
+    public final void SavedVaultVideo() {
+
+        // recentVideos is replaced only when the database has rows; otherwise it keeps its
+        // previous contents.
+        if (recentDb.getDataCount() != 0) {
+
+            recentVideos = new ArrayList();
+            recentVideos.addAll(recentDb.getAllData());
+        }
+        File[] files = null;
+        files = (new File((new StringBuilder()).append(((File) (getExternalFilesDir(""))).getPath()).append("/VideoPlayer").toString())).listFiles();
+        // Cleared first so that repeated calls do not duplicate entries.
+        filePaths.clear();
+        videoModels.clear();
+        // listFiles returns null when the folder is missing or is not a directory; that case
+        // leaves the list empty.
+        if (files != null) {
+            for (int i = 0; i < ((Object[]) (files)).length; i++)
+                filePaths.add(files[i].getPath());
+
+        }
+        Collections.sort(filePaths, new NativePreloadListener(4, this));
+
+        for (int j = 0; j < filePaths.size(); j++) {
+
+
+            String vImage = "";
+
+            // Takes the text after the last "/", so "/data/VideoPlayer/clip.mp4" gives "clip.mp4".
+            // A path without "/" is kept whole, because -1 + 1 = 0.
+            String vName = ((String) filePaths.get(j)).substring(((String) filePaths.get(j)).lastIndexOf("/") + 1);
+            String vAlbum = "";
+            String vPath = "";
+            String vArtist = "";
+            long vDur = 0L;
+
+
+            // Only the full path (the fourth argument) and the name are filled in. The other
+            // strings are empty and the duration is 0.
+            videoModels.add(new VideoListModal(vPath, vImage, vAlbum, (String) filePaths.get(j), vName, vArtist, "", vDur, "not found."));
+        }
+
+        // With no files, no adapter is created and no ad is loaded.
+        if (filePaths.isEmpty()) {
+            noDataLayout.setVisibility(View.VISIBLE);
+
+        } else {
+            noDataLayout.setVisibility(View.GONE);
+            // The adapter is created once; later calls only notify it.
+            if (videoAdapter == null) {
+                videoAdapter = new VaultVideoAdapter(this);
+                recyclerView.setAdapter(videoAdapter);
+            } else videoAdapter.notifyDataSetChanged();
+
+            FrameLayout frameView = findViewById(R.id.layoutLittleBar);
+            RelativeLayout relativeWhiteCard = findViewById(R.id.layoutMasterBanner);
+            NativeAdHelper.loadNativeAd(this, frameView, relativeWhiteCard,1);
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_vault_video);
+        noDataLayout = findViewById(R.id.noData);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        getSharedPreferences("MyListView", Context.MODE_PRIVATE).edit();
+        TextView name = findViewById(R.id.name);
+        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
+        headerBg = findViewById(R.id.header_bg);
+        // Apply theme
+        ThemePrefManager themePrefManager = new ThemePrefManager(this);
+        themePrefManager.setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
+        headerBg.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
+        // These lists must exist before SavedVaultVideo runs, because it clears them.
+        filePaths = new ArrayList();
+        videoModels = new ArrayList();
+        recentDb = new DatabaseRecentHelper(this);
+        recentVideos = new ArrayList();
+        SavedVaultVideo();
+        findViewById(R.id.back).setOnClickListener(v -> finish());
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        try {
+            Bundle params = new Bundle();
+
+            params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Vault Videos Activity");
+            params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Vault Videos Activity");
+
+            FirebaseAnalytics.getInstance(this).a(params);
+        } catch (Exception e) {
+        }
+
+    }
+
+    // Copy one file to another
+    public final void copyFile(File sourceFile, File destinationFile) {
+        FileChannel fileChannel = null;
+        FileChannel fileChannel1 = null;
+        try {
+            // Creates any missing parent folders. A destination with no parent throws here, and
+            // that is swallowed like any other failure.
+            if (!destinationFile.getParentFile().exists())
+                destinationFile.getParentFile().mkdirs();
+            if (!destinationFile.exists()) {
+                destinationFile.createNewFile();
+            }
+            fileChannel = (new FileInputStream(sourceFile)).getChannel();
+            // FileOutputStream truncates the destination, so an existing file is overwritten
+            // rather than appended to.
+            fileChannel1 = (new FileOutputStream(destinationFile)).getChannel();
+            fileChannel1.transferFrom(fileChannel, 0L, fileChannel.size());
+            fileChannel.close();
+            fileChannel1.close();
+            return;
+        } catch (Exception ignored) {
+        } finally {
+            // Closing an already closed channel has no effect, so the second close after a
+            // successful copy is harmless. Failures are swallowed, and callers cannot tell whether
+            // the copy worked.
+            try {
+                if (fileChannel != null)
+                    fileChannel.close();
+                if (fileChannel1 != null)
+                    fileChannel1.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,153 @@
+package com.galrito.audiovideoplayer.castvideo.volumeCasting;
+
+import android.content.Context;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.galrito.audiovideoplayer.castvideo.extra.CastSessionManagerListenerAdapter;
+
+import util.NativeLoadedCallbackListener;
+
+public final class SeekBarCastAwareVolumizer implements CastSessionManagerListenerAdapter<CastSession>, SeekBar.OnSeekBarChangeListener, Volumizer.OnVolumeChangedListener, LifecycleObserver {
+    private final Context context;
+    private final Lifecycle lifecycle;
+    private final SeekBar seekBar;
+    private final SessionManager castSessionManager;
+    private Volumizer volumizer;
+
+    @Override
+    public void onSessionEnding(CastSession castSession) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionEnding(this, castSession);
+    }
+
+    @Override
+    public void onSessionResumeFailed(CastSession castSession, int i) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumeFailed(this, castSession, i);
+    }
+
+    @Override
+    public void onSessionResumed(CastSession castSession, boolean z) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumed(this, castSession, z);
+    }
+
+    @Override
+    public void onSessionResuming(CastSession castSession, String str) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResuming(this, castSession, str);
+    }
+
+    @Override
+    public void onSessionStartFailed(CastSession castSession, int i) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionStartFailed(this, castSession, i);
+    }
+
+    @Override
+    public void onSessionStarting(CastSession castSession) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionStarting(this, castSession);
+    }
+
+    @Override
+    public void onSessionSuspended(CastSession castSession, int i) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionSuspended(this, castSession, i);
+    }
+
+    @Override
+    public void onSessionEnded(CastSession castSession, int i) {
+        NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
+        changeVolumizerTo(new MusicVolumizer(this.context, this));
+    }
+
+    @Override
+    public void onSessionStarted(CastSession castSession, String str) {
+        NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
+        NativeLoadedCallbackListener.checkParameterNotNull("sessionId", str);
+        changeVolumizerTo(new CastVolumizer(castSession, this));
+    }
+
+    public SeekBarCastAwareVolumizer(Context context, Lifecycle lifecycle, SeekBar seekBar) {
+        NativeLoadedCallbackListener.checkParameterNotNull("context", context);
+        NativeLoadedCallbackListener.checkParameterNotNull("lifecycle", lifecycle);
+        NativeLoadedCallbackListener.checkParameterNotNull("seekBar", seekBar);
+        this.context = context;
+        this.lifecycle = lifecycle;
+        this.seekBar = seekBar;
+        SessionManager manager = CastContext.getSharedInstance(context).getSessionManager();
+        NativeLoadedCallbackListener.checkExpressionNotNull("getSharedInstance(context).sessionManager", manager);
+        this.castSessionManager = manager;
+        lifecycle.addObserver(this);
+        seekBar.setSaveEnabled(false);
+        Volumizer volumizer;
+        if (this.castSessionManager.getCurrentCastSession() != null) {
+            CastSession currentSession = this.castSessionManager.getCurrentCastSession();
+            NativeLoadedCallbackListener.checkNotNull(currentSession);
+            volumizer = new CastVolumizer(currentSession, this);
+        } else {
+            volumizer = new MusicVolumizer(context, this);
+        }
+        this.volumizer = volumizer;
+    }
+
+    private final void changeVolumizerTo(Volumizer volumizer) {
+        this.volumizer.stop();
+        this.volumizer = volumizer;
+        volumizer.start();
+    }
+
+    private final void setupSeekBar(int i, int i2) {
+        this.seekBar.setOnSeekBarChangeListener(null);
+        this.seekBar.setMax(i2);
+        this.seekBar.setProgress(i);
+        this.seekBar.setOnSeekBarChangeListener(this);
+    }
+
+    public final void maximizeVolume() {
+        Volumizer volumizer = this.volumizer;
+        volumizer.setVolume(volumizer.getMaxVolume());
+    }
+
+    public final void muteVolume() {
+        this.volumizer.setVolume(0);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
+        Toast.makeText(this.context, "" + i, 0);
+        this.volumizer.setVolume(i);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onStart() {
+        try {
+            this.volumizer.start();
+            this.seekBar.setOnSeekBarChangeListener(this);
+            this.castSessionManager.a(this);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStartTrackingTouch(SeekBar seekBar2) {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public final void onStop() {
+        this.volumizer.stop();
+        this.seekBar.setOnSeekBarChangeListener(null);
+        this.castSessionManager.e(this);
+    }
+
+    @Override // android.widget.SeekBar.OnSeekBarChangeListener
+    public void onStopTrackingTouch(SeekBar seekBar2) {
+    }
+
+    @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer.OnVolumeChangedListener
+    public void onVolumeChanged(int i, int i2) {
+        setupSeekBar(i, i2);
+    }
+}

@@ -1,0 +1,30 @@
+package com.galrito.audiovideoplayer.castvideo.volumeCasting;
+
+import util.NativeLoadedCallbackListener;
+
+public abstract class Volumizer {
+    private final OnVolumeChangedListener volumeListener;
+
+    public interface OnVolumeChangedListener {
+        void onVolumeChanged(int i, int i2);
+    }
+
+    public Volumizer(OnVolumeChangedListener onVolumeChangedListener) {
+        NativeLoadedCallbackListener.checkParameterNotNull("volumeListener", onVolumeChangedListener);
+        this.volumeListener = onVolumeChangedListener;
+    }
+
+    public abstract int getMaxVolume();
+
+    public abstract int getVolume();
+
+    public final OnVolumeChangedListener getVolumeListener() {
+        return this.volumeListener;
+    }
+
+    public abstract void setVolume(int i);
+
+    public abstract void start();
+
+    public abstract void stop();
+}

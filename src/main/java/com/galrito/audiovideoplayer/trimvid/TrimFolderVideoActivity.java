@@ -1,0 +1,531 @@
+package com.galrito.audiovideoplayer.trimvid;
+
+import ads.AdManager;
+import ads.NativeAdHelper;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
+import com.galrito.audiovideoplayer.utils.GetDataVideo;
+import com.galrito.audiovideoplayer.utils.ThemePrefManager;
+import com.galrito.audiovideoplayer.utils.Utils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+public class TrimFolderVideoActivity extends AppCompatActivity {
+
+    getVideoListAdapter videoListAdapter;
+    RecyclerView recycleViewList;
+    Dialog progressDialog;
+    GetDataVideo mediaQuery;
+    ArrayList<VideoListModal> arrayList1;
+    ArrayList<VideoListModal> arrayListFilter;
+    ArrayList<VideoListModal> list = new ArrayList<>();
+    private long mLastClickTime = 0;
+    TextView folderName;
+    ImageView searchVideo;
+    LinearLayout noData;
+    EditText searchVideoTxt;
+    LinearLayout header_bg;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+    private static TrimFolderVideoActivity instance;
+    /**
+     * This returns the activity most recently created, or null before the first onCreate.
+     */
+    public static TrimFolderVideoActivity getInstance() {
+        return instance;
+    }
+    private void changeToThemeColor() {
+        // The colours come from BaseThemeActivity.currentTheme, which must be set before this
+        // screen is created.
+        new ThemePrefManager(TrimFolderVideoActivity.this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
+        header_bg.setBackgroundColor(TrimFolderVideoActivity.this.getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
+
+        searchVideoTxt.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getIconColor()));
+        searchVideoTxt.setHintTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getIconColor_light()));
+    }
+
+    public void hideKeyBoard() {
+        try {
+            ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
+            getWindow().setSoftInputMode(3);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The first back press only closes the search. Clearing the text resets the list through
+        // the watcher, and a second press finishes the activity.
+        if (searchVideoTxt.getVisibility() == View.VISIBLE) {
+            hideKeyBoard();
+            ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.VISIBLE);
+            searchVideoTxt.setText("");
+            searchVideoTxt.setVisibility(View.GONE);
+            folderName.setVisibility(View.VISIBLE);
+        } else
+            finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_trim_folder_video);
+
+        instance = this;
+
+        recycleViewList = findViewById(R.id.recycleViewList);
+        folderName = findViewById(R.id.folderName);
+        searchVideo = findViewById(R.id.searchVideo);
+        noData = findViewById(R.id.noData);
+        searchVideoTxt = findViewById(R.id.searchVideoTxt);
+        header_bg = findViewById(R.id.header_bg);
+
+        // One span makes this grid a single-column list. The view lookups above must come first,
+        // because changeToThemeColor and the loading task both touch those views.
+        recycleViewList.setLayoutManager(new NpaGridLayoutManager(TrimFolderVideoActivity.this, 1, 1, false));
+        preferences = getSharedPreferences("MyListView", 0);
+        editor = preferences.edit();
+        changeToThemeColor();
+
+        findViewById(R.id.searchVideo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The field is made visible below, after this post is queued. The 100 ms delay
+                // lets it become visible before it asks for focus, because a GONE view cannot take
+                // focus.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        searchVideoTxt.requestFocus();
+                        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchVideoTxt, InputMethodManager.SHOW_FORCED);
+                    }
+                }, 100);
+                ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.GONE);
+                searchVideoTxt.setVisibility(View.VISIBLE);
+                folderName.setVisibility(View.GONE);
+            }
+        });
+
+        findViewById(R.id.searchVideoClose).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Clearing the text fires the watcher. That restores the full list and hides this
+                // close button.
+                searchVideoTxt.setText("");
+            }
+        });
+
+        mediaQuery = new GetDataVideo(this);
+        list = new ArrayList<>();
+        // list is reset before the task starts, so a failed load leaves an empty, non-null list.
+        new getVideoList().execute();
+
+        searchVideoTxt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // Until onPostExecute has built the adapter, videoListAdapter and arrayList1 are
+                // still null. This catch keeps typing before the load finishes from crashing the
+                // watcher.
+                try {
+                    if (charSequence.toString().trim().isEmpty()) {
+                        // An empty or whitespace-only query restores the full list. Otherwise
+                        // matching is a case-insensitive substring test on the trimmed query, so "
+                        // Beach " matches "my_beach.mp4".
+                        arrayListFilter = arrayList1;
+                        findViewById(R.id.searchVideoClose).setVisibility(View.GONE);
+                    } else {
+                        findViewById(R.id.searchVideoClose).setVisibility(View.VISIBLE);
+                        ArrayList<VideoListModal> arrayList3 = new ArrayList<>();
+                        for (VideoListModal video : arrayList1) {
+                            if (video.getDISPLAY_NAME().toLowerCase().contains(charSequence.toString().trim().toLowerCase())) arrayList3.add(video);
+                        }
+                        arrayListFilter = arrayList3;
+                    }
+                    videoListAdapter.notifyDataSetChanged();
+
+                    // The empty-state views are only switched when the library has videos. An
+                    // empty library keeps the state set in onPostExecute, whatever is typed.
+                    if (!list.isEmpty()) {
+                        if (arrayListFilter.isEmpty()) {
+                            noData.setVisibility(View.VISIBLE);
+                            recycleViewList.setVisibility(View.GONE);
+                            searchVideo.setVisibility(View.GONE);
+                        } else {
+                            noData.setVisibility(View.GONE);
+                            recycleViewList.setVisibility(View.VISIBLE);
+                            searchVideo.setVisibility(View.VISIBLE);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public class getVideoList extends AsyncTask<String, String, String> {
+
+        @Override
+        public String doInBackground(String... strings) {
+            try {
+                // The list is not queried here; it reuses the value already held by
+                // HomeVideoActivity's view model. If this read throws, list keeps the empty list
+                // set in onCreate.
+                list=(ArrayList<VideoListModal>) HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(String s) {
+            super.onPostExecute(s);
+            try {
+                // Names are compared after upper-casing, so "apple" and "Apple" sort together. If
+                // any name throws, the catch leaves the list in its loaded order.
+                Collections.sort(list, new Comparator<VideoListModal>() {
+                    @Override
+                    public int compare(VideoListModal o1, VideoListModal o2) {
+                        return o1.getDISPLAY_NAME().toUpperCase().compareTo(o2.getDISPLAY_NAME().toUpperCase());
+                    }
+                });
+            } catch (Exception ignored) {
+            }
+            try {
+                progressDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+
+            // With no videos, the ad card is hidden and no banner is requested. Otherwise a banner
+            // is loaded into frameviewSmallDp inside relativeWhiteCard.
+            if (list.isEmpty()) {
+                noData.setVisibility(View.VISIBLE);
+                recycleViewList.setVisibility(View.GONE);
+                searchVideo.setVisibility(View.GONE);
+
+                findViewById(R.id.relativeWhiteCard).setVisibility(View.GONE);
+            } else {
+                noData.setVisibility(View.GONE);
+                recycleViewList.setVisibility(View.VISIBLE);
+                searchVideo.setVisibility(View.VISIBLE);
+
+                FrameLayout frameviewSmallDp = findViewById(R.id.frameviewSmallDp);
+                RelativeLayout backgroundLayout = findViewById(R.id.relativeWhiteCard);
+                NativeAdHelper.getInstance().loadBannerAd(TrimFolderVideoActivity.this,frameviewSmallDp,backgroundLayout);
+
+            }
+            // The adapter gets the same list as both full and filtered data. Until the first
+            // query, both fields refer to one object.
+            videoListAdapter = new getVideoListAdapter(list, list);
+            recycleViewList.setAdapter(videoListAdapter);
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            // A dialog left showing from an earlier run is closed before a new one replaces the
+            // field. Otherwise it would stay on screen with no reference.
+            try {
+                if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+            } catch (Exception ignored) {
+            }
+            try {
+                progressDialog = new Dialog(TrimFolderVideoActivity.this);
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                // The dialog cannot be dismissed by the user; only onPostExecute closes it.
+                progressDialog.setCancelable(false);
+                progressDialog.setContentView(R.layout.layout_progress);
+                progressDialog.show();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public class getVideoListAdapter extends RecyclerView.Adapter<getVideoListAdapter.MyView> implements Filterable {
+
+        /**
+         * The adapter writes the activity's own fields, not fields of its own. Both start as the
+         * same list instance. Filtering replaces arrayListFilter with a new list and leaves
+         * arrayList1 as the full set.
+         */
+        public getVideoListAdapter(ArrayList<VideoListModal> arrayList, ArrayList<VideoListModal> arrayList2) {
+            arrayList1 = arrayList;
+            arrayListFilter = arrayList2;
+        }
+
+        private void dissMissDialog(Dialog dialog) {
+            try {
+                // Dismissal is skipped while the activity is finishing.
+                if (!isFinishing() && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @SuppressLint("NewApi")
+        public void onBindViewHolder(final getVideoListAdapter.MyView myView, final int i) {
+            try {
+                Glide.with(TrimFolderVideoActivity.this).load(arrayListFilter.get(i).getPath()).i().override(200, 200).into(myView.imgFile);
+                myView.nameFile.setText(arrayListFilter.get(i).getDISPLAY_NAME());
+                // The row reads "<size>  ◆  <quality>". durationFile is bound to the fileSize
+                // view.
+                myView.durationFile.setText(Utils.size(arrayListFilter.get(i).getSIZE()) + "  ◆  " + arrayListFilter.get(i).getResolutionQuality());
+                myView.durationTV.setText(arrayListFilter.get(i).getDURATION());
+
+                myView.folderName.setText(Utils.getFolderName(arrayListFilter.get(i).getPath()));
+            } catch (Exception ignored) {
+            }
+
+            myView.itemView.setOnClickListener(new View.OnClickListener() {
+
+                // i is the position this row was bound at. The path is read from arrayListFilter
+                // when the ad callback runs, and is passed to TrimActivity as the "path" extra.
+                private void dispatchItemClick(int i) {
+                    hideKeyBoard();
+                    Intent intent=new Intent(TrimFolderVideoActivity.this, TrimActivity.class);
+                    intent.putExtra("path",arrayListFilter.get(i).getPath());
+                    startActivity(intent);
+                }
+
+                @Override
+                public void onClick(View v) {
+                    // open the trimmer once the ad flow has finished
+                    AdManager.getInstance().showAd(TrimFolderVideoActivity.this, () -> dispatchItemClick(i));
+                }
+            });
+
+            myView.moreBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(final View v) {
+                    // ignore repeated taps within 1200 ms
+                    if (System.currentTimeMillis() - mLastClickTime < 1200L) return;
+                    mLastClickTime = System.currentTimeMillis();
+                    hideKeyBoard();
+                    final Dialog dialog = new Dialog(TrimFolderVideoActivity.this);
+                    View contentView = getLayoutInflater().inflate(R.layout.dialog_video_trim_menu, null);
+                    dialog.setContentView(contentView);
+                    dialog.getWindow().setBackgroundDrawable(null);
+
+                    // This screen's menu offers only the details entry.
+                    contentView.findViewById(R.id.shareMenu).setVisibility(View.GONE);
+                    contentView.findViewById(R.id.deleteMenu).setVisibility(View.GONE);
+
+                    // The offsets are in dp and are converted to pixels. At density 3.0 this gives
+                    // -390 px and 60 px, truncated by the int casts.
+                    float btnPosX = -130 * getResources().getDisplayMetrics().density;
+                    float btnPosY = 20 * getResources().getDisplayMetrics().density;
+                    Utils.moveDialogToPosition(dialog, v, (int) btnPosX, (int) btnPosY);
+
+                    contentView.findViewById(R.id.detailsMenu).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            dissMissDialog(dialog);
+                            final Dialog dialog1 = new Dialog(TrimFolderVideoActivity.this);
+                            dialog1.setContentView(R.layout.dialog_properties);
+                            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog1.show();
+                            ((TextView) dialog1.findViewById(R.id.name)).setText(arrayListFilter.get(i).getDISPLAY_NAME());
+                            ((TextView) dialog1.findViewById(R.id.fsize)).setText(Utils.size(arrayListFilter.get(i).getSIZE()));
+                            ((TextView) dialog1.findViewById(R.id.location)).setText(arrayListFilter.get(i).getPath());
+                            ((TextView) dialog1.findViewById(R.id.date)).setText(arrayListFilter.get(i).getDATE());
+                            ((TextView) dialog1.findViewById(R.id.fResolution)).setText(arrayListFilter.get(i).getResolution());
+                            ((TextView) dialog1.findViewById(R.id.tvResolutionQuality)).setText(arrayListFilter.get(i).getResolutionQuality());
+                            dialog1.findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    dialog1.dismiss();
+                                }
+                            });
+                            dialog1.findViewById(R.id.okCancel).setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    dialog1.dismiss();
+                                }
+                            });
+                            dialog1.show();
+                        }
+                    });
+                    dialog.show();
+                }
+            });
+        }
+
+        public void hideKeyBoard() {
+            try {
+                // Focus is cleared before the keyboard is hidden, so the field does not reopen it.
+                searchVideoTxt.clearFocus();
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchVideoTxt.getWindowToken(), 0);
+                getWindow().setSoftInputMode(3);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public MyView onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new MyView(LayoutInflater.from(TrimFolderVideoActivity.this).inflate(R.layout.item_linear_video_list, viewGroup, false));
+        }
+
+        public Filter getFilter() {
+            return new Filter() {
+                public Filter.FilterResults performFiltering(CharSequence charSequence) {
+                    // Unlike the text watcher, this query is not trimmed. A leading or trailing
+                    // space is part of the match.
+                    String charString = charSequence.toString();
+                    if (charString.isEmpty()) {
+                        arrayListFilter = arrayList1;
+                    } else {
+                        ArrayList<VideoListModal> filteredList = new ArrayList<>();
+                        for (VideoListModal item : arrayList1) {
+                            if (item.getDISPLAY_NAME().toLowerCase().contains(charString.toLowerCase())) {
+                                filteredList.add(item);
+                            }
+                        }
+                        arrayListFilter = filteredList;
+                    }
+                    Filter.FilterResults filterResults = new Filter.FilterResults();
+                    filterResults.values = arrayListFilter;
+                    return filterResults;
+                }
+
+                public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+                    arrayListFilter = (ArrayList<VideoListModal>) filterResults.values;
+                    try {
+                        notifyDataSetChanged();
+                    } catch (Exception ignored) {
+                    }
+                    // This follows the same rule as the text watcher: the empty-state views change
+                    // only when the library has videos.
+                    if (!list.isEmpty()) {
+                        if (arrayListFilter.isEmpty()) {
+                            noData.setVisibility(View.VISIBLE);
+                            recycleViewList.setVisibility(View.GONE);
+                            searchVideo.setVisibility(View.GONE);
+                        } else {
+                            noData.setVisibility(View.GONE);
+                            recycleViewList.setVisibility(View.VISIBLE);
+                            searchVideo.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            };
+        }
+
+        /**
+         * The count follows the current filtered list, not the full one.
+         */
+        public int getItemCount() {
+            return arrayListFilter.size();
+        }
+
+        public class MyView extends RecyclerView.ViewHolder {
+            ImageView imgFile, moreBtn;
+            TextView durationFile, nameFile, durationTV, folderName;
+            ProgressBar mProgressBar;
+
+            public MyView(View view) {
+                super(view);
+                moreBtn = view.findViewById(R.id.moreBtn);
+                imgFile = view.findViewById(R.id.imgFile);
+                durationFile = view.findViewById(R.id.fileSize);
+                nameFile = view.findViewById(R.id.nameFile);
+                mProgressBar = view.findViewById(R.id.Progressbar);
+                durationTV = view.findViewById(R.id.durationTV);
+                folderName = view.findViewById(R.id.folderName);
+            }
+        }
+    }
+
+    public static class NpaGridLayoutManager extends GridLayoutManager {
+        public NpaGridLayoutManager(Context context, int spanCount) {
+            super(spanCount);
+        }
+
+        public NpaGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+            super(spanCount, orientation, reverseLayout);
+        }
+
+        public NpaGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+            super(context, attrs, defStyleAttr, defStyleRes);
+        }
+
+        /**
+         * Predictive item animations are turned off for this layout manager. The first two
+         * constructors do not use the context.
+         */
+        public boolean supportsPredictiveItemAnimations() {
+            return false;
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Trim Video Selection Activity");
+            bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Trim Video Selection Activity");
+            // The screen view is logged on every resume. Any analytics failure is ignored.
+            FirebaseAnalytics.getInstance(this).a(bundle);
+        } catch (Exception e) {
+
+        }
+    }
+}
