@@ -59,8 +59,8 @@ public final class InterstitialAdHelper {
                                 allMenuModel.getAdstatus().equalsIgnoreCase("1")) {
 
                             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-                            AdRequest adRequest = new AdRequest(adRequestBuilder);
-                            InterstitialAd.b(activity, allMenuModel.getSplashinter(), adRequest, new InterstitialLoadListener(1, InterstitialAdHelper.this));
+                            AdRequest adRequest = adRequestBuilder.build();
+                            InterstitialAd.load(activity, allMenuModel.getSplashinter(), adRequest, new InterstitialLoadListener(1, InterstitialAdHelper.this));
                         } else {
                             interstitialAd = null;
                             isLoading = false;

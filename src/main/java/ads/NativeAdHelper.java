@@ -85,11 +85,11 @@ public final class NativeAdHelper {
                     rl_native_ad.setVisibility(View.GONE);
                 } else {
                     AdLoader.Builder builder = new AdLoader.Builder(activity, allMenuModel.getAdmobnative());
-                    builder.b(new NativeLoadedListener(rl_native_ad, adView));
-                    builder.c(new NativeFailedListener(rl_native_ad));
-                    AdLoader adLoader = builder.a();
+                    builder.forNativeAd(new NativeLoadedListener(rl_native_ad, adView));
+                    builder.withAdListener(new NativeFailedListener(rl_native_ad));
+                    AdLoader adLoader = builder.build();
                     AdRequest.Builder adRequest = new AdRequest.Builder();
-                    adLoader.a(new AdRequest(adRequest));
+                    adLoader.loadAd(adRequest.build());
                 }
                 if (value >= 1){
                     // The request above is asynchronous, so this checks the slot as it stood
@@ -164,11 +164,11 @@ public final class NativeAdHelper {
                     if (allMenuModel.getAdmobnative() != null && !TextUtils.isEmpty(allMenuModel.getAdmobnative())) {
 
                         AdLoader.Builder builder = new AdLoader.Builder(activity, allMenuModel.getAdmobnative());
-                        builder.b(new NativeLoadedCallbackListener(rl_native_ad, adView, adCallback));
-                        builder.c(new CastItemClickListener(adCallback, rl_native_ad));
-                        AdLoader adLoader = builder.a();
+                        builder.forNativeAd(new NativeLoadedCallbackListener(rl_native_ad, adView, adCallback));
+                        builder.withAdListener(new CastItemClickListener(adCallback, rl_native_ad));
+                        AdLoader adLoader = builder.build();
                         AdRequest.Builder adRequest = new AdRequest.Builder();
-                        adLoader.a(new AdRequest(adRequest));
+                        adLoader.loadAd(adRequest.build());
 
                     } else {
                         rl_native_ad.setVisibility(View.GONE);
@@ -220,40 +220,40 @@ public final class NativeAdHelper {
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         if ((TextView) adView.getHeadlineView() != null) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
         // Missing body or call-to-action text leaves the view INVISIBLE so the layout keeps its
         // size. A missing icon uses GONE and gives its space away.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             if (adView.getIconView() != null) {
                 adView.getIconView().setVisibility(View.GONE);
             }
         } else {
             if ((ImageView) adView.getIconView() != null) {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().b);
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -326,7 +326,7 @@ public final class NativeAdHelper {
                 adView.setAdSize(getAdSize(activity));
                 adView.setAdUnitId(allMenuModel.getAdmobbanner());
                 AdRequest.Builder adRequest = new AdRequest.Builder();
-                adView.a(new AdRequest(adRequest));
+                adView.loadAd(adRequest.build());
 
                 adView.setAdListener(new BannerAdListener(ll_banner_ad, rlBanner, ll_loader));
                 ll_banner_ad.addView(adView);
@@ -367,9 +367,9 @@ public final class NativeAdHelper {
         }
 
         AdSize adSize;
-        // With no readable screen height, AdSize.q is used instead of a computed size.
+        // With no readable screen height, AdSize.INVALID is used instead of a computed size.
         if (displayHeight == -1) {
-            adSize = AdSize.q;
+            adSize = AdSize.INVALID;
         } else {
             // 15% of the screen height, at most 90 dp
             int maxHeight = Math.min(90, Math.round(displayHeight * 0.15f));
@@ -395,7 +395,6 @@ public final class NativeAdHelper {
 
             adSize = new AdSize(adWidth, adHeight);
         }
-        adSize.d = true;
         return adSize;
     }
 
@@ -447,11 +446,11 @@ public final class NativeAdHelper {
 
                 if (allMenuModel.getAdmobnative() != null && !TextUtils.isEmpty(allMenuModel.getAdmobnative())) {
                     AdLoader.Builder builder = new AdLoader.Builder(activity, allMenuModel.getAdmobnative());
-                    builder.b(new NativePreloadListener());
-                    builder.c(new NativePreloadFailedListener());
-                    AdLoader adLoader = builder.a();
+                    builder.forNativeAd(new NativePreloadListener());
+                    builder.withAdListener(new NativePreloadFailedListener());
+                    AdLoader adLoader = builder.build();
                     AdRequest.Builder adRequest = new AdRequest.Builder();
-                    adLoader.a(new AdRequest(adRequest));
+                    adLoader.loadAd(adRequest.build());
                 }
             }
 

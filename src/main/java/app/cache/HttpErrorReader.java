@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.logging.ErrorLog;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -43,7 +43,7 @@ public final class HttpErrorReader implements Closeable {
       }
       return error.toString();
     } catch (IOException e) {
-      ErrorLog.warn("get error failed ", e);
+      Logger.warning("get error failed ", e);
       // When reading fails, the exception message is returned instead of the partly collected
       // body.
       return e.getMessage();

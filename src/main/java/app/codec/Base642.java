@@ -1,6 +1,5 @@
 package app.codec;
 
-import bytes.ByteConverter;
 import okio.ByteString;
 
 public abstract class Base642 {
@@ -13,10 +12,10 @@ public abstract class Base642 {
     static {
         ByteString emptyBytes = ByteString.EMPTY;
         // Index 0 to 63 selects the output character, so index 62 is '+' and index 63 is '/'.
-        standardAlphabet = ByteConverter.fromString
-                ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").data;
+        standardAlphabet = ByteString.encodeUtf8
+                ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
         // URL-safe table; the result is not kept.
-        ByteConverter.fromString
+        ByteString.encodeUtf8
                 ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

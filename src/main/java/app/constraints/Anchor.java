@@ -1,7 +1,7 @@
 package app.constraints;
 
-import androidx.constraintlayout.core.SolverVariable$Type;
-import androidx.constraintlayout.core.widgets.ConstraintAnchor$Type;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -26,9 +26,9 @@ public final class Anchor {
     public final Widget owner;
     public Anchor target;
     public Variable solverVariable;
-    public final ConstraintAnchor$Type type;
+    public final ConstraintAnchor.Type type;
 
-    public Anchor(Widget widget, ConstraintAnchor$Type constraintAnchorType) {
+    public Anchor(Widget widget, ConstraintAnchor.Type constraintAnchorType) {
         this.owner = widget;
         this.type = constraintAnchorType;
     }
@@ -149,12 +149,12 @@ public final class Anchor {
         if (anchor == null) {
             return false;
         }
-        ConstraintAnchor$Type targetType = anchor.type;
+        ConstraintAnchor.Type targetType = anchor.type;
         Widget targetOwner = anchor.owner;
         // Matching types are always allowed, except baseline, which needs both widgets to have a
         // baseline.
         if (targetType == this.type) {
-            return this.type != ConstraintAnchor$Type.BASELINE || (targetOwner.hasBaseline && this.owner.hasBaseline);
+            return this.type != ConstraintAnchor.Type.BASELINE || (targetOwner.hasBaseline && this.owner.hasBaseline);
         }
         switch (this.type.ordinal()) {
             case 0:
@@ -163,27 +163,27 @@ public final class Anchor {
                 return false;
             case 1:
             case 3: {
-                boolean horizontal = targetType == ConstraintAnchor$Type.LEFT || targetType == ConstraintAnchor$Type.RIGHT;
+                boolean horizontal = targetType == ConstraintAnchor.Type.LEFT || targetType == ConstraintAnchor.Type.RIGHT;
                 // Guides also accept their center line on the same axis.
                 if (targetOwner instanceof GuideWidget) {
-                    return horizontal || targetType == ConstraintAnchor$Type.CENTER_X;
+                    return horizontal || targetType == ConstraintAnchor.Type.CENTER_X;
                 }
                 return horizontal;
             }
             case 2:
             case 4: {
-                boolean vertical = targetType == ConstraintAnchor$Type.TOP || targetType == ConstraintAnchor$Type.BOTTOM;
+                boolean vertical = targetType == ConstraintAnchor.Type.TOP || targetType == ConstraintAnchor.Type.BOTTOM;
                 if (targetOwner instanceof GuideWidget) {
-                    return vertical || targetType == ConstraintAnchor$Type.CENTER_Y;
+                    return vertical || targetType == ConstraintAnchor.Type.CENTER_Y;
                 }
                 return vertical;
             }
             case 5:
                 // A baseline connects to anything except LEFT or RIGHT.
-                return targetType != ConstraintAnchor$Type.LEFT && targetType != ConstraintAnchor$Type.RIGHT;
+                return targetType != ConstraintAnchor.Type.LEFT && targetType != ConstraintAnchor.Type.RIGHT;
             case 6:
                 // A center connects to anything except baseline or a single-axis center.
-                return targetType != ConstraintAnchor$Type.BASELINE && targetType != ConstraintAnchor$Type.CENTER_X && targetType != ConstraintAnchor$Type.CENTER_Y;
+                return targetType != ConstraintAnchor.Type.BASELINE && targetType != ConstraintAnchor.Type.CENTER_X && targetType != ConstraintAnchor.Type.CENTER_Y;
             default:
                 throw new AssertionError(this.type.name());
         }
@@ -214,7 +214,7 @@ public final class Anchor {
         Variable variable = this.solverVariable;
         if (variable == null) {
             // The variable is allocated only the first time and reset in place after that.
-            this.solverVariable = new Variable(SolverVariable$Type.UNRESTRICTED);
+            this.solverVariable = new Variable(SolverVariable.Type.UNRESTRICTED);
         } else {
             variable.reset();
         }

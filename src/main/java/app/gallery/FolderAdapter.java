@@ -79,11 +79,11 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             // Positions 2 and 9 reuse a preloaded ad from PlayerVideoApp when one exists. In every
             // other case an ad is loaded with a callback.
             if (position == 2 && PlayerVideoApp.folderListED_1 != null) {
-                NativeAdHelper.showNativeAd(this.fragment.O(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, PlayerVideoApp.folderListED_1);
+                NativeAdHelper.showNativeAd(this.fragment.requireActivity(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, PlayerVideoApp.folderListED_1);
             } else if (position == 9 && PlayerVideoApp.folderListED_2 != null) {
-                NativeAdHelper.showNativeAd(this.fragment.O(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, PlayerVideoApp.folderListED_2);
+                NativeAdHelper.showNativeAd(this.fragment.requireActivity(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, PlayerVideoApp.folderListED_2);
             } else {
-                NativeAdHelper.loadNativeAdWithCallback(this.fragment.O(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, new callbacks.AdCallbackHolder(position, 7, this));
+                NativeAdHelper.loadNativeAdWithCallback(this.fragment.requireActivity(), ((BannerViewHolder) holder).littleBarLayout, ((BannerViewHolder) holder).masterBannerLayout, new app.callback.AdCallbackHolder(position, 7, this));
             }
         } catch (Exception e) {
         }
@@ -95,7 +95,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         FolderListFragment fragment = this.fragment;
         // Any view type other than 88 gets the ad layout.
         if (viewType != 88) {
-            inflate = LayoutInflater.from(fragment.h()).inflate(R.layout.item_list_edview, parent, false);
+            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_list_edview, parent, false);
             BannerViewHolder bannerViewHolder = new BannerViewHolder(inflate);
             bannerViewHolder.littleBarLayout = (FrameLayout) inflate.findViewById(R.id.layoutLittleBar);
             bannerViewHolder.masterBannerLayout = (RelativeLayout) inflate.findViewById(R.id.layoutMasterBanner);
@@ -104,9 +104,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
         // The IsGridView preference is read only when a holder is created, so existing holders
         // keep the layout they were built with.
         if (fragment.prefs.getBoolean("IsGridView", false)) {
-            inflate = LayoutInflater.from(fragment.h()).inflate(R.layout.item_gride_video_list_folder, parent, false);
+            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_gride_video_list_folder, parent, false);
         } else {
-            inflate = LayoutInflater.from(fragment.h()).inflate(R.layout.item_linear_video_list_folder, parent, false);
+            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_linear_video_list_folder, parent, false);
         }
         FolderViewHolder folderViewHolder = new FolderViewHolder(inflate);
         ImageView fileIcon = inflate.findViewById(R.id.imgFile);

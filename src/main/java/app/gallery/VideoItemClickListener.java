@@ -40,7 +40,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // The playlist is a new ArrayList holding the current displayedItems, so later
                 // changes to displayedItems do not alter it.
                 PlayVideoActivity.playlist = new ArrayList(items);
-                AdManager.getInstance().showAd(parent.fragment.h(), new com.google.android.material.sidesheet.c_2(position, 5, this));
+                AdManager.getInstance().showAd(parent.fragment.getActivity(), new com.google.android.material.sidesheet.c_2(position, 5, this));
                 return;
             default:
                 // Taps closer than 1.2 s to the previous one are ignored.
@@ -48,16 +48,13 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     parent.lastClickTime = System.currentTimeMillis();
                     HomeVideoActivity.instance.hideKeyBoard();
                     Fragment fragment = parent.fragment;
-                    Dialog dialog = new Dialog(fragment.O());
-                    if (fragment.m0 == null) {
-                        fragment.m0 = fragment.z(null);
-                    }
-                    View inflate = fragment.m0.inflate(R.layout.dialog_video_menu, (ViewGroup) null);
+                    Dialog dialog = new Dialog(fragment.requireActivity());
+                    View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_video_menu, (ViewGroup) null);
                     dialog.setContentView(inflate);
                     dialog.getWindow().setBackgroundDrawable((Drawable) null);
                     // The offsets are dp values converted to pixels. At density 3.0 the menu
                     // shifts -390 px horizontally and 60 px vertically from the anchor view.
-                    float density = fragment.n().getDisplayMetrics().density;
+                    float density = fragment.getResources().getDisplayMetrics().density;
 
                     int xOffset = (int) (-130 * density);
                     int yOffset = (int) (20 * density);

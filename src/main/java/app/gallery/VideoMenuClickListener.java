@@ -65,11 +65,11 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     VideoListFragment fragment = shareHolder.fragment;
                     // The authority passed is the package name plus ".provider". position indexes
                     // displayedItems as it is at tap time.
-                    Uri uri = FileProvider.d(fragment.O(), new File(((VideoListModal) fragment.displayedItems.get(position)).getPath()), fragment.O().getPackageName() + ".provider");
+                    Uri uri = FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".provider", new File(((VideoListModal) fragment.displayedItems.get(position)).getPath()));
                     intent.putExtra("android.intent.extra.STREAM", uri);
-                    fragment.V(Intent.createChooser(intent, "Send to..."));
+                    fragment.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e) {
-                    Toast.makeText(shareHolder.fragment.O(), "Try another video", 0).show();
+                    Toast.makeText(shareHolder.fragment.requireActivity(), "Try another video", 0).show();
                 }
                 VideoMenuHolder.closeMenu(shareHolder, dialog);
                 return;
@@ -79,7 +79,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 VideoListFragment renameFragment = renameHolder.fragment;
                 // The instance is stored on the fragment so the rename result handler can call
                 // updateContentResolver on this same object.
-                RenameUtils renameUtils = new RenameUtils((HomeVideoActivity) renameFragment.O(), renameFragment.displayedItems, position, renameFragment.renameLauncher);
+                RenameUtils renameUtils = new RenameUtils((HomeVideoActivity) renameFragment.requireActivity(), renameFragment.displayedItems, position, renameFragment.renameLauncher);
                 renameFragment.renameUtils = renameUtils;
                 renameUtils.showRenameDialog();
                 return;
@@ -87,7 +87,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 VideoMenuHolder detailsHolder = parent.parent;
                 VideoMenuHolder.closeMenu(detailsHolder, dialog);
                 VideoListFragment detailsFragment = detailsHolder.fragment;
-                Dialog detailsDialog = new Dialog(detailsFragment.h());
+                Dialog detailsDialog = new Dialog(detailsFragment.getActivity());
                 detailsDialog.setContentView(R.layout.dialog_properties);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background
                 // shows.
@@ -116,11 +116,11 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     VideoMenuHolder.closeMenu(deleteHolder, dialog);
                     Fragment fragment = deleteHolder.fragment;
                     try {
-                        Dialog deleteDialog = new Dialog(fragment.O());
+                        Dialog deleteDialog = new Dialog(fragment.requireActivity());
                         deleteDialog.setContentView(R.layout.dialog_delete_video);
                         deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                         deleteDialog.show();
-                        ((CardView) deleteDialog.findViewById(R.id.okBtn)).setCardBackgroundColor(fragment.n().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                        ((CardView) deleteDialog.findViewById(R.id.okBtn)).setCardBackgroundColor(fragment.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                         // Only the OK button deletes, through VideoActionClickListener with action
                         // 2. Cancel just dismisses.
                         deleteDialog.findViewById(R.id.okBtn).setOnClickListener(new VideoActionClickListener(parent, deleteDialog, position, 2));
@@ -142,9 +142,9 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 if (!vaultFragment.prefs.getString("pinCode", "").isEmpty() &&
                         !vaultFragment.prefs.getString("pinCodeRecoveryQus", "").isEmpty() &&
                         !vaultFragment.prefs.getString("pinCodeRecoveryAns", "").isEmpty()) {
-                    vaultFragment.V(new Intent(vaultFragment.h(), PasswordActivity.class).putExtra("isvaultOpen", "no"));
+                    vaultFragment.startActivity(new Intent(vaultFragment.getActivity(), PasswordActivity.class).putExtra("isvaultOpen", "no"));
                 } else {
-                    vaultFragment.V(new Intent(vaultFragment.h(), CreatePinActivity.class));
+                    vaultFragment.startActivity(new Intent(vaultFragment.getActivity(), CreatePinActivity.class));
                 }
 
                 try {

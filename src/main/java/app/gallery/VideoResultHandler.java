@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.utils.Utils;
 
-public final class VideoResultHandler implements activityresult.ResultCallback {
+public final class VideoResultHandler implements ActivityResultCallback {
     public final int mode;
     public final VideoListFragment fragment;
 
@@ -20,14 +21,14 @@ public final class VideoResultHandler implements activityresult.ResultCallback {
 
     // Mode 0 handles the rename request result, any other mode the delete request result.
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
         switch (mode) {
             case 0:
                 int spanCount = VideoListFragment.initialSpan;
                 fragment.getClass();
                 // -1 is Activity.RESULT_OK. Any other result leaves everything unchanged.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     fragment.renameUtils.updateContentResolver();
                     return;
                 }
@@ -36,8 +37,8 @@ public final class VideoResultHandler implements activityresult.ResultCallback {
                 int currentSpan = VideoListFragment.initialSpan;
                 fragment.getClass();
                 // Acts only when the request succeeded and Utils.isAbove10() is true.
-                if (activityResult.a == -1 && Utils.isAbove10()) {
-                    Toast.makeText(fragment.h(), "Deleted Successfully", 0).show();
+                if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
+                    Toast.makeText(fragment.getActivity(), "Deleted Successfully", 0).show();
                     if (fragment.recentHelper.getDataCount() != 0) {
                         // Removes each recent entry whose path matches the selected video, both
                         // from the database and from recentItems.
@@ -64,8 +65,8 @@ public final class VideoResultHandler implements activityresult.ResultCallback {
                         }
                     } catch (Exception e) {
                     }
-                    // Refreshes every item from scrollPosition onward instead of notifying a
-                    // single removal.
+                    // Notifies the removal, then refreshes every item from scrollPosition onward.
+                    fragment.adapter.notifyItemRemoved(fragment.scrollPosition);
                     fragment.adapter.notifyItemRangeChanged(fragment.scrollPosition, fragment.displayedItems.size());
                     fragment.updateEmptyState();
                     try {
@@ -73,7 +74,7 @@ public final class VideoResultHandler implements activityresult.ResultCallback {
                         // failure to send ends the handler quietly.
                         Intent intent = new Intent();
                         intent.setAction("refreshaction");
-                        fragment.O().sendBroadcast(intent);
+                        fragment.requireActivity().sendBroadcast(intent);
                         return;
                     } catch (Exception e) {
                         return;

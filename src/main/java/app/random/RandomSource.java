@@ -1,17 +1,21 @@
 package app.random;
 
-import kotlin.random.Random$Default;
+import kotlin.random.Random;
 
 import randomsupport.RandomPlatform;
 
 public abstract class RandomSource {
-    public static final Random$Default seededDefault = new Random$Default(0);
+    public static final Random.Default seededDefault = Random.Default;
     public static final RandomSource platformInstance = RandomPlatform.instance.defaultRandom();
 
     public abstract int nextRawInt();
 
     public int nextNonNegativeInt() {
         return nextUniformNonNegativeInt();
+    }
+
+    public int nextBoundedInt() {
+        return nextNonNegativeInt();
     }
 
     public int nextUniformNonNegativeInt() {

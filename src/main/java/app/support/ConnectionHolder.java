@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import java.util.ArrayDeque;
 
-import remote.RemoteCallback;
+import android.support.v4.app.INotificationSideChannel;
 
 /**
  * Holds the binding state for one component. It starts unbound, with state 0 and an empty pending
@@ -15,7 +15,7 @@ public final class ConnectionHolder {
     public boolean bound = false;
     public final ArrayDeque pending = new ArrayDeque();
     public int state = 0;
-    public RemoteCallback callback;
+    public INotificationSideChannel callback;
 
     public ConnectionHolder(ComponentName componentName) {
         this.componentName = componentName;

@@ -1,15 +1,21 @@
 package app.support;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
-import compat.CompatBase;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-public abstract class PermissionHelper extends CompatBase {
+public abstract class PermissionHelper extends ContextCompat {
+
+    public static int checkPermission(Context context, String permission) {
+        return checkSelfPermission(context, permission);
+    }
 
     public static boolean shouldShowRationale(Activity activity,
                                               String permission) {
@@ -21,15 +27,15 @@ public abstract class PermissionHelper extends CompatBase {
             return false;
         }
         boolean shouldShowRequestPermissionRationale;
-        // Levels 32 and up, exactly 31, and everything older each use their own implementation.
+        // Levels 32 and up, exactly 31, and everything older: ActivityCompat answers for each.
         if (sdkInt >= 32) {
             shouldShowRequestPermissionRationale =
-                Api32Impl.shouldShowRequestPermissionRationale(activity, permission);
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else if (sdkInt == 31) {
-            shouldShowRequestPermissionRationale = Api31Impl.shouldShowRequestPermissionRationale(activity, permission);
+            shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else {
             shouldShowRequestPermissionRationale =
-                InterstitialLoadListener.shouldShowRequestPermissionRationale(activity, permission);
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         }
         return shouldShowRequestPermissionRationale;
     }
@@ -50,7 +56,7 @@ public abstract class PermissionHelper extends CompatBase {
             if (TextUtils.isEmpty(
                 permission)) {
                 throw new IllegalArgumentException(
-                    com.google.android.gms.internal.measurement.a.r(new StringBuilder("Permission request for permissions "), Arrays.toString(permissions), " must not contain null or empty values"));
+                    "Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
             int current = index;
             // POST_NOTIFICATIONS is left out below API 33
@@ -92,11 +98,11 @@ public abstract class PermissionHelper extends CompatBase {
         }
 
         // Only activities that implement this listener have the request code checked.
-        if (activity instanceof NativePreloadListener) {
-            ((NativePreloadListener) activity).validateRequestPermissionsRequestCode(requestCode);
+        if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
         }
 
-        InterstitialLoadListener.requestPermissions(activity, filtered, requestCode);
+        ActivityCompat.requestPermissions(activity, filtered, requestCode);
 
     }
 }

@@ -28,10 +28,10 @@ public final class CastDialogClickListener implements View.OnClickListener {
 
             default:
                 try {
-                    // The dialog closes only when the c() check passes; otherwise it stays open. A
+                    // The dialog closes only when the session is connected; otherwise it stays open. A
                     // null session or any other exception shows the retry toast instead.
-                    if (UtilsKt.mCastSession.c()) {
-                        PlayVideoActivity.castContext.c().b(true);
+                    if (UtilsKt.mCastSession.isConnected()) {
+                        PlayVideoActivity.castContext.getSessionManager().endCurrentSession(true);
                         ((CastStatusViewHolder) owner.source).statusText.setText("Disconnected");
 
                         PlayVideoActivity dialogActivity = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;

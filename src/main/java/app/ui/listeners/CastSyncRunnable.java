@@ -29,7 +29,7 @@ public final class CastSyncRunnable implements Runnable {
         activity.uiHandler.postDelayed(CastSyncRunnable.this, 200);
 
         try {
-            if (UtilsKt.mCastSession != null && UtilsKt.mCastSession.c()) {
+            if (UtilsKt.mCastSession != null && UtilsKt.mCastSession.isConnected()) {
                 Intent intent = new Intent(activity, VideoCastingActivity.class);
                 Const.videoModalArraylist = new ArrayList<>();
                 Const.videoModalArraylist.addAll(PlayVideoActivity.playlist);

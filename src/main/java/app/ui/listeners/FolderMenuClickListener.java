@@ -79,14 +79,14 @@ public final class FolderMenuClickListener implements View.OnClickListener {
                     // below already sees the new IsGridView value.
                     activity.prefsEditor.putBoolean("IsGridView", false);
                     activity.prefsEditor.commit();
-                    com.bumptech.glide.b_2.b(activity).c(activity).k(R.drawable.listview_dark).y((ImageView) activity.findViewById(R.id.layoutGridLiner));
+                    com.bumptech.glide.Glide.with(activity).load(R.drawable.listview_dark).into((ImageView) activity.findViewById(R.id.layoutGridLiner));
                     Intent sendBroadcast1 = new Intent();
                     sendBroadcast1.setAction("action");
                     activity.sendBroadcast(sendBroadcast1);
                 } else {
                     activity.prefsEditor.putBoolean("IsGridView", true);
                     activity.prefsEditor.commit();
-                    com.bumptech.glide.b_2.b(activity).c(activity).k(R.drawable.box_view_dark).y((ImageView) activity.findViewById(R.id.layoutGridLiner));
+                    com.bumptech.glide.Glide.with(activity).load(R.drawable.box_view_dark).into((ImageView) activity.findViewById(R.id.layoutGridLiner));
                     Intent sendBroadcast2 = new Intent();
                     sendBroadcast2.setAction("action");
                     activity.sendBroadcast(sendBroadcast2);
@@ -96,12 +96,12 @@ public final class FolderMenuClickListener implements View.OnClickListener {
                     // failing, or a missing home instance, only logs and does not stop the other.
                     HomeVideoActivity home = HomeVideoActivity.instance;
                     try {
-                        home.firstPage.setupLayoutManager();
+                        home.videoListFragment.setupLayoutManager();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     try {
-                        home.secondPage.setupLayoutManager();
+                        home.folderListFragment.setupLayoutManager();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -111,12 +111,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 DrawerLayout layout = activity.drawerLayout;
                 // The layout must contain a start-gravity drawer. Without one this click throws
                 // instead of doing nothing.
-                View drawerView = layout.findDrawerWithGravity(Gravity.START);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.gravityToString(Gravity.START));
-                }
-                layout.openDrawer(drawerView);
+                layout.openDrawer(Gravity.START);
                 break;
             }
 
@@ -306,23 +301,23 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (activity.prefs.getBoolean("IsGridView", false)) {
                     activity.prefsEditor.putBoolean("IsGridView", false);
                     activity.prefsEditor.apply();
-                    activity.gridToggleIcon.setImageResource(R.drawable.listview_dark);
+                    activity.Img.setImageResource(R.drawable.listview_dark);
                 } else {
                     activity.prefsEditor.putBoolean("IsGridView", true);
                     activity.prefsEditor.apply();
-                    activity.gridToggleIcon.setImageResource(R.drawable.box_view_dark);
+                    activity.Img.setImageResource(R.drawable.box_view_dark);
                 }
 
                 // Each fragment refresh has its own try, so a failure in one still lets the other
                 // update.
                 try {
-                    activity.videoListFragment.applyViewMode();
+                    activity.videoListFragment.setupLayoutManager();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
                 try {
-                    activity.folderListFragment.applyViewMode();
+                    activity.folderListFragment.setupLayoutManager();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -6,15 +6,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.vault.ui.FolderViewHolder;
 import app.vault.ui.ItemClickListener;
 import app.vault.ui.VaultVideoViewHolder;
-import cast.CastDevice;
-import cast.CastSessionManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.galrito.audiovideoplayer.R;
@@ -147,17 +147,17 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Status text is written only on the row whose device equals the selected
                         // one. A null selected device or an out-of-range position throws, and the
                         // catch leaves the text as it was.
-                        if (CastSessionManager.getSelectedDevice().equals(PlayVideoActivity.selectedItems.get(position))) {
+                        if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             viewHolder.statusText.setText("Connected");
                         }
                     } else if (castState == 2) { // not connected
-                        if (CastSessionManager.getSelectedDevice().equals(PlayVideoActivity.selectedItems.get(position))) {
+                        if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             if (UtilsKt.mCastSession != null) {
                                 viewHolder.statusText.setText("Disconnected");
                             }
                         }
                     } else if (castState == 3) { // connecting
-                        if (CastSessionManager.getSelectedDevice().equals(PlayVideoActivity.selectedItems.get(position))) {
+                        if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             viewHolder.statusText.setText("Connecting");
                         }
                     }
@@ -165,8 +165,8 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 // The title has its own try, so a status failure does not skip it.
                 try {
-                    CastDevice device = PlayVideoActivity.selectedItems.get(position);
-                    viewHolder.titleText.setText(device.name);
+                    MediaRouter.RouteInfo device = PlayVideoActivity.selectedItems.get(position);
+                    viewHolder.titleText.setText(device.getName());
                 } catch (Exception e) {
                 }
 
@@ -192,9 +192,8 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ColorStateList colorStateList2 = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                 viewHolder.pauseButton.setBackgroundTintList(colorStateList2);
                 Glide.with(mainActivity).load(mainActivity.itemList.get(position).getPath()).into(viewHolder.thumbnail);
-                // The URI goes into the activity's shared videoView, which is the last inflated
-                // row's and not necessarily this holder's.
-                mainActivity.videoView.setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
+                // The URI goes into this row's own VideoView.
+                ((VideoView) viewHolder.itemView.findViewById(R.id.videoview)).setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
             }
             break;
 
@@ -217,7 +216,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     ColorStateList colorStateList2 = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                     viewHolder.pauseIcon.setBackgroundTintList(colorStateList2);
                     Glide.with(mainActivity).load(mainActivity.itemList.get(position).getPath()).into(viewHolder.thumbView);
-                    mainActivity.videoView.setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
+                    ((VideoView) viewHolder.itemView.findViewById(R.id.videoview)).setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
                 } catch (Exception e) {
 
                 }
@@ -236,7 +235,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     viewHolder.moreButton.setVisibility(View.GONE);
 
                     // Thumbnails are decoded at 200 × 200.
-                    Glide.with(mainActivity).load(mainActivity.videoList.get(position).getPath()).i().override(200, 200).into(viewHolder.thumbnail);
+                    Glide.with(mainActivity).load(mainActivity.videoList.get(position).getPath()).centerCrop().override(200, 200).into(viewHolder.thumbnail);
                     viewHolder.nameText.setText(mainActivity.videoList.get(position).getDISPLAY_NAME());
                     viewHolder.durationText.setText(mainActivity.videoList.get(position).getDURATION());
                     viewHolder.sizeText.setText(Utils.size(mainActivity.videoList.get(position).getSIZE()));

@@ -2,9 +2,9 @@ package app.ui.listeners;
 
 import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 
-import pager.PageChangeListener;
+import androidx.viewpager.widget.ViewPager;
 
-public final class HomePageChangeListener implements PageChangeListener {
+public final class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     public final HomeVideoActivity activity;
 
 
@@ -41,7 +41,7 @@ public final class HomePageChangeListener implements PageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 }

@@ -52,7 +52,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         // Assumes position is a valid index into itemList; only emptiness is
                         // checked.
                         File file = new File(((VideoListModal) host.itemList.get(host.position)).getPath());
-                        Uri uri = FileProvider.d(host, file, authority);
+                        Uri uri = FileProvider.getUriForFile(host, authority, file);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.STREAM", uri);
                         intent.setType("video/*");

@@ -10,7 +10,6 @@ import com.galrito.audiovideoplayer.Screens.PermissionActivity;
 import ads.AdManager;
 import app.support.PermissionHelper;
 import app.support.TaggedCallback;
-import permissioncheck.SelfPermission;
 
 /**
  * Handles clicks on PermissionActivity; action 0 requests media access or goes on, 1 closes the
@@ -36,13 +35,13 @@ public final class PermissionClickListener implements View.OnClickListener {
                     String[] permissions = {"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
                     // On API 34+ the request is sent only when both are denied, so holding either
                     // full video access or user-selected access is enough to go on.
-                    if (SelfPermission.check(host, "android.permission.READ_MEDIA_VIDEO") != 0 && SelfPermission.check(host, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != 0 && PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }
                 } else if (sdkInt == 33) {
                     String[] permissions = {"android.permission.READ_MEDIA_VIDEO"};
-                    if (SelfPermission.check(host, "android.permission.READ_MEDIA_VIDEO") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != 0) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }
@@ -50,7 +49,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                     // Below API 33 both storage permissions are required; missing either one
                     // triggers the request.
-                    if (SelfPermission.check(host, "android.permission.READ_EXTERNAL_STORAGE") != 0 || SelfPermission.check(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }

@@ -33,7 +33,6 @@ import com.galrito.audiovideoplayer.dataBase.BackgroundMusicService;
 import com.galrito.audiovideoplayer.floatwindow.FloatPlayerService;
 import com.galrito.audiovideoplayer.utils.PreferenceUtil;
 
-import app.compat.SelfPermissionChecker;
 import app.support.PermissionHelper;
 
 /**
@@ -60,15 +59,15 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // cycle through the resize modes
                     if (activity.seekStep == 0) {
                         activity.playerView.setResizeMode(3);
-                        activity.resizeIcon.setImageResource(R.drawable.scale_to_fit);
+                        activity.cropButton.setImageResource(R.drawable.scale_to_fit);
                         activity.seekStep = 3;
                     } else if (activity.seekStep == 3) {
                         activity.playerView.setResizeMode(4);
-                        activity.resizeIcon.setImageResource(R.drawable.stretch);
+                        activity.cropButton.setImageResource(R.drawable.stretch);
                         activity.seekStep = 4;
                     } else if (activity.seekStep == 4) {
                         activity.playerView.setResizeMode(0);
-                        activity.resizeIcon.setImageResource(R.drawable.fit_screen);
+                        activity.cropButton.setImageResource(R.drawable.fit_screen);
                         activity.seekStep = 0;
                     }
                     // Restarting the auto-hide timer lets the controls fade after this
@@ -85,7 +84,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // user has to tap again after granting.
                 if (Build.VERSION.SDK_INT >= 33) {
                     String[] permission = {"android.permission.POST_NOTIFICATIONS"};
-                    if (SelfPermissionChecker.check(activity, "android.permission.POST_NOTIFICATIONS")
+                    if (PermissionHelper.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                             != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(activity, permission, 220);
                         return;
@@ -246,7 +245,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         Toast.makeText(activity.backgroundMusicService, "Please try again!", Toast.LENGTH_SHORT).show();
 
                 } catch (Exception e) {
-                    Toast.makeText(activity.backgroundMusicService, "Please try again!", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Please try again!", Toast.LENGTH_SHORT).show();
                 }
 
                 return;
@@ -267,7 +266,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     if (activity.castState == 0) {
                         CastContext castContext = PlayVideoActivity.castContext;
                         if (castContext != null) {
-                            activity.castState = castContext.b();
+                            activity.castState = castContext.getCastState();
                         }
                     }
                 } catch (Exception ignored) {
@@ -282,22 +281,22 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 MediaRouteButton routeButton = (MediaRouteButton) activity.castDialog.findViewById(R.id.media_route1);
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
                         .setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
-                                .getColor(BaseThemeActivity.theme.getMainThemeColor())));
+                                .getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
                 ((TextView) activity.castDialog.findViewById(R.id.t1Dia))
-                        .setTextColor(activity.getResources().getColor(BaseThemeActivity.theme.getMainThemeColor()));
+                        .setTextColor(activity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                 ((ImageView) activity.castDialog.findViewById(R.id.reload))
                         .setImageTintList(ColorStateList.valueOf(activity.getResources()
-                                .getColor(BaseThemeActivity.theme.getMainThemeColor())));
+                                .getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
                 activity.castDialog.show();
                 CastButtonFactory.setUpMediaRouteButton(activity, routeButton);
                 ((TextView) activity.castDialog.findViewById(R.id.countDevice))
-                        .setText("Available Device ( " + PlayVideoActivity.castDevices.size() + " )");
+                        .setText("Available Device ( " + PlayVideoActivity.selectedItems.size() + " )");
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
                         .setOnClickListener(new androidx.appcompat.app.c_2(2, this));
 
                 RecyclerView deviceList = (RecyclerView) activity.castDialog.findViewById(R.id.listCastDevice);
                 deviceList.setLayoutManager(new LinearLayoutManager(activity));
-                activity.castDeviceAdapter = new CastDeviceAdapter(activity, 0);
+                activity.castDeviceAdapter = new HomeListAdapter(activity, 0);
                 deviceList.setAdapter(activity.castDeviceAdapter);
 
                 // spins the reload icon while searching for devices

@@ -77,7 +77,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         // The authority is the package name plus ".provider" and must match the
                         // declared FileProvider. Any failure here, such as a bad index, drops the
                         // share silently.
-                        intent.putExtra("android.intent.extra.STREAM", FileProvider.d(activity, new File(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath()), activity.getPackageName() + ".provider"));
+                        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath())));
                         activity.startActivity(Intent.createChooser(intent, "Send to..."));
                         return;
                     } catch (Exception unused) {

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
@@ -95,9 +96,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
     public void onBindViewHolder(@NonNull final PlaylistViewHolder holder, final int position) {
         Context applicationContext = context.getApplicationContext();
 
-        i_2 thumbnailRequest = (i_2) ((i_2) b_2.b(applicationContext).b(applicationContext).l(PlayVideoActivity.playlist.get(position).getPath()).h(360, 360)).i();
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(applicationContext).load(PlayVideoActivity.playlist.get(position).getPath()).override(360, 360);
 
-        thumbnailRequest.y(holder.thumbnail);
+        thumbnailRequest.into(holder.thumbnail);
 
         TextView nameView = holder.nameView;
         TextView textView = holder.sizeView;
@@ -124,9 +125,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
             holder.itemView.setBackgroundColor(0);
         }
         holder.itemView.setOnClickListener(v -> {
-            // Uses the position this row was bound with.
-            PlayVideoActivity.currentIndex = position;
-        new Handler().postDelayed(new PlayVideoUpdateRunnable(activity, 0), 50);
+            // Uses the row's current position, which a drag may have changed since binding.
+            // playIndex closes the sheet, saves the row of the video being left and plays this one
+            // from its saved position.
+            activity.playIndex(holder.getAdapterPosition());
         });
     }
 

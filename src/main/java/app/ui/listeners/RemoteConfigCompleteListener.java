@@ -6,7 +6,9 @@ import com.galrito.audiovideoplayer.Screens.SplashActivity;
 import com.galrito.audiovideoplayer.castvideo.PlayerVideoApp;
 import com.galrito.audiovideoplayer.modal.AllMenuModel;
 
-import app.config.RemoteConfig;
+import com.google.gson.GsonBuilder;
+
+import config.RemoteConfig;
 
 public final class RemoteConfigCompleteListener implements OnCompleteListener {
 
@@ -22,18 +24,18 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
     public void onComplete(final Task it) {
 
 
-        // Every outcome ends in initAdsAndNavigate: success, a parse failure, or a failed fetch.
+        // Every outcome ends in initAds: success, a parse failure, or a failed fetch.
         // Only a successful parse replaces the menu model.
-        if (it.s()) {
+        if (it.isSuccessful()) {
             try {
-                AllMenuModel allMenumModal = (AllMenuModel) new com.google.gson.n_2().a().b(configFetcher.getConfigJson());
+                AllMenuModel allMenumModal = new GsonBuilder().create().fromJson(configFetcher.getConfigJson(), AllMenuModel.class);
                 PlayerVideoApp.getVideoApp().setAllMenuModel(allMenumModal);
-                SplashActivity.initAdsAndNavigate(activity);
+                SplashActivity.initAds(activity);
             } catch (Exception e) {
-                SplashActivity.initAdsAndNavigate(activity);
+                SplashActivity.initAds(activity);
             }
         } else {
-            SplashActivity.initAdsAndNavigate(activity);
+            SplashActivity.initAds(activity);
         }
 
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 
 /**
- * Clears exitPending when run. Both modes do the same thing.
+ * Clears isBackPressed when run. Both modes do the same thing.
  */
 public final class ResetFlagRunnable implements Runnable {
     public final int mode;
@@ -18,10 +18,10 @@ public final class ResetFlagRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                activity.exitPending = false;
+                activity.isBackPressed = false;
                 break;
             default:
-                activity.exitPending = false;
+                activity.isBackPressed = false;
                 break;
         }
     }

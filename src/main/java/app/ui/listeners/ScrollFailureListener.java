@@ -9,34 +9,19 @@ import com.galrito.audiovideoplayer.Screens.SplashActivity;
 import com.galrito.audiovideoplayer.castvideo.extra.ScrollViewListener;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 
-import app.net.IdleConnectionPool;
-import app.tasks.TaskScheduler;
 import app.vault.ui.DataLoadTask;
-import app.widget.RefreshListener;
-
-import java.util.concurrent.TimeUnit;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * One class with three roles, and target's type depends on the role: VideoListFragment for
  * refresh, SplashActivity for failure, PlayVideoActivity for scroll. Any other type throws
  * ClassCastException when that callback fires.
  */
-public final class ScrollFailureListener implements ScrollViewListener, OnFailureListener, RefreshListener {
+public final class ScrollFailureListener implements ScrollViewListener, OnFailureListener, SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
 
     public ScrollFailureListener(Object target) {
         this.target = target;
-    }
-
-    /**
-     * This constructor stores an IdleConnectionPool using minutes as its unit. Instances built
-     * this way must not receive any of the three callbacks.
-     */
-    public ScrollFailureListener() {
-
-        TimeUnit timeUnit = TimeUnit.MINUTES;
-        IdleConnectionPool coroutinePool = new IdleConnectionPool(TaskScheduler.INSTANCE, timeUnit);
-        target = coroutinePool;
     }
 
     @Override
@@ -50,7 +35,7 @@ public final class ScrollFailureListener implements ScrollViewListener, OnFailur
     @Override
     public void onFailure(Exception inputStream) {
         // A failed fetch still continues to ad setup and the next screen.
-        SplashActivity.initAdsAndNavigate((SplashActivity) this.target);
+        SplashActivity.initAds((SplashActivity) this.target);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ShortVideoClickListener implements View.OnClickListener {
                     // the package name plus ".provider".
                     String authority = activity.getPackageName() + ".provider";
                     File file = new File(((VideoListModal) activity.itemList.get(activity.position)).getPath());
-                    Uri shareUri = FileProvider.d(activity, file, authority);
+                    Uri shareUri = FileProvider.getUriForFile(activity, authority, file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);

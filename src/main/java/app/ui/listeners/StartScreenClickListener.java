@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ads.AdManager;
-import permission.PermissionHelper;
+import app.support.PermissionHelper;
 
 import com.galrito.audiovideoplayer.Screens.StartActivity;
 import com.galrito.audiovideoplayer.castvideo.PlayerVideoApp;
@@ -71,7 +71,7 @@ public class StartScreenClickListener implements View.OnClickListener {
                 PlayerVideoApp.folderListED_1 = null;
                 PlayerVideoApp.folderListED_2 = null;
 
-                int STATE = StartActivity.DEFAULT_STATE;
+                int STATE = StartActivity.DEFAULT_FLAG;
 
                 int permission = -1;
 

@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.galrito.audiovideoplayer.Screens.NewThemeActivity;
 import com.galrito.audiovideoplayer.modal.ThemeModel;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
@@ -11,7 +14,7 @@ import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 /**
  * Page callback for the theme pager that recolors the preview screen to the theme now shown.
  */
-public final class ThemePageCallback extends androidx.viewpager2.widget.j_2 {
+public final class ThemePageCallback extends ViewPager2.OnPageChangeCallback {
     public final NewThemeActivity activity;
 
     public ThemePageCallback(NewThemeActivity newThemeActivity) {
@@ -23,7 +26,7 @@ public final class ThemePageCallback extends androidx.viewpager2.widget.j_2 {
      * order and number.
      */
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         ThemeModel themeModel = (ThemeModel) ThemePrefManager.Companion.getThemeList().get(position);
         NewThemeActivity activity = this.activity;
         // The button tint is resolved against the activity theme as a state list, while the text
@@ -32,7 +35,7 @@ public final class ThemePageCallback extends androidx.viewpager2.widget.j_2 {
         activity.getApplyButton().setTextColor(activity.getResources().getColor(themeModel.getIconColor()));
 
         Object backIcon = activity.backIconLazy.getValue();
-        ((ImageView) backIcon).setColorFilter(l0.b_2.a(activity, themeModel.getIconColor()));
+        ((ImageView) backIcon).setColorFilter(ContextCompat.getColor(activity, themeModel.getIconColor()));
 
         // The saved theme shows a disabled "Applied" button at alpha 0.5. Every other page shows
         // "Apply" enabled at full alpha. For example, with saved position 2, page 2 is the

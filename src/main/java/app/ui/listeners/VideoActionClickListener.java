@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.IntentSenderRequest;
+import androidx.mediarouter.media.MediaRouter;
 
 import com.google.android.gms.cast.framework.CastState;
 import com.galrito.audiovideoplayer.R;
@@ -22,8 +23,6 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.Utils;
 
-import app.cast.CastDevice;
-import app.cast.CastSessionManager;
 import app.gallery.VideoItemClickListener;
 
 import java.io.File;
@@ -103,7 +102,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                                 collection
                         ).getIntentSender();
                         if (intentSender != null) {
-                            videoAdapter1.activity.primaryResultLauncher.a(new IntentSenderRequest.Builder(intentSender).build());
+                            videoAdapter1.activity.primaryResultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                         }
                     }
                 } else {
@@ -177,12 +176,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // Any failure here is swallowed and the tap does nothing. This includes a
                     // position outside selectedItems or an item that is not a CastDevice.
                     try {
-                        CastSessionManager castSessionManager = PlayVideoActivity.mediaRouter;
-                        CastDevice castDevice = (CastDevice) PlayVideoActivity.selectedItems.get(position);
+                        MediaRouter castSessionManager = PlayVideoActivity.mediaRouter;
+                        MediaRouter.RouteInfo castDevice = (MediaRouter.RouteInfo) PlayVideoActivity.selectedItems.get(position);
                         // getClass() throws if mediaRouter is null, which the catch turns into a
-                        // no-op. selectDevice itself is static.
+                        // no-op.
                         castSessionManager.getClass();
-                        CastSessionManager.selectDevice(castDevice);
+                        castSessionManager.selectRoute(castDevice);
                     } catch (Exception e) {
                     }
                 }
@@ -194,9 +193,9 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // One catch-all covers every step. A failure at any point silently leaves the
                 // remaining steps undone.
                 try {
-                    ((VideoItemClickListener) holder).parent.activity.selectedVideo = ((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position);
-                    File file1 = new File(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position).getPath());
-                    ((VideoItemClickListener) holder).parent.activity.selectedPosition = position;
+                    ((VideoItemClickListener) holder).parent.activity.selectedVideo = ((VideoItemClickListener) holder).parent.activity.displayedItems.get(position);
+                    File file1 = new File(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position).getPath());
+                    ((VideoItemClickListener) holder).parent.activity.scrollPosition = position;
                     // This is the same split as kind 0. The newer path only launches
                     // deleteLauncher's confirmation, while the older path deletes and updates the
                     // lists in place.
@@ -207,7 +206,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         try {
                             uri = GetDataVideo.getImageContentUri(
                                     new File(file1.getAbsolutePath()),
-                                    ((VideoItemClickListener) holder).parent.activity.getActivityContext()
+                                    ((VideoItemClickListener) holder).parent.activity.requireContext()
                             );
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -219,18 +218,18 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         if (collection.size() > 0) {
                             IntentSender intentSender;
                             if (Utils.isAbove10()) {
-                                intentSender = MediaStore.createDeleteRequest(((VideoItemClickListener) holder).parent.activity.getActivityContext().getContentResolver(), collection).getIntentSender();
+                                intentSender = MediaStore.createDeleteRequest(((VideoItemClickListener) holder).parent.activity.requireContext().getContentResolver(), collection).getIntentSender();
                             } else {
                                 intentSender = null;
                             }
                             if (intentSender != null) {
-                                ((VideoItemClickListener) holder).parent.activity.deleteLauncher.a(new IntentSenderRequest.Builder(intentSender).build());
+                                ((VideoItemClickListener) holder).parent.activity.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                             }
                         }
                     } else {
                         String[] arrStr = new String[1];
                         arrStr[0] = file1.getAbsolutePath();
-                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.activity.getActivityContext().getContentResolver();
+                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.activity.requireContext().getContentResolver();
                         Uri contentUri2 = MediaStore.Files.getContentUri("external");
                         contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
                         if (file1.exists()) {
@@ -238,54 +237,54 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         }
                         // This cleanup reads displayedVideos at position, so it must run before
                         // that item is removed below.
-                        if (((VideoItemClickListener) holder).parent.activity.recentDbHelper.getDataCount() != 0) {
-                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.activity.recentVideos.size(); i2++) {
-                                if (((VideoItemClickListener) holder).parent.activity.recentVideos.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position).getPath())) {
-                                    ((VideoItemClickListener) holder).parent.activity.recentDbHelper.deleteData(((VideoItemClickListener) holder).parent.activity.recentVideos.get(i2));
-                                    ((VideoItemClickListener) holder).parent.activity.recentVideos.remove(i2);
+                        if (((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount() != 0) {
+                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.activity.recentItems.size(); i2++) {
+                                if (((VideoItemClickListener) holder).parent.activity.recentItems.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position).getPath())) {
+                                    ((VideoItemClickListener) holder).parent.activity.recentHelper.deleteData(((VideoItemClickListener) holder).parent.activity.recentItems.get(i2));
+                                    ((VideoItemClickListener) holder).parent.activity.recentItems.remove(i2);
                                 }
                             }
-                            int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentDbHelper.getDataCount();
+                            int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount();
                             if (dataCount3 != 0) {
-                                ((VideoItemClickListener) holder).parent.activity.recentDbHelper.updateData2(((VideoItemClickListener) holder).parent.activity.recentDbHelper.getAllData().get(dataCount3 - 1).getId(), "true");
+                                ((VideoItemClickListener) holder).parent.activity.recentHelper.updateData2(((VideoItemClickListener) holder).parent.activity.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
                             }
                         }
 
                         try {
                             // indexOf removes the first equal element. That is the element at
                             // position unless an earlier element compares equal.
-                            if (((VideoItemClickListener) holder).parent.activity.displayedVideos.contains(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position))) {
-                                ((VideoItemClickListener) holder).parent.activity.displayedVideos.remove(((VideoItemClickListener) holder).parent.activity.displayedVideos.indexOf(((VideoItemClickListener) holder).parent.activity.displayedVideos.get(position)));
+                            if (((VideoItemClickListener) holder).parent.activity.displayedItems.contains(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position))) {
+                                ((VideoItemClickListener) holder).parent.activity.displayedItems.remove(((VideoItemClickListener) holder).parent.activity.displayedItems.indexOf(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position)));
                             }
                         } catch (Exception e2) {
                         }
                         try {
                             // allVideos is matched through selectedVideo, because position indexes
                             // displayedVideos, not allVideos.
-                            if (((VideoItemClickListener) holder).parent.activity.allVideos.contains(((VideoItemClickListener) holder).parent.activity.selectedVideo)) {
-                                ((VideoItemClickListener) holder).parent.activity.allVideos.remove(((VideoItemClickListener) holder).parent.activity.allVideos.indexOf(((VideoItemClickListener) holder).parent.activity.selectedVideo));
+                            if (((VideoItemClickListener) holder).parent.activity.filteredItems.contains(((VideoItemClickListener) holder).parent.activity.selectedVideo)) {
+                                ((VideoItemClickListener) holder).parent.activity.filteredItems.remove(((VideoItemClickListener) holder).parent.activity.filteredItems.indexOf(((VideoItemClickListener) holder).parent.activity.selectedVideo));
                             }
                         } catch (Exception e3) {
                         }
                         ((VideoItemClickListener) holder).parent.notifyItemRemoved(position);
-                        ((VideoItemClickListener) holder).parent.activity.videoAdapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.activity.displayedVideos.size());
+                        ((VideoItemClickListener) holder).parent.activity.adapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.activity.displayedItems.size());
                         // The empty state switches the list views and the home header together. A
                         // null HomeVideoActivity.instance throws into the outer catch and skips
                         // the broadcast.
-                        if (((VideoItemClickListener) holder).parent.activity.displayedVideos.isEmpty()) {
-                            ((VideoItemClickListener) holder).parent.activity.emptyView.setVisibility(View.VISIBLE);
-                            ((VideoItemClickListener) holder).parent.activity.contentView.setVisibility(View.GONE);
+                        if (((VideoItemClickListener) holder).parent.activity.displayedItems.isEmpty()) {
+                            ((VideoItemClickListener) holder).parent.activity.noDataView.setVisibility(View.VISIBLE);
+                            ((VideoItemClickListener) holder).parent.activity.recyclerView.setVisibility(View.GONE);
                             HomeVideoActivity.instance.headerOptions.setVisibility(View.GONE);
                         } else {
-                            ((VideoItemClickListener) holder).parent.activity.emptyView.setVisibility(View.GONE);
-                            ((VideoItemClickListener) holder).parent.activity.contentView.setVisibility(View.VISIBLE);
+                            ((VideoItemClickListener) holder).parent.activity.noDataView.setVisibility(View.GONE);
+                            ((VideoItemClickListener) holder).parent.activity.recyclerView.setVisibility(View.VISIBLE);
                             HomeVideoActivity.instance.headerOptions.setVisibility(View.VISIBLE);
                         }
                         // The "refreshaction" broadcast goes to the host activity so that other
                         // listings reload after the delete.
                         Intent intent = new Intent();
                         intent.setAction("refreshaction");
-                        ((VideoItemClickListener) holder).parent.activity.getHostActivity().sendBroadcast(intent);
+                        ((VideoItemClickListener) holder).parent.activity.requireActivity().sendBroadcast(intent);
                     }
                 } catch (Exception e4) {
                 }

@@ -73,7 +73,7 @@ public class VideoItemActionListener implements View.OnClickListener {
                     intent.setType("video/*");
                     // The authority must match the provider declared as package name plus
                     // ".provider", or building the URI fails and the catch below only logs it.
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.d(activity, new File(activity.selectedVideos.get(position).getPath()), activity.getPackageName() + ".provider"));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(activity.selectedVideos.get(position).getPath())));
                     activity.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e) {
                     e.printStackTrace();

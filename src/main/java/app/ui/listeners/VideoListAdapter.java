@@ -80,7 +80,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Progress is the last played time as a percentage of the duration; for
                     // example, 30000 of 120000 gives 25. A zero or non-numeric duration throws
                     // here and is swallowed, after the bar has already been made visible.
-                    int percentage = (Integer.parseInt(activity.recentVideos.get(i3).getLastPlayedTime()) * 100) / total;
+                    int percentage = (int) (Long.parseLong(activity.recentVideos.get(i3).getLastPlayedTime()) * 100 / total);
                     videoviewholder.progressBar.setMax(100);
                     videoviewholder.progressBar.setProgress(percentage);
                     videoviewholder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));
@@ -89,7 +89,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else {
                 videoviewholder.progressBar.setVisibility(View.GONE);
             }
-            ((com.bumptech.glide.i_2) ((com.bumptech.glide.i_2) com.bumptech.glide.b_2.b(activity).c(activity).l(activity.selectedVideos.get(position).getPath()).i()).h(200, 200)).y(videoviewholder.thumbnail);
+            com.bumptech.glide.Glide.with(activity).load(activity.selectedVideos.get(position).getPath()).centerCrop().override(200, 200).into(videoviewholder.thumbnail);
             videoviewholder.nameText.setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
             videoviewholder.sizeText.setText(Utils.size(activity.selectedVideos.get(position).getSIZE()) + "  ◆  " + activity.selectedVideos.get(position).getResolutionQuality());
             videoviewholder.durationText.setText(activity.selectedVideos.get(position).getDURATION());

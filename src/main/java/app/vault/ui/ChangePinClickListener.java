@@ -25,17 +25,17 @@ public final class ChangePinClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                String op = activity.oldPinView.getText().toString();
-                String np = activity.newPinView.getText().toString();
+                String op = activity.view1.getText().toString();
+                String np = activity.view2.getText().toString();
 
                 if (op.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
                 } else if (np.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (activity.prefs.getString("pinCode", "").equals(op)) {
-                        activity.prefsEditor.putString("pinCode", np);
-                        activity.prefsEditor.commit();
+                    if (activity.prfs.getString("pinCode", "").equals(op)) {
+                        activity.prfsEdit.putString("pinCode", np);
+                        activity.prfsEdit.commit();
                         activity.finish();
                     } else {
                         Toast.makeText(activity, "Pin not match with old pin", Toast.LENGTH_SHORT).show();

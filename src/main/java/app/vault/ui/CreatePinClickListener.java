@@ -3,7 +3,7 @@ package app.vault.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdsSetup;
+import ads.AdManager;
 import app.support.TaggedCallback;
 import com.galrito.audiovideoplayer.Vault.CreatePinActivity;
 
@@ -20,8 +20,8 @@ public final class CreatePinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                String ePin = activity.pinView.getText().toString();
-                String eCPin = activity.confirmPinView.getText().toString();
+                String ePin = activity.view1.getText().toString();
+                String eCPin = activity.view2.getText().toString();
 
                 if (ePin.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
@@ -29,9 +29,9 @@ public final class CreatePinClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
                 } else {
                     if (ePin.equals(eCPin)) {
-                        activity.prefsEditor.putString("pinCode", ePin);
-                        activity.prefsEditor.commit();
-                        AdsSetup.getInstance().showAd(activity, new TaggedCallback(24, this));
+                        activity.prfsEdit.putString("pinCode", ePin);
+                        activity.prfsEdit.commit();
+                        AdManager.getInstance().showAd(activity, new TaggedCallback(24, this));
                     } else {
                         Toast.makeText(activity, "Pin Code Not Match...", Toast.LENGTH_SHORT).show();
                     }

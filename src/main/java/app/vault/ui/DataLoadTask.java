@@ -96,7 +96,7 @@ public final class DataLoadTask extends AsyncTask {
                     // The fetch starts only when showProgress is false. The loader is shown or
                     // hidden according to showProgress either way.
                     if (!showProgress) {
-                        HomeVideoActivity.instance.videoViewModel.fetchVideosAndFolders(((VideoListFragment) target).O().getContentResolver());
+                        HomeVideoActivity.instance.videoViewModel.fetchVideosAndFolders(((VideoListFragment) target).requireActivity().getContentResolver());
                     }
                     HomeVideoActivity instance2 = HomeVideoActivity.instance;
                     if (instance2 != null) {
@@ -266,7 +266,7 @@ public final class DataLoadTask extends AsyncTask {
                 ArrayList folders = ((FolderListFragment) target).adapter.folders = ((FolderListFragment) target).items;
                 FolderAdapter folderAdapter3 = ((FolderListFragment) target).adapter;
                 try {
-                    FolderListFragment.prepareFolderList(folderAdapter3.fragment, folders);
+                    FolderListFragment.sortList(folderAdapter3.fragment, folders);
                     folderAdapter3.notifyDataSetChanged();
                 } catch (Exception e5) {
                     e5.printStackTrace();

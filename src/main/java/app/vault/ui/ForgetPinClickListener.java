@@ -3,7 +3,7 @@ package app.vault.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdsSetup;
+import ads.AdManager;
 import app.support.TaggedCallback;
 import com.galrito.audiovideoplayer.Vault.ForgetPinActivity;
 
@@ -20,11 +20,11 @@ public final class ForgetPinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                if (activity.answerField.getText().toString().trim().length() == 0) {
+                if (activity.txt2.getText().toString().trim().length() == 0) {
                     Toast.makeText(activity, "Please Enter Answer...", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (activity.prefs.getString("pinCodeRecoveryAns", "").toLowerCase().equals(activity.answerField.getText().toString().trim().toLowerCase())) {
-                        AdsSetup.getInstance().showAd(activity, new TaggedCallback(25, this));
+                    if (activity.prfs.getString("pinCodeRecoveryAns", "").toLowerCase().equals(activity.txt2.getText().toString().trim().toLowerCase())) {
+                        AdManager.getInstance().showAd(activity, new TaggedCallback(25, this));
                     } else {
                         Toast.makeText(activity, "Please Enter Correct Answer...", Toast.LENGTH_SHORT).show();
                     }

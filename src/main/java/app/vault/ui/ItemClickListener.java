@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             default:
                 FolderAdapter adapter2 = (FolderAdapter) target;
-                Intent intent5 = new Intent(((FolderAdapter) target).fragment.h(), FolderInsideVideoListActivity.class);
+                Intent intent5 = new Intent(((FolderAdapter) target).fragment.getActivity(), FolderInsideVideoListActivity.class);
                 FolderModel folderModel4 = (FolderModel) adapter2.folders.get(index);
                 String folderName2 = folderModel4.getFolderName();
                 Intent intent6 = intent5.putExtra("idVideoFolderName", folderName2);
@@ -124,7 +124,7 @@ public final class ItemClickListener implements View.OnClickListener {
             default:
                 AdManager adManager2 = AdManager.getInstance();
                 FolderAdapter adapter3 = (FolderAdapter) target;
-                Context context = adapter3.fragment.h();
+                Context context = adapter3.fragment.getActivity();
                 com.google.android.material.sidesheet.c_2 callback2 = new com.google.android.material.sidesheet.c_2(position, 4, this);
                 adManager2.showAd(context, callback2);
                 break;

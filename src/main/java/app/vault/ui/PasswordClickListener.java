@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdsSetup;
+import ads.AdManager;
 import app.support.TaggedCallback;
 import com.galrito.audiovideoplayer.Vault.ForgetPinActivity;
 import com.galrito.audiovideoplayer.Vault.PasswordActivity;
@@ -22,25 +22,25 @@ public final class PasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                activity.pinView.setText("");
+                activity.view1.setText("");
                 activity.startActivity(new Intent(activity, ForgetPinActivity.class));
                 return;
             case 1:
-                String pin = activity.pinView.getText().toString();
+                String pin = activity.view1.getText().toString();
 
                 if (pin.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
-                } else if (activity.prefs.getString("pinCode", "").equals(pin) && activity.getIntent().getStringExtra("isvaultOpen").equals("yes")) {
+                } else if (activity.prfs.getString("pinCode", "").equals(pin) && activity.getIntent().getStringExtra("isvaultOpen").equals("yes")) {
                     activity.finish();
                 } else {
-                    if (activity.prefs.getString("pinCode", "").equals(pin)) {
-                        if (activity.prefs.getString("addVaultVideo", "").equals("")) {
-                            AdsSetup.getInstance().showAd(activity, new TaggedCallback(27, this));
+                    if (activity.prfs.getString("pinCode", "").equals(pin)) {
+                        if (activity.prfs.getString("addVaultVideo", "").equals("")) {
+                            AdManager.getInstance().showAd(activity, new TaggedCallback(27, this));
                         } else {
                             new VaultCopyTask(activity, 0).execute(new String[0]);
                         }
                     } else {
-                        activity.pinView.setText("");
+                        activity.view1.setText("");
                         Toast.makeText(activity, "Enter Correct Pin", Toast.LENGTH_SHORT).show();
                     }
                 }

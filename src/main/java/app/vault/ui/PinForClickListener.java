@@ -18,13 +18,13 @@ public final class PinForClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                String pi = activity.pinView.getText().toString();
+                String pi = activity.view1.getText().toString();
 
                 if (pi.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.prefsEditor.putString("pinCode", pi);
-                    activity.prefsEditor.commit();
+                    activity.prfsEdit.putString("pinCode", pi);
+                    activity.prfsEdit.commit();
                     activity.finish();
                 }
                 return;

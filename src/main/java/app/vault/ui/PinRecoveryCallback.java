@@ -17,7 +17,7 @@ public final class PinRecoveryCallback implements AdCloseListener {
     }
 
     @Override
-    public final void onDone() {
+    public final void onAdClosed() {
         switch (action) {
             case 0:
                 PinRecoveryActivity activity = owner.activity;

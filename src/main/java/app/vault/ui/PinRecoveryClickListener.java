@@ -3,9 +3,8 @@ package app.vault.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import ads.AdsSetup;
-import com.bumptech.glide.b_2;
-import com.google.android.gms.internal.measurement.a;
+import ads.AdManager;
+import com.bumptech.glide.Glide;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Vault.PinRecoveryActivity;
 
@@ -24,7 +23,10 @@ public final class PinRecoveryClickListener implements View.OnClickListener {
             case 0:
                 activity.selectedQuestion = "sel4";
                 activity.customQuestionInput.setClickable(true);
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon4);
                 return;
             case 1:
                 activity.onBackPressed();
@@ -76,46 +78,70 @@ public final class PinRecoveryClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                if (!activity.sharedPrefs.getString("addVaultVideo", "").equals("")) {
-                    AdsSetup.getInstance().showAd(activity, new PinRecoveryCallback(this, 0));
+                if (!activity.prefs.getString("addVaultVideo", "").equals("")) {
+                    AdManager.getInstance().showAd(activity, new PinRecoveryCallback(this, 0));
                     return;
                 } else {
-                    AdsSetup.getInstance().showAd(activity, new PinRecoveryCallback(this, 1));
+                    AdManager.getInstance().showAd(activity, new PinRecoveryCallback(this, 1));
                     return;
                 }
             case 3:
                 activity.selectedQuestion = "sel1";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.checkselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 4:
                 activity.selectedQuestion = "sel1";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.checkselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 5:
                 activity.selectedQuestion = "sel2";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 6:
                 activity.selectedQuestion = "sel2";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 7:
                 activity.selectedQuestion = "sel3";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 8:
                 activity.selectedQuestion = "sel3";
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.checkselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.uncheckselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon4);
                 return;
             case 9:
                 activity.selectedQuestion = "sel4";
                 activity.customQuestionInput.setClickable(true);
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon4);
                 return;
             default:
                 activity.selectedQuestion = "sel4";
                 activity.customQuestionInput.setClickable(true);
-                a.j(a.j(a.j(b_2.b(activity).c(activity).k(Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon1, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon2, activity, activity, Integer.valueOf(R.drawable.uncheckselect)), activity.selectIcon3, activity, activity, Integer.valueOf(R.drawable.checkselect)).y(activity.selectIcon4);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon1);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon2);
+                Glide.with(activity).load(R.drawable.uncheckselect).into(activity.selectIcon3);
+                Glide.with(activity).load(R.drawable.checkselect).into(activity.selectIcon4);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.vault.ui;
 import android.content.Intent;
 import android.view.View;
 
-import ads.AdsSetup;
+import ads.AdManager;
 import app.support.TaggedCallback;
 import callbacks.AdActionListener;
 import com.galrito.audiovideoplayer.Vault.VaultActivity;
@@ -24,13 +24,13 @@ public final class VaultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                AdsSetup.getInstance().showAd(activity, new TaggedCallback(28, this));
+                AdManager.getInstance().showAd(activity, new TaggedCallback(28, this));
                 break;
             case 1:
-                AdsSetup.getInstance().showAd(activity, new TaggedCallback(29, this));
+                AdManager.getInstance().showAd(activity, new TaggedCallback(29, this));
                 break;
             case 2:
-                AdsSetup.getInstance().showAd(activity, new AdActionListener(0, this));
+                AdManager.getInstance().showAd(activity, new AdActionListener(0, this));
                 break;
             default:
                 activity.onBackPressed();

@@ -135,18 +135,18 @@ public final class VaultCopyTask extends AsyncTask {
                     if (!saveDir.exists()) {
                         saveDir.mkdirs();
                     }
-                    File source = new File(((PasswordActivity) activity).prefs.getString("addVaultVideo", ""));
+                    File source = new File(((PasswordActivity) activity).prfs.getString("addVaultVideo", ""));
                     String fileName = source.getAbsolutePath().substring(source.getAbsolutePath().lastIndexOf("/") + 1);
                     copiedFile = new File(saveDir.getAbsolutePath(), fileName);
                     try {
-                        ((PasswordActivity) activity).moveVideoToVault(source.getAbsoluteFile(), copiedFile.getAbsoluteFile());
+                        ((PasswordActivity) activity).moveFile(source.getAbsoluteFile(), copiedFile.getAbsoluteFile());
                         MediaScannerConnection.scanFile(activity, new String[]{source.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 0));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ((PasswordActivity) activity).prefsEditor.putString("addVaultVideo", "");
-                    ((PasswordActivity) activity).prefsEditor.commit();
+                    ((PasswordActivity) activity).prfsEdit.putString("addVaultVideo", "");
+                    ((PasswordActivity) activity).prfsEdit.commit();
                 } catch (Exception ignored) {
                 }
                 break;

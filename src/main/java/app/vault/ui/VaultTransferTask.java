@@ -73,7 +73,7 @@ public final class VaultTransferTask extends AsyncTask {
                             // The source path goes to the scanner broadcast and the copy goes to
                             // MediaScannerConnection, so both paths are scanned.
                             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, (String[]) null, new ScanCompletedCallback(this, 2));
+                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 2));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -43,7 +43,7 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
         // Any exception stops binding this row with no message. Views set before the failure keep
         // their new values.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(vaultVideoActivity).load((String) vaultVideoActivity.filePaths.get(position)).i()).override(200, 200)).into(videoViewHolder.thumbnail);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(vaultVideoActivity).load((String) vaultVideoActivity.filePaths.get(position)).centerCrop()).override(200, 200)).into(videoViewHolder.thumbnail);
             File file = new File((String) vaultVideoActivity.filePaths.get(position));
             String absolutePath = file.getAbsolutePath();
             String separator = "/";

@@ -48,7 +48,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 VaultVideoActivity vaultVideoActivity = vaultVideoAdapter.activity;
                 // The path is read before the removals below. The copy task receives the path
                 // string itself, so shrinking the lists does not change what it copies.
-                new VaultCopyTask(vaultVideoActivity, 1).execute((String) vaultVideoActivity.filePaths.get(position));
+                new VaultCopyTask(vaultVideoActivity, 1).execute(new String[]{(String) vaultVideoActivity.filePaths.get(position)});
                 // Both lists are trimmed at the same index, which keeps them parallel for
                 // getItemCount and binding.
                 vaultVideoActivity.videoModels.remove(position);
@@ -88,7 +88,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                     // becomes "a.b.provider". It must match a FileProvider declared for the app,
                     // or getUriForFile throws, which the catch below absorbs.
                     String authority = append2.append(str).toString();
-                    Uri uri = FileProvider.getUriForFile(vaultVideoActivity2, file, authority);
+                    Uri uri = FileProvider.getUriForFile(vaultVideoActivity2, authority, file);
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     vaultVideoActivity2.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e2) {

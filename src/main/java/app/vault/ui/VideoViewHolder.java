@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The constructor leaves the view fields null. VaultVideoAdapter.onCreateViewHolder assigns them
  * right after construction.
  */
-public final class VideoViewHolder extends RecyclerView.ViewHolder {
+public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public ImageView thumbnail;
     public TextView nameText;

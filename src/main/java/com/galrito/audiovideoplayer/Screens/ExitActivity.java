@@ -50,7 +50,7 @@ public class ExitActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Exit Activity");
             bundle.putString("screen_class", "Exit Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception unused) {
         }
     }

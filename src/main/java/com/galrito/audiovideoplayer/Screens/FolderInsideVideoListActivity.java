@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.l2_2;
@@ -34,15 +35,14 @@ import app.ui.listeners.FolderResultCallback;
 import app.ui.listeners.SortComparator;
 import app.ui.listeners.VideoListAdapter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
+import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.RenameUtils;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
-
-import i.d_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ import java.util.Collections;
  */
 public class FolderInsideVideoListActivity extends AppCompatActivity {
 
-    public ArrayList filteredVideos;
+    public ArrayList<VideoListModal> filteredVideos;
     public SharedPreferences prefs;
     public SharedPreferences mainPrefs;
     public LinearLayout noDataLayout;
@@ -71,31 +71,31 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     public static FolderInsideVideoListActivity instance;
     public DatabaseRecentHelper recentDbHelper;
     public LinearLayout headerBg;
-    public ArrayList recentVideos;
+    public ArrayList<DatabaseModal> recentVideos;
     public final BrodcastRec receiver = new BrodcastRec();
     public VideoListModal videoListModel;
-    public ArrayList videoList;
+    public ArrayList<VideoListModal> videoList;
 
     public RecyclerView recyclerView;
     public VideoListAdapter adapter;
-    public ArrayList selectedVideos;
+    public ArrayList<VideoListModal> selectedVideos;
     public int sortIndex = 0;
-    public long lastUpdateTime;
+    public long lastClickTime;
     public RenameUtils renameUtils;
     /**
      * Registered as field initializers because registerForActivityResult must be called before the
      * activity reaches STARTED.
      */
-    public final ActivityResultLauncher primaryResultLauncher = registerForActivityResult(new d_2(), new FolderResultCallback(this, 0));
-    public final ActivityResultLauncher secondaryResultLauncher = registerForActivityResult(new d_2(), new FolderResultCallback(this, 1));
+    public final ActivityResultLauncher primaryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 0));
+    public final ActivityResultLauncher secondaryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 1));
 
 
     // Applies the saved grid/list layout and the saved sort order to the video list.
     public static void applyViewSettings(FolderInsideVideoListActivity folderInsideVideoListActivity) {
         if (folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
-            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(2, 1, false));
+            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(folderInsideVideoListActivity, 2, 1, false));
         } else if (!folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
-            folderInsideVideoListActivity.recyclerView.setLayoutManager(new LinearLayoutManager());
+            folderInsideVideoListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(folderInsideVideoListActivity));
         }
         // The stored value must match these strings exactly, including "DUARTION". If the key is
         // missing, it falls back to "A_Z". Any other value leaves videoList in its current order.
@@ -209,9 +209,9 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
         // The toggle icon follows the saved layout mode.
         if (prefs.getBoolean("IsGridView", false)) {
-            b_2.b(this).c(this).k(R.drawable.box_view_dark).y((ImageView) findViewById(R.id.layoutGridLiner));
+            Glide.with(this).load(R.drawable.box_view_dark).into((ImageView) findViewById(R.id.layoutGridLiner));
         } else if (!prefs.getBoolean("IsGridView", false)) {
-            b_2.b(this).c(this).k(R.drawable.listview_dark).y((ImageView) findViewById(R.id.layoutGridLiner));
+            Glide.with(this).load(R.drawable.listview_dark).into((ImageView) findViewById(R.id.layoutGridLiner));
         }
 
 
@@ -224,9 +224,9 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         // Same rule as applyViewSettings, so the first layout matches what a later refresh
         // applies.
         if (prefs.getBoolean("IsGridView", false)) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(2, 1, false));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
         } else if (!prefs.getBoolean("IsGridView", false)) {
-            this.recyclerView.setLayoutManager(new LinearLayoutManager());
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         // Must exist before loadVideos and before any broadcast triggers applyViewSettings, which
         // sorts this list in place.
@@ -274,7 +274,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Folder Inside Activity");
             bundle.putString("screen_class", "Folder Inside Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception unused) {
         }
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
@@ -37,8 +38,6 @@ import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import app.support.PermissionHelper;
 
 import java.util.ArrayList;
-
-import core.InterstitialLoadListener;
 
 import app.ui.listeners.HomeClickListener;
 import app.ui.listeners.HomePageChangeListener;
@@ -64,14 +63,14 @@ public class HomeVideoActivity extends BaseThemeActivity {
     public TextView folderNameView;
     public EditText searchEditText;
     public View backButton;
-    public VideoViewModel videoModel;
+    public VideoViewModel videoViewModel;
     public ConstraintLayout permissionLayout;
     public TextView manageButton;
     public TextView folderTab;
     public TextView videoTab;
     public View headerOptions;
-    public VideoListFragment newFragment;
-    public FolderListFragment folderList_;
+    public VideoListFragment videoListFragment;
+    public FolderListFragment folderListFragment;
     public LinearLayout progressLayout;
     public LinearLayout loader;
     public ImageView Img;
@@ -120,7 +119,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
 
     @Override
     public final void initViews() {
-        themeListeners.add(this);
+        activityList.add(this);
     }
 
     /**
@@ -129,10 +128,8 @@ public class HomeVideoActivity extends BaseThemeActivity {
      */
     @Override
     public final void onBackPressed() {
-        View drawer = drawerLayout.e(GravityCompat.START);
-
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
 
             if (searchEditText.getVisibility() == View.VISIBLE) {
@@ -210,7 +207,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Home Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Home Activity");
-            FirebaseAnalytics.getInstance(HomeVideoActivity.this).a(bundle);
+            FirebaseAnalytics.getInstance(HomeVideoActivity.this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception ignored) {
 
         }
@@ -237,7 +234,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
         if (checkPermissions(false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 // Check granular media permissions for Android UPSIDE_DOWN_CAKE+
-                boolean hasMediaAccess = InterstitialLoadListener.checkSelfPermission(this,
+                boolean hasMediaAccess = ContextCompat.checkSelfPermission(this,
                         android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED;
 
                 // With only user-selected access, the permission layout stays visible and the
@@ -248,7 +245,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
                     // Refetch only when video access was missing at the last pause, which means it
                     // was granted while the app was away.
                     if (hasMediaPermission) {
-                        videoModel.fetchVideosAndFolders(getContentResolver());
+                        videoViewModel.fetchVideosAndFolders(getContentResolver());
                     }
                 } else {
                     // Permissions not granted, show permission layout
@@ -270,14 +267,14 @@ public class HomeVideoActivity extends BaseThemeActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home_video);
-        videoModel = new ViewModelProvider(this).get(VideoViewModel.class);
+        videoViewModel = new ViewModelProvider(this).get(VideoViewModel.class);
         // The fetch starts before the observers are attached. LiveData hands its latest value to
         // an observer when it becomes active, so an early result is not lost.
-        videoModel.fetchVideosAndFolders(getContentResolver());
+        videoViewModel.fetchVideosAndFolders(getContentResolver());
 
         // The observers are bound to this activity's lifecycle and detach on destroy.
-        videoModel.getVideoListLiveData().observe(this, new ListChangeObserver(this, 0));
-        videoModel.getFolderListLiveData().observe(this, new ListChangeObserver(this, 1));
+        videoViewModel.getVideoListLiveData().observe(this, new ListChangeObserver(this, 0));
+        videoViewModel.getFolderListLiveData().observe(this, new ListChangeObserver(this, 1));
         progressLayout = findViewById(R.id.layoutProgress);
         headerOptions = findViewById(R.id.headerOptions);
         loader = findViewById(R.id.centerLoader);
@@ -344,10 +341,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
             HomePageChangeListener listener = new HomePageChangeListener(this);
 
 
-            if (viewPager.s0 == null) {
-                viewPager.s0 = new ArrayList<>();
-            }
-            viewPager.s0.add(listener);
+            viewPager.addOnPageChangeListener(listener);
 
 
         }
@@ -369,7 +363,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
         super.onPause();
         // Computed before hideKeyBoard so the flag is recorded even if the keyboard call fails.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
-            if (InterstitialLoadListener.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
                 hasMediaPermission = false;
             } else {
                 hasMediaPermission = true;
@@ -396,15 +390,15 @@ public class HomeVideoActivity extends BaseThemeActivity {
 
                 // In request mode on API 34+, both permissions must be granted. Otherwise both are
                 // requested again.
-                if (InterstitialLoadListener.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED && InterstitialLoadListener.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED)
                     return true;
 
                 PermissionHelper.requestPermissions(this, permissions, 121);
             } else {
                 // Check mode accepts either permission, so partial user-selected access counts as
                 // granted.
-                if (InterstitialLoadListener.checkSelfPermission(this,
-                        Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED || InterstitialLoadListener.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
             }
@@ -414,7 +408,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
                 String[] permissions = {
                         Manifest.permission.READ_MEDIA_VIDEO
                 };
-                if (InterstitialLoadListener.checkSelfPermission(this,
+                if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
@@ -428,8 +422,8 @@ public class HomeVideoActivity extends BaseThemeActivity {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 };
 
-                if (InterstitialLoadListener.checkSelfPermission(this,
-                        Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && InterstitialLoadListener.checkSelfPermission(this,
+                if (ContextCompat.checkSelfPermission(this,
+                        Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
@@ -457,21 +451,21 @@ public class HomeVideoActivity extends BaseThemeActivity {
 
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                            InterstitialLoadListener.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
+                            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO);
                         }
                     } catch (Exception ex) {
 
                     }
 
                     try {
-                        if (newFragment != null) {
-                            newFragment.loadData();
+                        if (videoListFragment != null) {
+                            videoListFragment.loadData();
                         }
                     } catch (Exception ignored) {
 
                     }
-                    if (folderList_ != null)
-                        folderList_.loadData();
+                    if (folderListFragment != null)
+                        folderListFragment.loadData();
                 }
             } catch (Exception ignored) {
             }

@@ -69,7 +69,7 @@ public final class NewThemeActivity extends BaseThemeActivity {
         Object value = backIconLazy.getValue();
         ((ImageView) value).setOnClickListener(new com.google.android.material.datepicker.d_2(this, 2));
         ThemePageCallback callback = new ThemePageCallback(this);
-        ((List) pager.c.b).add(callback);
+        pager.registerOnPageChangeCallback(callback);
         // Runs after the adapter is set and the page callback is added, so the jump to the saved
         // theme has pages to land on and is seen by the callback.
         pager.setCurrentItem(new ThemePrefManager(this).getThemePosition());

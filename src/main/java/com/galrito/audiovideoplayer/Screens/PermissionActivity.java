@@ -194,7 +194,7 @@ public class PermissionActivity extends AppCompatActivity {
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Permission Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Permission Activity");
             // A failure to log the screen is swallowed so it cannot stop onResume.
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception e) {
         }
 

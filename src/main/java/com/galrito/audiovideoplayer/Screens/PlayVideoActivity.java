@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.k0_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.u_2;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -33,17 +33,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
 import androidx.mediarouter.app.a;
 import androidx.mediarouter.app.p_2;
+import androidx.mediarouter.media.MediaRouteSelector;
+import androidx.mediarouter.media.MediaRouter;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.w1_2;
-import androidx.recyclerview.widget.w_2;
-import androidx.recyclerview.widget.x_2;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -87,12 +88,8 @@ import app.ui.listeners.VolumeSeekBarListener;
 
 import i7.c_2;
 
-import app.support.h_2;
-
 import java.util.ArrayList;
 
-import w1.h0_2;
-import w1.x0_2;
 
 public class PlayVideoActivity extends AppCompatActivity {
 
@@ -107,7 +104,7 @@ public class PlayVideoActivity extends AppCompatActivity {
      * Filled by the launching screen before this activity starts. Items are cast to VideoListModal
      * wherever they are read.
      */
-    public static ArrayList playlist;
+    public static ArrayList<VideoListModal> playlist;
     public static int currentIndex;
     public static ExoPlayer player;
     public PlayerView playerView;
@@ -137,27 +134,27 @@ public class PlayVideoActivity extends AppCompatActivity {
     public boolean foundInRecent = false;
     public int recentIndex = 0;
     public TextView tvSpeed;
-    public Dialog optionsDialog, infoDialog, detailsDialog, subtitleDialog, permissionDialog, backgroundPlayDialog, shareDialog;
+    public Dialog optionsDialog, infoDialog, detailsDialog, subtitleDialog, permissionDialog, backgroundPlayDialog, shareDialog, castDialog;
     public long savedPosition;
     public Boolean castStateFlag = Boolean.FALSE;
     public DatabaseRecentHelper recentHelper;
     public View skipBackwardLayout, skipBackwardIcon;
     public Handler uiHandler;
-    public BackgroundMusicService musicService;
-    public static x0_2 mediaRouter;
+    public BackgroundMusicService backgroundMusicService;
+    public static MediaRouter mediaRouter;
     public static CastContext castContext;
     public CastSyncRunnable progressUpdater;
     public MusicVideoManager musicVideoManager;
 
     public enum OrientationMode {LOCKED_PORTRAIT, LOCKED_LANDSCAPE, UNLOCKED}
 
-    public final ArrayList allHistoryList = new ArrayList();
-    public static final ArrayList selectedItems = new ArrayList();
+    public final ArrayList<String> historyList = new ArrayList<>();
+    public static final ArrayList<MediaRouter.RouteInfo> selectedItems = new ArrayList<>();
     public AutoHideController autoHideController;
     public boolean isAdjusting;
     public boolean wasPlaying;
-    public HomeListAdapter stateListener = new HomeListAdapter(this, 0);
-    public k0_2 mediaSession;
+    public HomeListAdapter castDeviceAdapter = new HomeListAdapter(this, 0);
+    public MediaSessionCompat mediaSession;
     public int castPlaybackState = 0;
     public int castState = 0;
     /**
@@ -167,7 +164,9 @@ public class PlayVideoActivity extends AppCompatActivity {
     public final u_2 mediaControllerCallback = new u_2(1, this);
     public final PlayerServiceConnection sessionCallback = new PlayerServiceConnection(this);
     public final Handler hideHandler = new Handler();
-    public Tracks trackState;
+    public Tracks tracks;
+    public int seekStep = 0;
+    public long lastClickTime;
 
     @Override
     public final void onBackPressed() {
@@ -176,12 +175,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         if (!locked) {
             setResult(RESULT_CANCELED, new Intent());
 
-            // Playback stops and auto-hide is cancelled before the player is released. Errors are
-            // ignored so the history write and finish still run.
+            // Playback stops and auto-hide is cancelled. The player is released after the history
+            // write, which reads its duration and position. Errors are ignored so finish still runs.
             try {
                 player.setPlayWhenReady(false);
                 autoHideController.cancelAutoHide();
-                player.release();
 
             } catch (Exception ignore) {
             }
@@ -210,6 +208,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                     recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
                     recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), "false");
                 }
+                player.release();
             } catch (Exception ignored) {
             }
             super.onBackPressed();
@@ -304,13 +303,13 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
         UtilsKt.Companion.setUpCastListener();
         try {
-            castContext = CastContext.d(this);
-            castContext.c().a(UtilsKt.mSessionManagerListener);
+            castContext = CastContext.getSharedInstance(this);
+            castContext.getSessionManager().addSessionManagerListener(UtilsKt.mSessionManagerListener);
         } catch (Exception e) {
         }
-        mediaRouter = x0_2.c(this);
+        mediaRouter = MediaRouter.getInstance(this);
         String receiverAppID = getString(R.string.app_id);
-        String category = CastMediaControlIntent.a(receiverAppID);
+        String category = CastMediaControlIntent.categoryForCast(receiverAppID);
         // The category is checked before building the route selector; a null category stops
         // onCreate with IllegalArgumentException.
         if (category == null) {
@@ -323,8 +322,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
             Bundle extras = new Bundle();
             extras.putStringArrayList("controlCategories", categories);
-            h0_2 selector = new h0_2(extras, categories);
-            mediaRouter.a(selector, new a(7, this), 1);
+            MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategories(categories).build();
+            mediaRouter.addCallback(selector, new a(7, this), 1);
         }
 
         tvSpeed.setOnClickListener(new PlayerMenuClickListener(this, 0));
@@ -339,14 +338,14 @@ public class PlayVideoActivity extends AppCompatActivity {
             // button.
             if (castState == 0) {
                 if (castContext != null) {
-                    int castState = castContext.b();
+                    int castState = castContext.getCastState();
                     this.castState = castState;
 
                     if (castState == 4) {
-                        b_2.b(this).c(this).k(R.drawable.ic_cast_off).y(castButton);
+                        Glide.with(this).load(R.drawable.ic_cast_off).into(castButton);
 
                     } else if (castState == 2) {
-                        b_2.b(this).c(this).k(R.drawable.ic_cast_on).y(castButton);
+                        Glide.with(this).load(R.drawable.ic_cast_on).into(castButton);
 
                     }
 
@@ -356,35 +355,36 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
 
         try {
-            castContext.a(new l0_2(this));
+            castContext.addCastStateListener(new l0_2(this));
         } catch (Exception ignored) {
 
         }
         try {
-            castContext.c().a(UtilsKt.mSessionManagerListener);
+            castContext.getSessionManager().addSessionManagerListener(UtilsKt.mSessionManagerListener);
 
         } catch (Exception ignored) {
         }
-        CastButtonFactory.a(this, null);
+        CastButtonFactory.setUpMediaRouteButton(this, null);
         castButton.setOnClickListener(new PlayerControlClickListener(this, 16));
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getRealMetrics(outMetrics);
         ComponentName receiver = new ComponentName(this.getPackageName(), PlayVideoActivity.class.getName());
-        mediaSession = new k0_2(this, "mediaservice", receiver, null);
-        mediaSession.a.a.setFlags(3);
+        mediaSession = new MediaSessionCompat(this, "mediaservice", receiver, null);
+        mediaSession.setFlags(3);
         // Publish a paused state before the callback is registered: STATE_PAUSED (2), position 0,
         // speed 0, and only ACTION_PLAY_PAUSE (512) allowed. The update time is elapsedRealtime.
-        mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0.0f, 512L, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1L, null));
-        mediaSession.d(mediaControllerCallback, null);
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(512L).build());
+        mediaSession.setCallback(mediaControllerCallback, null);
+        mediaSession.setActive(true);
 
-        // When the value read back through mediaSession.b is 3, the paused state is published
-        // again. When it is anything other than 10, a playing state (3) at speed 1 is published.
-        if (mediaSession.b.G().a == 3) {
-            mediaSession.f(new PlaybackStateCompat(2, 0L, 0L, 0.0f, 512L, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1L, null));
+        // When the state read back through the session's controller is 3, the paused state is
+        // published again. When it is anything other than 10, a playing state (3) at speed 1 is published.
+        if (mediaSession.getController().getPlaybackState().getState() == 3) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(512L).build());
 
-        } else if (mediaSession.b.G().a != 10) {
-            mediaSession.f(new PlaybackStateCompat(3, 0L, 0L, 1f, 512L, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1L, null));
+        } else if (mediaSession.getController().getPlaybackState().getState() != 10) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(3, 0L, 1f, SystemClock.elapsedRealtime()).setActions(512L).build());
         }
         recentHelper = new DatabaseRecentHelper(PlayVideoActivity.this);
         // "POSITION" indexes the static playlist, which must already be set by the launching
@@ -413,7 +413,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         // The stored value is written as String.valueOf(player.getCurrentPosition()), so it parses
         // back to milliseconds. A value that is not a decimal long makes Long.parseLong throw
         // here, and this call has no try around it.
-        if (foundInRecent) {
+        // The floating player's "full" hands back its own time as "current", which wins.
+        if (foundInRecent && !getIntent().hasExtra("current")) {
             resumePosition = Long.parseLong(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getLastPlayedTime());
         } else {
             resumePosition = this.getIntent().getLongExtra("current", 0L);
@@ -540,65 +541,12 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         playlistDialog.getWindow().setDimAmount(0.2f);
         playlistRecycler = playlistDialog.findViewById(R.id.r1);
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         playlistRecycler.setLayoutManager(layoutManager);
         playlistAdapter = new PlaylistAdapter(this, this, player);
         ItemMoveCallback itemMoveCallback = new ItemMoveCallback(playlistAdapter);
-        androidx.recyclerview.widget.c0_2 touchHelper = new androidx.recyclerview.widget.c0_2(itemMoveCallback);
-
-        // Attach the drag helper to the playlist, detaching it from any list it was attached to before
-        RecyclerView attachedRecycler = touchHelper.r;
-        if (attachedRecycler != playlistRecycler) {
-            w_2 touchListener = touchHelper.A;
-            if (attachedRecycler != null) {
-                attachedRecycler.b0(touchHelper);
-                RecyclerView oldRecycler = touchHelper.r;
-                oldRecycler.P.remove(touchListener);
-                if (oldRecycler.Q == touchListener) {
-                    oldRecycler.Q = null;
-                }
-                ArrayList attachListeners = touchHelper.r.e0;
-                if (attachListeners != null) {
-                    attachListeners.remove(touchHelper);
-                }
-                ArrayList recoverAnimations = touchHelper.p;
-                for (int i = recoverAnimations.size() - 1; i >= 0; i--) {
-                    x_2 animation = (x_2) recoverAnimations.get(0);
-                    animation.g.cancel();
-                    RecyclerView recycler = touchHelper.r;
-                    w1_2 viewHolder = animation.e;
-                    touchHelper.m.clearView(recycler, viewHolder);
-                }
-                recoverAnimations.clear();
-                touchHelper.w = null;
-                touchHelper.x = -1;
-                VelocityTracker velocityTracker = touchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    touchHelper.t = null;
-                }
-                androidx.recyclerview.widget.a0_2 gestureListener = touchHelper.z;
-                if (gestureListener != null) {
-                    gestureListener.a = false;
-                    touchHelper.z = null;
-                }
-                if (touchHelper.y != null) {
-                    touchHelper.y = null;
-                }
-            }
-            touchHelper.r = playlistRecycler;
-            if (playlistRecycler != null) {
-                Resources resources = playlistRecycler.getResources();
-                touchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                touchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                touchHelper.r.g(touchHelper);
-                touchHelper.r.P.add(touchListener);
-                touchHelper.r.h(touchHelper);
-                touchHelper.z = new androidx.recyclerview.widget.a0_2(touchHelper);
-                touchHelper.y = new c6.c_2(touchHelper.r.getContext(), touchHelper.z, 0);
-            }
-        }
+        // Attach the drag helper to the playlist
+        new ItemTouchHelper(itemMoveCallback).attachToRecyclerView(playlistRecycler);
         playlistRecycler.setAdapter(playlistAdapter);
 
 
@@ -635,11 +583,12 @@ public class PlayVideoActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         try {
-            // The static player is released only when it is non-null. A failure is printed and
-            // ignored, and super.onDestroy has already run.
+            // The static player is released only when it is non-null, then the media session. A
+            // failure is printed and ignored, and super.onDestroy has already run.
             if (player != null) {
                 player.release();
             }
+            mediaSession.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -765,20 +714,27 @@ public class PlayVideoActivity extends AppCompatActivity {
                 titleText.setText(((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME());
                 player.setPlayWhenReady(true);
                 autoHideController.startAutoHide();
-                player.seekTo(resumePosition);
 
 
             } catch (Exception ignore) {
             }
         }
+        // The seek follows playCurrentVideo, because setMediaItem resets the position.
         playCurrentVideo();
+        player.seekTo(resumePosition);
     }
 
     public final void nextClick() {
         // Nothing happens on the last item. Otherwise any open dialog is closed first, so none
         // stays over the next video.
         if (currentIndex == playlist.size() - 1) return;
+        playIndex(currentIndex + 1);
+    }
 
+    /**
+     * Saves the history row of the item being left and plays item index from its own saved position.
+     */
+    public final void playIndex(int index) {
         try {
             // Dialogs are dismissed only while the activity is not finishing.
             if (!this.isFinishing()) {
@@ -847,7 +803,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 }
                 // Same order as previousClick: save the row for the item being left, advance, then
                 // look up the new item's saved position.
-                currentIndex++;
+                currentIndex = index;
                 for (int f = 0; f < recentHelper.getDataCount(); f++) {
                     try {
 
@@ -870,7 +826,6 @@ public class PlayVideoActivity extends AppCompatActivity {
                 } catch (Exception ignore) {
                 }
 
-                player.seekTo(resumePosition);
                 player.setPlayWhenReady(true);
                 autoHideController.startAutoHide();
             }
@@ -878,6 +833,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         } catch (Exception ignore) {
         }
         playCurrentVideo();
+        player.seekTo(resumePosition);
     }
 
     @Override
@@ -944,7 +900,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Video Player Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Video Player Activity");
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception ignored) {
         }
     }
@@ -1005,7 +961,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                     edit.putBoolean("keysharedpost", true);
                     edit.apply();
                     showBackgroundPlayDialog();
-                } else if (!h_2.h(this, Manifest.permission.POST_NOTIFICATIONS)) {
+                } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     // The permission dialog is shown only if "keysharedpost" was stored as true on
                     // an earlier result.
                     boolean booleanvalue = permissionPrefs.getBoolean("keysharedpost", false);

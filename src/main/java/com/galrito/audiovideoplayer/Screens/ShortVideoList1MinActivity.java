@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
@@ -51,7 +52,7 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
     public TextView timeSelectText;
     public Dialog progressDialog;
     public ArrayList videoList;
-    public ArrayList itemList;
+    public ArrayList<VideoListModal> itemList;
     public int position = 0;
     public LinearLayout noDataLayout, headerBg;
     public ImageView shareIcon;
@@ -123,7 +124,7 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
             // The "videoPostion" extra (default 0) is applied only if itemList already has entries
             // at this point in onCreate.
             if (itemList.size() != 0) {
-                recyclerView.g0(getIntent().getIntExtra("videoPostion", 0));
+                recyclerView.scrollToPosition(getIntent().getIntExtra("videoPostion", 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,7 +176,7 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Short video 1Min Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Short video 1Min Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception e) {
 
         }

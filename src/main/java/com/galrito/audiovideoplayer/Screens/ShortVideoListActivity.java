@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
@@ -51,7 +52,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
     public TextView timeSelectText;
     public Dialog progressDialog;
     public ArrayList videoList;
-    public ArrayList itemList;
+    public ArrayList<VideoListModal> itemList;
     public int position = 0;
     public LinearLayout noDataLayout, headerBg;
     public ImageView shareIcon;
@@ -124,7 +125,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
             // The "videoPostion" extra (default 0) is applied only if itemList already has entries
             // at this point in onCreate.
             if (itemList.size() != 0) {
-                this.recyclerView.g0(getIntent().getIntExtra("videoPostion", 0));
+                this.recyclerView.scrollToPosition(getIntent().getIntExtra("videoPostion", 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +177,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ShortVideo 30 sec Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "ShortVideo 30 sec Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception e) {
 
         }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.n0_2;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.castvideo.PlayerVideoApp;
@@ -30,9 +29,7 @@ import com.galrito.audiovideoplayer.modal.AllMenuModel;
 import config.RemoteConfig;
 import config.RemoteConfigComponent;
 
-import palette.ColorPalette;
-
-import fetch.FetchResultListener;
+import callbacks.FetchResultListener;
 
 import settings.FetchSettings;
 
@@ -85,14 +82,14 @@ public class SplashActivity extends BaseThemeActivity {
                     if (InterstitialAdHelper.instance == null) {
                         InterstitialAdHelper.instance = new InterstitialAdHelper();
                     }
-                    InterstitialAdHelper.instance.loadAd(activity);
+                    InterstitialAdHelper.instance.loadSplashAd(activity);
                 }
                 AdManager.numberOfAm1 = PlayerVideoApp.checkForNumberOfAm1();
                 if (!splashStarted) {
                     splashStarted = true;
                     NativeAdHelper.firstLoad = false;
                     AdManager.getInstance().preloadAds(activity);
-                    NativeAdHelper.loadNativeAd(activity);
+                    NativeAdHelper.preloadNativeAd(activity);
                 }
             } else {
                 activity.goToNextScreen();
@@ -162,7 +159,7 @@ public class SplashActivity extends BaseThemeActivity {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Splash Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Splash Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception ignored) {
 
         }
@@ -208,7 +205,6 @@ public class SplashActivity extends BaseThemeActivity {
             FirebaseAppHolder firebaseApp = FirebaseAppHolder.getInstance();
             firebaseApp.ensureActive();
             final RemoteConfig remoteConfig = ((RemoteConfigComponent) firebaseApp.components.get(RemoteConfigComponent.class)).getDefault();
-            int[] paletteValues = ColorPalette.values;
 
             FetchSettings configSettings = new FetchSettings();
             // With a 3-second minimum interval, cached values older than 3 s are fetched again. A
@@ -216,9 +212,9 @@ public class SplashActivity extends BaseThemeActivity {
             configSettings.fetchTimeoutInSeconds = 60L;
             configSettings.minimumFetchIntervalInSeconds = 3L;
 
-            Tasks.c(new com.airbnb.lottie.e_2(remoteConfig, 3, configSettings), remoteConfig.executor);
+            remoteConfig.setConfigSettingsAsync(configSettings);
 
-            remoteConfig.fetchAndActivate().c(this, new RemoteConfigCompleteListener(this, remoteConfig)).a(this, new FetchResultListener(this)).f(this, new ScrollFailureListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this, remoteConfig)).addOnSuccessListener(this, new FetchResultListener(this)).addOnFailureListener(this, new ScrollFailureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

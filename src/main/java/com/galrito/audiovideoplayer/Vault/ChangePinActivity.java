@@ -84,7 +84,7 @@ public class ChangePinActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Change Pin Activity");
             bundle.putString("screen_class", "Change Pin Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception unused) {
         }
     }

@@ -84,7 +84,7 @@ public class CreatePinActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Create Pin Activity");
             bundle.putString("screen_class", "Create Pin Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception unused) {
         }
     }

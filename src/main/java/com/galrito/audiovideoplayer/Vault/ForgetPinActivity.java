@@ -66,7 +66,7 @@ public class ForgetPinActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Forget Pin Activity");
             bundle.putString("screen_class", "Forget Pin Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception unused) {
         }
     }

@@ -35,7 +35,7 @@ public class PinRecoveryActivity extends AppCompatActivity {
     public ImageView selectIcon1, selectIcon2, selectIcon3, selectIcon4;
     public LinearLayout headerBg;
     public SharedPreferences prefs;
-    public SharedPreferences.Editor editor;
+    public SharedPreferences.Editor prefsEditor;
     /**
      * Starts as "sel1"; nothing in this class changes it.
      */
@@ -55,7 +55,7 @@ public class PinRecoveryActivity extends AppCompatActivity {
         // Opens the same preferences file name, "MyListView", as the other vault screens. The
         // editor is kept in a field; nothing in this class commits it.
         prefs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
-        editor = prefs.edit();
+        prefsEditor = prefs.edit();
 
 
         question1Layout = findViewById(R.id.qus_1);
@@ -125,7 +125,7 @@ public class PinRecoveryActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Recovery Question Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Recovery Question Activity");
 
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception e) {
         }
     }

@@ -85,7 +85,7 @@ public class VaultActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Vault Home Button Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Vault Home Button Activity");
 
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception e) {
         }
     }

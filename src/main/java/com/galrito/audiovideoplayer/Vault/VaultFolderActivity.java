@@ -21,6 +21,7 @@ import app.vault.ui.NoPredictiveGridLayoutManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.modal.FolderModel;
 import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 
@@ -37,7 +38,7 @@ public class VaultFolderActivity extends AppCompatActivity {
      * Static, so it outlives this screen. onCreate replaces it with an empty list before each
      * load.
      */
-    public static ArrayList videoList = null;
+    public static ArrayList<FolderModel> videoList = null;
     /**
      * Set in onCreate and cleared in onDestroy, so it is non-null only while an instance is alive.
      */
@@ -50,7 +51,7 @@ public class VaultFolderActivity extends AppCompatActivity {
     public final BrodcastRec receiver = new BrodcastRec();
     public Dialog progressDialog;
     public HomeListAdapter folderAdapter;
-    public RecyclerView rvAllFolder;
+    public RecyclerView recyclerView;
     public LinearLayout noDataLayout;
 
     @Override
@@ -85,8 +86,8 @@ public class VaultFolderActivity extends AppCompatActivity {
         ThemePrefManager themePrefManager = new ThemePrefManager(this);
         themePrefManager.setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         headerBg.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        rvAllFolder = (RecyclerView) findViewById(R.id.recycleViewList);
-        rvAllFolder.setLayoutManager(new NoPredictiveGridLayoutManager(0));
+        recyclerView = (RecyclerView) findViewById(R.id.recycleViewList);
+        recyclerView.setLayoutManager(new NoPredictiveGridLayoutManager(this, 0));
         GetDataVideo getDataVideo = new GetDataVideo(this);
         videoList = new ArrayList();
         DataLoadTask task = new DataLoadTask(0, this, true);
@@ -112,7 +113,7 @@ public class VaultFolderActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Vault Video Select Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Vault Video Select Activity");
 
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception e) {
         }
     }

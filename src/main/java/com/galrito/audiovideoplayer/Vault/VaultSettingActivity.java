@@ -68,7 +68,7 @@ public class VaultSettingActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Setting Vault Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Setting Vault Activity");
 
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception e) {
         }
     }

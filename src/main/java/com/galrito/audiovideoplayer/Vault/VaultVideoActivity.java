@@ -12,11 +12,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import vault.VaultVideoAdapter;
+import app.vault.ui.VaultVideoAdapter;
 
 import callbacks.AdActionListener;
 
@@ -27,8 +29,6 @@ import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.RenameUtils;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
-
-import i.d_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,7 +48,7 @@ public class VaultVideoActivity extends AppCompatActivity {
      * Registered in a field initializer so it runs before the activity is started, as
      * registerForActivityResult requires.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new d_2(), new AdActionListener(2, this));
+    public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdActionListener(2, this));
     public VaultVideoAdapter videoAdapter;
     public LinearLayout headerBg;
     public ArrayList filePaths;
@@ -173,7 +173,7 @@ public class VaultVideoActivity extends AppCompatActivity {
             params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Vault Videos Activity");
             params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Vault Videos Activity");
 
-            FirebaseAnalytics.getInstance(this).a(params);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
         } catch (Exception e) {
         }
 

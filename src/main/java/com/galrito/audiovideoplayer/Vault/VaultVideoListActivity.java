@@ -13,21 +13,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import listeners.AdActionListener;
+import callbacks.AdActionListener;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.galrito.audiovideoplayer.utils.Utils;
-
-import h.b_2;
-
-import i.d_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.vault.ui.NoPredictiveGridLayoutManager;
-import vaultlist.VaultButtonClickListener;
+import app.vault.ui.VaultClickListener2;
 import app.vault.ui.VaultTransferTask;
 
 /**
@@ -45,7 +45,7 @@ import app.vault.ui.VaultTransferTask;
 public class VaultVideoListActivity extends AppCompatActivity {
 
    public static final int DEFAULT_MODE = 0;
-   public ArrayList videoList;
+   public ArrayList<VideoListModal> videoList;
    public RecyclerView recyclerView;
 
    public Dialog dialog;
@@ -66,8 +66,8 @@ public class VaultVideoListActivity extends AppCompatActivity {
     * Registered as a field initializer so it runs before the activity starts, which
     * registerForActivityResult requires; mode 3 handles the result.
     */
-   public final b_2 pickerLauncher =
-        registerForActivityResult(new d_2(), new AdActionListener(3, this));
+   public final ActivityResultLauncher<IntentSenderRequest> pickerLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdActionListener(3, this));
 
 
 
@@ -170,14 +170,14 @@ public class VaultVideoListActivity extends AppCompatActivity {
 
 
        recyclerView = findViewById(R.id.recycleViewList);
-       recyclerView.setLayoutManager(new NoPredictiveGridLayoutManager(1));
+       recyclerView.setLayoutManager(new NoPredictiveGridLayoutManager(this, 1));
        // The list must exist before the task below starts filling it.
        videoList = new ArrayList();
        new VaultTransferTask(this, 0).execute(new String[0]);
 
        // Mode 0 handles add, mode 1 handles back.
-       findViewById(R.id.addVideo).setOnClickListener(new VaultButtonClickListener(this, 0));
-       findViewById(R.id.back).setOnClickListener(new VaultButtonClickListener(this,  1));
+       findViewById(R.id.addVideo).setOnClickListener(new VaultClickListener2(this, 0));
+       findViewById(R.id.back).setOnClickListener(new VaultClickListener2(this,  1));
 
     }
 
@@ -194,7 +194,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
            bundle.putString("screen_name", "Vault video Add Activity");
            bundle.putString("screen_class", "Vault video Add Activity");
            // Analytics errors are dropped so resuming the screen never fails on them.
-           FirebaseAnalytics.getInstance(this).a(bundle);
+           FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
        } catch (Exception unused) {
        }
 

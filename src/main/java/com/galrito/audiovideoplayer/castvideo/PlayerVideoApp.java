@@ -19,13 +19,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.internal.client.zzej;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
 import com.galrito.audiovideoplayer.Vault.PasswordActivity;
 import com.galrito.audiovideoplayer.modal.AllMenuModel;
-
-import u4.g_2;
 
 /**
  * Application singleton: tracks the foreground activity and keeps the menu model as a string in
@@ -119,13 +117,7 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        zzej c2 = zzej.c();
-        c2.d(this, c);
-        try {
-            g_2.e(this);
-        } catch (Exception e) {
-
-        }
+        MobileAds.initialize(this, c);
         // Lifecycle hooks are added last, after preferences and SDK setup.
         initProcessLifecycler();
     }
@@ -136,7 +128,6 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        x1.a.d(this);
     }
 
     private void initProcessLifecycler() {
@@ -150,7 +141,7 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
      */
     public AllMenuModel getAllMenuModel() {
         try {
-            return (AllMenuModel) new m_2().b(sPreferences.getString(detailPrefApp, ""));
+            return new Gson().fromJson(sPreferences.getString(detailPrefApp, ""), AllMenuModel.class);
         } catch (Exception e) {
             return null;
         }
@@ -161,7 +152,7 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
      */
     public void setAllMenuModel(AllMenuModel allMenuModel) {
         try {
-            sPreferences.edit().putString(detailPrefApp, new m_2().e(allMenuModel)).apply();
+            sPreferences.edit().putString(detailPrefApp, new Gson().toJson(allMenuModel)).apply();
         } catch (Exception ignored) {
         }
     }
@@ -328,7 +319,11 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
         return false;
     }
 
+    /**
+     * The app came back to the foreground: a vault screen or a vault video asks for the PIN again.
+     */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
+        openPasswordScreen();
     }
 }

@@ -13,6 +13,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.os.Handler
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -128,7 +129,7 @@ class VideoCastingActivity : AppCompatActivity() {
         sb_video!!.progress = 0
         val builder = MediaInfo.Builder(str)
         builder.setStreamType(1)
-        builder.setContentType("videos/mp4")
+        builder.setContentType("video/mp4")
         builder.setMetadata(mediaMetadata)
         // Only a non-negative duration or UNKNOWN_DURATION is accepted. Any other negative value
         // throws, which the catch in playVideo absorbs, so nothing is loaded.
@@ -183,7 +184,7 @@ class VideoCastingActivity : AppCompatActivity() {
                     Const.currentPosition_video = 0
                     PlayVideoActivity.currentIndex--
                     try {
-                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace("/storage/emulated/0", "")
+                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace(Environment.getExternalStorageDirectory().absolutePath, "")
                         duration = Const.videoModalArraylist[PlayVideoActivity.currentIndex].durationLong.toLong()
                         videoName = Const.videoModalArraylist[PlayVideoActivity.currentIndex].displaY_NAME
                     } catch (e: Exception) {
@@ -312,7 +313,7 @@ class VideoCastingActivity : AppCompatActivity() {
                     Const.currentPosition_video = 0
                     PlayVideoActivity.currentIndex++
                     try {
-                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace("/storage/emulated/0", "")
+                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace(Environment.getExternalStorageDirectory().absolutePath, "")
                         duration = Const.videoModalArraylist[PlayVideoActivity.currentIndex].durationLong.toLong()
                         videoName = Const.videoModalArraylist[PlayVideoActivity.currentIndex].displaY_NAME
                     } catch (e: Exception) {
@@ -397,7 +398,7 @@ class VideoCastingActivity : AppCompatActivity() {
 
 
         try {
-            new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace("/storage/emulated/0", "")
+            new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace(Environment.getExternalStorageDirectory().absolutePath, "")
         } catch (e: Exception) {
         }
 
@@ -433,7 +434,7 @@ class VideoCastingActivity : AppCompatActivity() {
 
         val frameLayout2 = findViewById<FrameLayout>(R.id.frameviewSmallDp)
         val relativeLayout2 = findViewById<RelativeLayout>(R.id.relativeWhiteCard)
-        NativeAdHelper.getInstance().loadBannerAd(this, frameLayout2, relativeLayout2)
+        NativeAdHelper.loadBannerAd(this, frameLayout2, relativeLayout2)
         changeToThemeColor()
         try {
             edt_video.setText(new_path)
@@ -562,6 +563,7 @@ class VideoCastingActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        CastHelper.release()
         try {
             remoteMediaClient!!.stop()
             mCastContext.sessionManager.endCurrentSession(true)
@@ -590,7 +592,7 @@ class VideoCastingActivity : AppCompatActivity() {
             val bundle = Bundle()
             bundle.putString("screen_name", "VideoCasting Activity")
             bundle.putString("screen_class", "VideoCasting Activity")
-            FirebaseAnalytics.getInstance(this).a(bundle)
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
         } catch (e: Exception) {
         }
     }
@@ -685,7 +687,7 @@ class VideoCastingActivity : AppCompatActivity() {
                     Const.currentPosition_video = 0
                     PlayVideoActivity.currentIndex = pos
                     try {
-                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace("/storage/emulated/0", "")
+                        new_path = Const.videoModalArraylist[PlayVideoActivity.currentIndex].path.replace(Environment.getExternalStorageDirectory().absolutePath, "")
                         duration = Const.videoModalArraylist[PlayVideoActivity.currentIndex].durationLong.toLong()
                         videoName = Const.videoModalArraylist[PlayVideoActivity.currentIndex].displaY_NAME
                     } catch (e: Exception) {
@@ -725,6 +727,47 @@ class VideoCastingActivity : AppCompatActivity() {
         private const val PERMISSION_REQUEST_CODE = 112
         var dialog: Dialog? = null
         var deviceIpAddress: String? = null
+
+        // VideoCastingIndexClickListener, VideoCastingIndexRunnable and VideoCastingSimpleClickListener
+        // reach this screen's click and polling lambdas through these (play and pause run the
+        // buttons' own listeners).
+        @JvmStatic
+        fun onBackClickBridge(activity: VideoCastingActivity, view: View) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onPlayButtonClicked(activity: VideoCastingActivity, view: View) = activity.iv_play.callOnClick()
+
+        @JvmStatic
+        fun onBackNavigationClicked(activity: VideoCastingActivity, view: View) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onPauseButtonClicked(activity: VideoCastingActivity, view: View) = activity.iv_pause.callOnClick()
+
+        @JvmStatic
+        fun onNextButtonClicked(activity: VideoCastingActivity, view: View) = activity.nextClick()
+
+        @JvmStatic
+        fun onPreviousButtonClicked(activity: VideoCastingActivity, view: View) = activity.previousClick()
+
+        @JvmStatic
+        fun onStopBackClicked(activity: VideoCastingActivity, view: View) = activity.onBackPressed()
+
+        @JvmStatic
+        fun onPreviousClickBridge(activity: VideoCastingActivity) = activity.playVideo()
+
+        @JvmStatic
+        fun onNextAction(activity: VideoCastingActivity) = activity.playVideo()
+
+        @JvmStatic
+        fun onPlaylistItemClicked(activity: VideoCastingActivity) = activity.playVideo()
+
+        @JvmStatic
+        fun onSeekbarTick(activity: VideoCastingActivity) = runnable?.run()
+
+        @JvmStatic
+        fun showCastDialog(view: View) {
+            if (mCastSession?.isConnected == true) dialog?.show()
+        }
     }
 
     /**

@@ -53,7 +53,7 @@ public class BackgroundMusicService extends Service {
      * and auto-advance.
      */
     public int position;
-    public List list;
+    public List<VideoListModal> list;
 
     /**
      * Tracks whether playback was last requested, as opposed to the player's actual state. It is
@@ -160,15 +160,17 @@ public class BackgroundMusicService extends Service {
         // Media button events are routed to the activity component given here.
         ComponentName mediaButtonReceiverComponent = new ComponentName(getPackageName(), HomeVideoActivity.class.getName());
         mediaSession = new MediaSessionCompat(BackgroundMusicService.this, "mediaservice", mediaButtonReceiverComponent, null);
-        mediaSession.a.a.setFlags(3);
+        mediaSession.setFlags(3);
         // The session starts out as paused at offset 0, offering only play/pause.
-        mediaSession.setPlaybackState(new PlaybackStateCompat(PlaybackStateCompat.STATE_PAUSED, 0, 0, 0, PlaybackStateCompat.ACTION_PLAY_PAUSE, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1, null));
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         mediaSession.setCallback(mMediaSessionCallback, null);
+        mediaSession.setActive(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaSession.release();
         try {
             player.release();
         } catch (Exception e) {
@@ -182,11 +184,13 @@ public class BackgroundMusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (mediaSession.b.G().a == 3) {
-            mediaSession.setPlaybackState(new PlaybackStateCompat(PlaybackStateCompat.STATE_PAUSED, 0, 0, 0, PlaybackStateCompat.ACTION_PLAY_PAUSE, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1, null));
-        } else if (mediaSession.b.G().a != 10) {
-            mediaSession.setPlaybackState(new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING, 0, 0, 1, PlaybackStateCompat.ACTION_PLAY_PAUSE, 0, null, SystemClock.elapsedRealtime(), new ArrayList<>(), -1, null));
+        if (mediaSession.getController().getPlaybackState().getState() == 3) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
+        } else if (mediaSession.getController().getPlaybackState().getState() != 10) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0, 1).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         }
+        // A repeated start replaces the last start's receiver and player, so only one plays.
+        if (notificationReceiver != null) unregisterReceiver(notificationReceiver);
         notificationReceiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("PREV");
@@ -229,6 +233,7 @@ public class BackgroundMusicService extends Service {
             current = intent.getLongExtra("current", 0);
         } catch (Exception e) {
         }
+        if (player != null) player.release();
         player = new ExoPlayer.Builder(this).build();
 
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, getPackageName()));
@@ -308,7 +313,7 @@ public class BackgroundMusicService extends Service {
                     // Otherwise the discontinuity is taken as an auto-advance, but position is
                     // capped at the last index.
                     if (position < list.size() - 1) {
-                        position++;
+                        position = newPosition.mediaItemIndex;
                     }
                 } catch (Exception e) {
                 }

@@ -77,14 +77,14 @@ public class MusicVideoManager {
         int icon = 0;
         switch (action) {
             case PLAY_PAUSE_ACTION:
-                icon = BackgroundMusicService.player_flag ? com.google.android.exoplayer2.R.drawable.exo_icon_pause : com.google.android.exoplayer2.R.drawable.exo_icon_play;
+                icon = BackgroundMusicService.player_flag ? com.google.android.exoplayer2.ui.R.drawable.exo_icon_pause : com.google.android.exoplayer2.ui.R.drawable.exo_icon_play;
                 break;
             case PREV_ACTION:
             default:
-                icon = com.google.android.exoplayer2.R.drawable.exo_icon_previous;
+                icon = com.google.android.exoplayer2.ui.R.drawable.exo_icon_previous;
                 break;
             case NEXT_ACTION:
-                icon = com.google.android.exoplayer2.R.drawable.exo_icon_next;
+                icon = com.google.android.exoplayer2.ui.R.drawable.exo_icon_next;
                 break;
             case CLOSE_ACTION:
                 icon = R.drawable.ic_baseline_close_24;

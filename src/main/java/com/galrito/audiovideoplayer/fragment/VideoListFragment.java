@@ -17,6 +17,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.l2_2;
 import androidx.fragment.app.Fragment;
@@ -34,10 +37,6 @@ import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.RenameUtils;
 
-import h.g_2;
-
-import i.d_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,7 +45,7 @@ import java.util.List;
 
 import app.ui.listeners.ScrollFailureListener;
 
-import gallery.VideoAdapter;
+import app.gallery.VideoMenuHolder;
 import app.gallery.VideoComparator;
 import app.gallery.VideoResultHandler;
 import app.gallery.VideoSpanLookup;
@@ -58,12 +57,12 @@ import app.vault.ui.DataLoadTask;
  */
 public class VideoListFragment extends Fragment {
     public static final int initialSpan = 0;
-    public ArrayList filteredItems;
+    public ArrayList<VideoListModal> filteredItems;
     public View rootView;
-    public ArrayList displayedItems;
-    public ArrayList recentItems;
-    public ArrayList allItems;
-    public VideoAdapter adapter;
+    public ArrayList<VideoListModal> displayedItems;
+    public ArrayList<DatabaseModal> recentItems;
+    public ArrayList<VideoListModal> allItems;
+    public VideoMenuHolder adapter;
     public RecyclerView recyclerView;
     public LinearLayout noDataView;
     public SharedPreferences prefs, mainPrefs;
@@ -85,8 +84,8 @@ public class VideoListFragment extends Fragment {
      * Launchers have to be registered before the fragment is created, which is why they are field
      * initialisers and not set up in onCreateView.
      */
-    public final g_2 resultLauncher = (g_2) registerForActivityResult(new d_2(), new VideoResultHandler(this, 0));
-    public final g_2 secondResultLauncher = (g_2) registerForActivityResult(new d_2(), new VideoResultHandler(this, 1));
+    public final ActivityResultLauncher<IntentSenderRequest> renameLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new VideoResultHandler(this, 0));
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new VideoResultHandler(this, 1));
 
     public final HashMap thumbnailCache = new HashMap<>();
     public List adPositions = new ArrayList<>();
@@ -164,7 +163,7 @@ public class VideoListFragment extends Fragment {
     public void updateAdapter() {
         sortList();
         if (adapter == null) {
-            adapter = new VideoAdapter(this, allItems, allItems);
+            adapter = new VideoMenuHolder(this, allItems, allItems);
             recyclerView.setAdapter(adapter);
         } else {
             ArrayList newData = allItems;
@@ -178,7 +177,7 @@ public class VideoListFragment extends Fragment {
         try {
             HomeVideoActivity instance = HomeVideoActivity.instance;
             if (instance != null) {
-                instance.loadingView.setVisibility(View.GONE);
+                instance.progressLayout.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }

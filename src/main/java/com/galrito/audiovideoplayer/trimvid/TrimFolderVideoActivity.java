@@ -324,7 +324,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         @SuppressLint("NewApi")
         public void onBindViewHolder(final getVideoListAdapter.MyView myView, final int i) {
             try {
-                Glide.with(TrimFolderVideoActivity.this).load(arrayListFilter.get(i).getPath()).i().override(200, 200).into(myView.imgFile);
+                Glide.with(TrimFolderVideoActivity.this).load(arrayListFilter.get(i).getPath()).centerCrop().override(200, 200).into(myView.imgFile);
                 myView.nameFile.setText(arrayListFilter.get(i).getDISPLAY_NAME());
                 // The row reads "<size>  ◆  <quality>". durationFile is bound to the fileSize
                 // view.
@@ -496,11 +496,11 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
 
     public static class NpaGridLayoutManager extends GridLayoutManager {
         public NpaGridLayoutManager(Context context, int spanCount) {
-            super(spanCount);
+            super(context, spanCount);
         }
 
         public NpaGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
-            super(spanCount, orientation, reverseLayout);
+            super(context, spanCount, orientation, reverseLayout);
         }
 
         public NpaGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
@@ -508,8 +508,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         }
 
         /**
-         * Predictive item animations are turned off for this layout manager. The first two
-         * constructors do not use the context.
+         * Predictive item animations are turned off for this layout manager.
          */
         public boolean supportsPredictiveItemAnimations() {
             return false;
@@ -523,7 +522,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Trim Video Selection Activity");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "Trim Video Selection Activity");
             // The screen view is logged on every resume. Any analytics failure is ignored.
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception e) {
 
         }

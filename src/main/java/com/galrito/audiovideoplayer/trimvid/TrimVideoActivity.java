@@ -129,7 +129,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                     // The authority must match the FileProvider declared as "<package>.provider".
                     // getUriForFile throws for a path outside its configured roots, which lands in
                     // the catch below.
-                    Uri videoUri = FileProvider.getUriForFile(this, new File(path), authority);
+                    Uri videoUri = FileProvider.getUriForFile(this, authority, new File(path));
 
                     metaRetriever.setDataSource(this, videoUri);
 
@@ -199,7 +199,7 @@ public class TrimVideoActivity extends AppCompatActivity {
             try {
 
                 Glide.with(TrimVideoActivity.this)
-                        .load(list.get(position)).i()
+                        .load(list.get(position)).centerCrop()
                         .override(200, 200).into(holder.imgFile);
 
                 String path = new File(list.get(position)).getAbsolutePath();
@@ -264,8 +264,8 @@ public class TrimVideoActivity extends AppCompatActivity {
                             share.setType("video/*");
                             File file = new File(list.get(position));
                             share.putExtra(Intent.EXTRA_STREAM,
-                                    FileProvider.getUriForFile(TrimVideoActivity.this, file,
-                                            getPackageName() + ".provider"));
+                                    FileProvider.getUriForFile(TrimVideoActivity.this,
+                                            getPackageName() + ".provider", file));
 
                             startActivity(Intent.createChooser(share, "Send to..."));
                         } catch (Exception e) {
@@ -330,6 +330,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                                     if (list.contains(list.get(position))) {
                                         list.remove(list.indexOf(list.get(position)));
                                     }
+                                    videoItems.remove(position);
                                 } catch (Exception e) {
                                 }
                                 // notifyItemRemoved alone leaves later rows holding the click
@@ -464,7 +465,7 @@ public class TrimVideoActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Trimmed Videos Activity");
             bundle.putString("screen_class", "Trimmed Videos Activity");
-            FirebaseAnalytics.getInstance(this).a(bundle);
+            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
         } catch (Exception ignored) {
         }
     }

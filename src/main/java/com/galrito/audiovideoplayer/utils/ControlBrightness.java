@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.galrito.audiovideoplayer.R;
 
 /**
- * Steps window brightness over levels 0 to 30 on a square-root scale, starting at 0.3.
+ * Steps window brightness over levels 0 to 30 on a square-root scale, starting at the last saved
+ * brightness (0.3 before any is saved).
  */
 class ControlBrightness {
     public int currentBrightnessLevel = -1;
@@ -25,6 +26,7 @@ class ControlBrightness {
         textView = activity.findViewById(R.id.text);
         brightnessLayout = activity.findViewById(R.id.brightnessLayout);
         // Set initial screen brightness
+        STARTING_BRIGHTNESS = PreferenceUtil.getInstance(activity).getLastBrightness();
         setScreenBrightness(STARTING_BRIGHTNESS);
         // 0.3 maps to level 16.
         currentBrightnessLevel = brightnessToLevel(STARTING_BRIGHTNESS);

@@ -4,14 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.audiovideoplayer.R;
 
 import app.ui.listeners.PlaylistViewHolder;
-
-import viewcompat.ViewCompatHelper;
 
 /**
  * Drives long-press drag reordering, vertical only, and reports each step to the contract.
@@ -78,7 +77,7 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
         // records a fresh value.
         Object elevationValue = itemView.getTag(R.id.item_touch_helper_previous_elevation);
         if (elevationValue instanceof Float) {
-            ViewCompatHelper.setElevation(itemView, (Float) elevationValue);
+            ViewCompat.setElevation(itemView, (Float) elevationValue);
         }
         itemView.setTag(R.id.item_touch_helper_previous_elevation, null);
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.cardview.widget.CardView;
 
@@ -25,8 +26,6 @@ import com.galrito.audiovideoplayer.modal.VideoListModal;
 
 import java.io.File;
 import java.util.ArrayList;
-
-import launchers.DeleteRequestLauncher;
 
 /**
  * Shows a rename dialog for one entry of the list and renames that file on disk. If the direct
@@ -39,12 +38,12 @@ public class RenameUtils {
      * both steps must use the same instance.
      */
     String newName = "", oldPath = "", newPath;
-    DeleteRequestLauncher intentSenderLauncherRename;
+    ActivityResultLauncher<IntentSenderRequest> intentSenderLauncherRename;
     Activity activity;
     ArrayList<VideoListModal> arrayListFilter;
     int position;
 
-    public RenameUtils(Activity act, ArrayList<VideoListModal> arraylist, int pos, DeleteRequestLauncher ls) {
+    public RenameUtils(Activity act, ArrayList<VideoListModal> arraylist, int pos, ActivityResultLauncher<IntentSenderRequest> ls) {
         this.activity = act;
         this.arrayListFilter = arraylist;
         this.position = pos;
@@ -170,6 +169,11 @@ public class RenameUtils {
 
 
         dialog.show();
+    }
+
+    /** The rename dialog's OK, as VideoControlClickListener's default action calls it. */
+    public static void onRenameClick(RenameUtils renameUtils, EditText etRename, String extension, Dialog dialog, View v) {
+        renameUtils.onRenameClick(etRename, extension, dialog, v);
     }
 
     /**

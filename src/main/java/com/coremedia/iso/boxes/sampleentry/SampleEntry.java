@@ -3,7 +3,7 @@ package com.coremedia.iso.boxes.sampleentry;
 import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.DataSource;
-import g4.BoxParser;
+import com.coremedia.iso.BoxParser;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;

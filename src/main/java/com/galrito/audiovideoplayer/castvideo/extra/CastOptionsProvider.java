@@ -7,7 +7,6 @@ import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
-import com.google.android.gms.internal.cast.zzdf;
 import com.galrito.audiovideoplayer.castvideo.VideoCastingActivity;
 
 import java.util.List;
@@ -25,14 +24,14 @@ public final class CastOptionsProvider implements OptionsProvider {
     public CastOptions getCastOptions(Context context) {
         NativeLoadedCallbackListener.checkParameterNotNull("p0", context);
         NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder();
-        notificationOptionsBuilder.a = VideoCastingActivity.class.getName();
+        notificationOptionsBuilder.setTargetActivityClassName(VideoCastingActivity.class.getName());
         NotificationOptions notificationOptions = notificationOptionsBuilder.build();
         CastMediaOptions.Builder mediaOptionsBuilder = new CastMediaOptions.Builder();
-        mediaOptionsBuilder.c = notificationOptions;
-        mediaOptionsBuilder.b = VideoCastingActivity.class.getName();
-        CastMediaOptions mediaOptions = new CastMediaOptions(mediaOptionsBuilder.a, mediaOptionsBuilder.b, null, mediaOptionsBuilder.c, false, mediaOptionsBuilder.d);
+        mediaOptionsBuilder.setNotificationOptions(notificationOptions);
+        mediaOptionsBuilder.setExpandedControllerActivityClassName(VideoCastingActivity.class.getName());
+        CastMediaOptions mediaOptions = mediaOptionsBuilder.build();
         CastOptions.Builder castOptionsBuilder = new CastOptions.Builder();
-        castOptionsBuilder.a = "CC1AD845";
-        return new CastOptions(castOptionsBuilder.a, castOptionsBuilder.b, false, castOptionsBuilder.c, castOptionsBuilder.d, (CastMediaOptions) zzdf.b(mediaOptions).a(), castOptionsBuilder.e, castOptionsBuilder.f, false, false, false);
+        castOptionsBuilder.setReceiverApplicationId("CC1AD845");
+        return castOptionsBuilder.setCastMediaOptions(mediaOptions).build();
     }
 }

@@ -2,10 +2,9 @@ package com.galrito.audiovideoplayer.castvideo.volumeCasting;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.cast.zzaz;
-import com.google.android.gms.cast.zzbp;
-import com.google.android.gms.common.api.internal.TaskApiCall;
 import com.google.android.gms.common.internal.Preconditions;
+
+import java.io.IOException;
 
 import util.NativeLoadedCallbackListener;
 
@@ -46,14 +45,7 @@ public final class CastVolumizer extends Volumizer {
     public int getVolume() {
         CastSession castSession = this.session;
         Preconditions.checkMainThread("Must be called from the main thread.");
-        zzbp castClient = castSession.h;
-        double volume;
-        if (castClient != null) {
-            castClient.h();
-            volume = castClient.u;
-        } else {
-            volume = 0.0;
-        }
+        double volume = castSession.getVolume();
         return (int) (volume / this.VOLUME_STEP);
     }
 
@@ -62,16 +54,13 @@ public final class CastVolumizer extends Volumizer {
         CastSession castSession = this.session;
         double volume = this.VOLUME_STEP * i;
         Preconditions.checkMainThread("Must be called from the main thread.");
-        zzbp castClient = castSession.h;
-        if (castClient != null) {
-            if (Double.isInfinite(volume) || Double.isNaN(volume)) {
-                throw new IllegalArgumentException("Volume cannot be " + volume);
-            }
-            // Sends the new receiver volume through the session's cast client
-            TaskApiCall.Builder builder = TaskApiCall.builder();
-            builder.a = new zzaz(castClient, volume);
-            builder.d = 8411;
-            castClient.d(1, builder.build());
+        if (Double.isInfinite(volume) || Double.isNaN(volume)) {
+            throw new IllegalArgumentException("Volume cannot be " + volume);
+        }
+        // Sends the new receiver volume through the session's cast client
+        try {
+            castSession.setVolume(volume);
+        } catch (IOException e) {
         }
     }
 
@@ -86,7 +75,7 @@ public final class CastVolumizer extends Volumizer {
             Cast.Listener listener = this.castListener;
             Preconditions.checkMainThread("Must be called from the main thread.");
             if (listener != null) {
-                castSession.d.add(listener);
+                castSession.addCastListener(listener);
             }
         } catch (Exception e) {
         }
@@ -99,7 +88,7 @@ public final class CastVolumizer extends Volumizer {
             Cast.Listener listener = this.castListener;
             Preconditions.checkMainThread("Must be called from the main thread.");
             if (listener != null) {
-                castSession.d.remove(listener);
+                castSession.removeCastListener(listener);
             }
         } catch (Exception e) {
         }

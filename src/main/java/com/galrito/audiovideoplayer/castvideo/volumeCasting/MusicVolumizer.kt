@@ -13,10 +13,8 @@ import android.provider.Settings
 class MusicVolumizer(val context: Context, listener: Volumizer.OnVolumeChangedListener) : Volumizer(listener) {
     private val audioManager: AudioManager
 
-    override val maxVolume: Int
-        get() = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
-    override val volume: Int
-        get() = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+    override fun getMaxVolume(): Int = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+    override fun getVolume(): Int = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
     private val contentObserver: ContentObserver
 
     init {

@@ -126,7 +126,7 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
         try {
             this.volumizer.start();
             this.seekBar.setOnSeekBarChangeListener(this);
-            this.castSessionManager.a(this);
+            this.castSessionManager.addSessionManagerListener(this, CastSession.class);
         } catch (Exception e) {
         }
     }
@@ -139,7 +139,7 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     public final void onStop() {
         this.volumizer.stop();
         this.seekBar.setOnSeekBarChangeListener(null);
-        this.castSessionManager.e(this);
+        this.castSessionManager.removeSessionManagerListener(this, CastSession.class);
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener

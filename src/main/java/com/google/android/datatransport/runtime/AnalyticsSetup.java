@@ -2,14 +2,13 @@ package com.google.android.datatransport.runtime;
 
 import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.util.Clock;
 
-import l4.NativeFailedListener;
+import com.google.common.base.Function;
 
 public final class AnalyticsSetup
-        implements TransportScheduleCallback, NativeFailedListener, TrackSelector.InvalidationListener{
+        implements TransportScheduleCallback, Function, TrackSelector.InvalidationListener{
     /**
      * Scheduling errors are dropped here with no logging or retry.
      */
@@ -25,6 +24,6 @@ public final class AnalyticsSetup
 
     @Override
     public void onTrackSelectionsInvalidated() {
-        DownloadHelper.d();
+        // DownloadHelper selects its tracks once, so an invalidation needs nothing.
     }
 }

@@ -1,0 +1,36 @@
+package androidx.appcompat.app;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
+
+import app.ui.listeners.HideThumbRunnable;
+
+/**
+ * Pause button of a ShortVideoListActivity page (a project class under a library package name):
+ * pauses the page's video, swaps in the play button and hides it again 3 s later.
+ */
+public final class i0_2 implements View.OnClickListener {
+    public final ShortVideoListActivity activity;
+    public final VideoView videoView;
+    public final ImageView pauseButton;
+    public final ImageView playButton;
+
+    public i0_2(ShortVideoListActivity activity, VideoView videoView, ImageView pauseButton, ImageView playButton) {
+        this.activity = activity;
+        this.videoView = videoView;
+        this.pauseButton = pauseButton;
+        this.playButton = playButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        videoView.pause();
+        pauseButton.setVisibility(View.GONE);
+        playButton.setVisibility(View.VISIBLE);
+        activity.handler.removeCallbacksAndMessages(null);
+        activity.handler.postDelayed(new HideThumbRunnable(playButton, 0), 3000L);
+    }
+}

@@ -1,0 +1,46 @@
+package androidx.mediarouter.app;
+
+import android.widget.TextView;
+
+import androidx.mediarouter.media.MediaRouter;
+
+import com.galrito.audiovideoplayer.R;
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
+
+/**
+ * A project router callback that R8 placed under a library package. Kind 7 (PlayVideoActivity):
+ * keeps selectedItems equal to the cast devices the router reports, and the open device dialog's
+ * list and count with it.
+ */
+public final class a extends MediaRouter.Callback {
+    public final int kind;
+    public final Object target;
+
+    public a(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onRouteAdded(MediaRouter router, MediaRouter.RouteInfo route) {
+        refresh(router);
+    }
+
+    @Override
+    public void onRouteRemoved(MediaRouter router, MediaRouter.RouteInfo route) {
+        refresh(router);
+    }
+
+    private void refresh(MediaRouter router) {
+        PlayVideoActivity activity = (PlayVideoActivity) target;
+        PlayVideoActivity.selectedItems.clear();
+        for (MediaRouter.RouteInfo route : router.getRoutes()) {
+            if (!route.isDefault()) PlayVideoActivity.selectedItems.add(route);
+        }
+        activity.castDeviceAdapter.notifyDataSetChanged();
+        if (activity.castDialog != null) {
+            ((TextView) activity.castDialog.findViewById(R.id.countDevice))
+                    .setText("Available Device ( " + PlayVideoActivity.selectedItems.size() + " )");
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.remote;
+
+import app.service.Service;
+
+/**
+ * A service reached over the network.
+ */
+public interface RemoteService extends Service {
+}

@@ -1,0 +1,7 @@
+package app.remote;
+
+/**
+ * What a RemoteService is asked for.
+ */
+public interface Request {
+}

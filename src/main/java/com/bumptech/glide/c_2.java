@@ -1,0 +1,30 @@
+package com.bumptech.glide;
+
+import java.util.ArrayList;
+
+import app.constraints.Widget;
+import app.grouping.DependencyGroup;
+
+/**
+ * Groups a widget with the widgets whose anchors depend on it, along one axis (0 horizontal, 1
+ * vertical).
+ */
+public final class c_2 {
+    public static DependencyGroup e(Widget widget, int orientation, ArrayList list, DependencyGroup group) {
+        if (group == null) {
+            group = new DependencyGroup();
+            list.add(group);
+        }
+        // A widget already in the group stops the walk, so cycles end.
+        if (group.widgets.add(widget)) {
+            if (orientation == 0) {
+                widget.leftAnchor.addToSolver(orientation, group, list);
+                widget.rightAnchor.addToSolver(orientation, group, list);
+            } else {
+                widget.topAnchor.addToSolver(orientation, group, list);
+                widget.bottomAnchor.addToSolver(orientation, group, list);
+            }
+        }
+        return group;
+    }
+}

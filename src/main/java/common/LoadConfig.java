@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * What a LoadTask loads.
+ */
+public interface LoadConfig {
+    Object load() throws Exception;
+}

@@ -1,0 +1,7 @@
+package eventsink;
+
+/**
+ * Where a ListenerHost's listeners are registered.
+ */
+public interface EventSink {
+}

@@ -1,0 +1,7 @@
+package eventstore;
+
+/**
+ * Where a ListenerHost's events go.
+ */
+public interface EventStore {
+}

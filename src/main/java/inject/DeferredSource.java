@@ -1,0 +1,7 @@
+package inject;
+
+/**
+ * A value that becomes available later.
+ */
+public interface DeferredSource {
+}

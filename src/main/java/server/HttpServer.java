@@ -1,0 +1,50 @@
+package server;
+
+import java.io.File;
+import java.io.IOException;
+
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.SimpleWebServer;
+
+/**
+ * Serves a folder over HTTP (byte ranges included) so that a cast receiver can stream its files.
+ * startServer blocks until stopServer is called, since WebService runs it from onHandleIntent.
+ */
+public final class HttpServer {
+    private static SimpleWebServer server;
+
+    /**
+     * Options: -h host, -p port (8080 when absent), -d root folder. An option and its value may
+     * also come as one token, as WebService passes "-p 8080".
+     */
+    public static synchronized void startServer(String[] args) throws IOException, InterruptedException {
+        String host = null;
+        int port = 8080;
+        File root = new File(".");
+        for (int i = 0; i < args.length; i++) {
+            String[] option = args[i].trim().split("\\s+", 2);
+            String value = option.length > 1 ? option[1] : i + 1 < args.length ? args[++i] : null;
+            if (option[0].equals("-h")) {
+                host = value;
+            } else if (option[0].equals("-p")) {
+                port = Integer.parseInt(value);
+            } else if (option[0].equals("-d")) {
+                root = new File(value);
+            }
+        }
+        SimpleWebServer running = new SimpleWebServer(host, port, root, true);
+        running.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        server = running;
+        while (server == running) {
+            HttpServer.class.wait();
+        }
+    }
+
+    public static synchronized void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+            HttpServer.class.notifyAll();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package threadlocal;
+
+import java.util.Random;
+
+/**
+ * A per-thread value. Kind 4, the only one used, gives each thread its own java.util.Random.
+ */
+public final class IndexedThreadLocal extends ThreadLocal<Object> {
+    public IndexedThreadLocal(int kind) {
+    }
+
+    @Override
+    protected Object initialValue() {
+        return new Random();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Play Services cast's CastMediaControlIntent (not served): the MediaRouter control
+ * category of a cast receiver application.
+ */
+package com.google.android.gms.cast;
+
+public final class CastMediaControlIntent {
+    public static String categoryForCast(String applicationId) {
+        if (applicationId == null) throw new IllegalArgumentException("applicationId cannot be null");
+        return "com.google.android.gms.cast.CATEGORY_CAST/" + applicationId;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the cast framework's NotificationOptions (not served).
+ */
+package com.google.android.gms.cast.framework.media;
+
+public class NotificationOptions {
+    private final String targetActivityClassName;
+
+    NotificationOptions(String targetActivityClassName) {
+        this.targetActivityClassName = targetActivityClassName;
+    }
+
+    public static final class Builder {
+        private String targetActivityClassName;
+
+        public Builder setTargetActivityClassName(String className) {
+            this.targetActivityClassName = className;
+            return this;
+        }
+
+        public NotificationOptions build() {
+            return new NotificationOptions(targetActivityClassName);
+        }
+    }
+}

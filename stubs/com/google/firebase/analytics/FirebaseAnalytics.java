@@ -1,0 +1,31 @@
+/* Stand-in for Firebase Analytics (firebase-analytics), which no registry serves: it logs nothing. */
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    public static class Event {
+        public static final String SCREEN_VIEW = "screen_view";
+    }
+
+    public static class Param {
+        public static final String SCREEN_CLASS = "screen_class";
+        public static final String SCREEN_NAME = "screen_name";
+    }
+}
