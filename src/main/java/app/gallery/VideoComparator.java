@@ -2,6 +2,7 @@ package app.gallery;
 
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 
+import java.io.File;
 import java.util.Comparator;
 
 public final class VideoComparator implements Comparator {
@@ -24,13 +25,13 @@ public final class VideoComparator implements Comparator {
                 String n2 = v2.getDISPLAY_NAME() != null ? v2.getDISPLAY_NAME() : "";
                 return n1.toUpperCase().compareTo(n2.toUpperCase());
             case 1:
-                // These call compareTo on a getter result, so a null duration, size or date on the
-                // receiving side throws NullPointerException.
+                // A null duration on the receiving side throws NullPointerException, as does a null
+                // size or path.
                 return v2.getDURATION().compareTo(v1.getDURATION());
             case 2:
-                return v1.getSIZE().compareTo(v2.getSIZE());
+                return Long.compare(Long.parseLong(v1.getSIZE()), Long.parseLong(v2.getSIZE()));
             case 3:
-                return v2.getDATE().compareTo(v1.getDATE());
+                return Long.compare(new File(v2.getPath()).lastModified(), new File(v1.getPath()).lastModified());
             default:
                 String d1 = v1.getDISPLAY_NAME();
                 String d2 = v2.getDISPLAY_NAME();

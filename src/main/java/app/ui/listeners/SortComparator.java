@@ -2,6 +2,7 @@ package app.ui.listeners;
 
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 
+import java.io.File;
 import java.util.Comparator;
 
 /**
@@ -18,7 +19,7 @@ public final class SortComparator implements Comparator {
     public final int compareByKey(VideoListModal videoListModal, VideoListModal videoListModal2) {
         int i = this.sortKey;
         if (i == 0) {
-            return videoListModal.getDATE().compareTo(videoListModal2.getDATE());
+            return Long.compare(new File(videoListModal.getPath()).lastModified(), new File(videoListModal2.getPath()).lastModified());
         }
         switch (i) {
             case 1:
@@ -29,7 +30,7 @@ public final class SortComparator implements Comparator {
             case 3:
                 return videoListModal2.getDURATION().compareTo(videoListModal.getDURATION());
             default:
-                return videoListModal.getSIZE().compareTo(videoListModal2.getSIZE());
+                return Long.compare(Long.parseLong(videoListModal.getSIZE()), Long.parseLong(videoListModal2.getSIZE()));
         }
     }
 

@@ -45,7 +45,11 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -224,6 +228,35 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sort_asc).performClick();
         idle();
         assertEquals(List.of("a.mp4", "b.mp4"), names(folder.videoList));
+    }
+
+    private static void sortBy(Activity activity, int option) {
+        click(activity, R.id.sortVideo);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        idle();
+    }
+
+    @Test
+    public void sortBySizeAndDateUsesByteCountsAndModificationTimes() throws Exception {
+        File biggest = TestMedia.addVideo("Movies", "a.mp4", false);
+        TestMedia.addVideo("Movies", "b.mp4", false).setLastModified(Instant.parse("2024-12-31T12:00:00Z").toEpochMilli());
+        TestMedia.addVideo("Movies", "c.mp4", true).setLastModified(Instant.parse("2026-01-05T12:00:00Z").toEpochMilli());
+        try (OutputStream out = new FileOutputStream(biggest, true)) { // a free box: 111282 bytes against 31282 and 91477
+            byte[] box = new byte[80000];
+            ByteBuffer.wrap(box).putInt(box.length).put("free".getBytes());
+            out.write(box);
+        }
+        biggest.setLastModified(Instant.parse("2025-06-20T12:00:00Z").toEpochMilli());
+        HomeVideoActivity home = home();
+        sortBy(home, R.id.sort_size);
+        assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), names(videos(home).displayedItems));
+        sortBy(home, R.id.sort_date);
+        assertEquals(List.of("c.mp4", "a.mp4", "b.mp4"), names(videos(home).displayedItems));
+
+        FolderInsideVideoListActivity folder = openFolder(home, 0);
+        assertEquals(List.of("b.mp4", "a.mp4", "c.mp4"), names(folder.videoList));
+        sortBy(folder, R.id.sort_size);
+        assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), names(folder.videoList));
     }
 
     @Test

@@ -39,6 +39,7 @@ import com.galrito.audiovideoplayer.Vault.VaultFolderActivity;
 import com.galrito.audiovideoplayer.Vault.VaultSettingActivity;
 import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
 import com.galrito.audiovideoplayer.Vault.VaultVideoListActivity;
+import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 
 import org.junit.Before;
@@ -56,6 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The vault: PIN set-up and unlock, hiding videos, browsing and playing them, their menu, settings and re-lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,9 +162,8 @@ public class VaultTest {
         assertTrue(password.isFinishing());
     }
 
-    private PasswordActivity addToVaultFromMenu(File video) {
-        HomeVideoActivity home = start(HomeVideoActivity.class, null);
-        row(home.videoListFragment.recyclerView, 0).findViewById(R.id.moreBtn).performClick();
+    private PasswordActivity addToVaultFromMenu(HomeVideoActivity home, int position, File video) {
+        row(home.videoListFragment.recyclerView, position).findViewById(R.id.moreBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.addVaultMenu).performClick();
         assertEquals(video.getPath(), prefs.getString("addVaultVideo", ""));
         PasswordActivity password = next(home, PasswordActivity.class);
@@ -177,21 +179,30 @@ public class VaultTest {
     @Test
     public void addToVaultMovesOneVideoOutOfTheHomeLists() throws Exception {
         setPin();
+        TestMedia.addVideo("Movies", "a.mp4", false);
         File video = TestMedia.addVideo("Movies", "clip.mp4", false);
-        PasswordActivity password = addToVaultFromMenu(video);
+        TestMedia.addVideo("Movies", "z.mp4", false);
+        ActivityController<HomeVideoActivity> home = Robolectric.buildActivity(HomeVideoActivity.class).setup();
+        idle();
+        PasswordActivity password = addToVaultFromMenu(home.pause().get(), 1, video);
         TestMedia.answerRequest(password, true);
         idle();
         assertEquals("Video Added to Vault", toast());
         assertFalse(video.exists());
         next(password, VaultVideoActivity.class);
-        assertEquals(0, HomeVideoActivity.instance.videoListFragment.recyclerView.getAdapter().getItemCount());
+        home.resume();
+        idle();
+        List<String> names = new ArrayList<>();
+        for (VideoListModal item : home.get().videoListFragment.displayedItems) names.add(item.getDISPLAY_NAME());
+        assertEquals(List.of("a.mp4", "z.mp4"), names);
+        assertEquals(2, home.get().videoListFragment.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
     public void refusedDeleteRequestLeavesTheVideoWhereItWas() throws Exception {
         setPin();
         File video = TestMedia.addVideo("Movies", "clip.mp4", false);
-        PasswordActivity password = addToVaultFromMenu(video);
+        PasswordActivity password = addToVaultFromMenu(start(HomeVideoActivity.class, null), 0, video);
         TestMedia.answerRequest(password, false);
         idle();
         assertEquals("Video Not Added to Vault", toast());

@@ -108,13 +108,18 @@ public class VideoListFragment extends Fragment {
 
                 if (!pendingPath.isEmpty()) {
                     if (!new File(pendingPath).exists()) {
-                        // Read before any removal, because pendingIndex points into displayedItems
-                        // as it stood when the entry was recorded.
-                        VideoListModal temp = (VideoListModal) displayedItems.get(pendingIndex);
+                        // Found by path, because a "refreshaction" reload may have replaced
+                        // displayedItems since pendingIndex was recorded.
+                        VideoListModal temp = null;
+                        for (VideoListModal item : displayedItems) {
+                            if (item.getPath().equals(pendingPath)) {
+                                temp = item;
+                            }
+                        }
 
                         if (recentHelper.getDataCount() != 0) {
                             for (int i = 0; i < recentItems.size(); i++) {
-                                if (((DatabaseModal) recentItems.get(i)).getPath().equals(((VideoListModal) displayedItems.get(pendingIndex)).getPath())) {
+                                if (((DatabaseModal) recentItems.get(i)).getPath().equals(pendingPath)) {
                                     recentHelper.deleteData((DatabaseModal) recentItems.get(i));
                                     recentItems.remove(i);
                                 }
