@@ -29,6 +29,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
 import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 import com.galrito.audiovideoplayer.Screens.NewThemeActivity;
@@ -51,6 +56,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Themes, the short-video pagers, trimming and the rate prompt. */
@@ -194,6 +200,27 @@ public class ThemeShortTrimTest {
         idle();
     }
 
+    private static double seconds(File video) throws Exception {
+        try (IsoFile iso = new IsoFile(video.getPath())) {
+            MovieHeaderBox header = iso.getMovieBox().getMovieHeaderBox();
+            return (double) header.getDuration() / header.getTimescale();
+        }
+    }
+
+    /** 6 s of sample.mp4's picture twice over: 10 frames a second, key frames at 0 and 3 s. */
+    private static File twoKeyFrameVideo() throws Exception {
+        File sample = TestMedia.addVideo("tmp", "sample.mp4", false);
+        Track picture = MovieCreator.build(sample.getPath()).getTracks().get(0);
+        Movie movie = new Movie();
+        movie.addTrack(new AppendTrack(picture, picture));
+        File video = new File(sample.getParentFile().getParentFile(), "DCIM/concert.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        return video;
+    }
+
     @Test
     public void pickedVideoIsTrimmedIntoTheTrimFolderAndListed() throws Exception {
         File video = TestMedia.addVideo("DCIM", "sample.mp4", false);
@@ -223,11 +250,8 @@ public class ThemeShortTrimTest {
         assertTrue(trim.isFinishing());
         File[] out = trimDir.listFiles();
         assertEquals(1, out.length);
-        try (IsoFile iso = new IsoFile(out[0].getPath())) {
-            MovieHeaderBox header = iso.getMovieBox().getMovieHeaderBox();
-            double seconds = (double) header.getDuration() / header.getTimescale();
-            assertTrue("trimmed to " + seconds + " s", seconds > 0.5 && seconds < 2.5);
-        }
+        double seconds = seconds(out[0]);
+        assertTrue("trimmed to " + seconds + " s", seconds > 0.5 && seconds < 2.5);
         assertTrue(video.exists());
 
         TrimVideoActivity results = start(TrimVideoActivity.class, null);
@@ -251,17 +275,25 @@ public class ThemeShortTrimTest {
     }
 
     @Test
-    public void trimmedVideoPlaysSharesAndDeletes() throws Exception {
-        File video = TestMedia.addVideo("DCIM", "sample.mp4", false);
-        trim(trimScreen(video.getPath()), "0", "1");
-        File result = trimDir.listFiles()[0];
+    public void trimStartsOnTheKeyFrameAtOrBeforeItAndTrimmedVideosPlayShareAndDelete() throws Exception {
+        File video = twoKeyFrameVideo();
+        trim(trimScreen(video.getPath()), "3", "4");
+        assertEquals(1.0, seconds(trimDir.listFiles()[0]), 0.01);
+        TrimActivity pastTheEnd = trimScreen(video.getPath());
+        trim(pastTheEnd, "7", "8");
+        assertEquals("Can't trim this video!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, trimDir.listFiles().length);
+        later(); // a new file name
+        trim(pastTheEnd, "0", "1");
         TrimVideoActivity trimmed = start(TrimVideoActivity.class, null);
         RecyclerView list = trimmed.findViewById(R.id.recycleViewList);
+        assertEquals(2, list.getAdapter().getItemCount());
 
         row(list, 0).performClick();
         idle();
         assertEquals(PlayVideoActivity.class.getName(), shadowOf(trimmed).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(result.getPath(), PlayVideoActivity.playlist.get(0).getPath());
+        File first = new File(PlayVideoActivity.playlist.get(0).getPath()), second = new File(PlayVideoActivity.playlist.get(1).getPath());
+        assertEquals(trimDir, first.getParentFile());
 
         later();
         row(list, 0).findViewById(R.id.moreBtn).performClick();
@@ -276,8 +308,13 @@ public class ThemeShortTrimTest {
         TestMedia.answerRequest(trimmed, true);
         idle();
         assertEquals("Deleted Successfully", ShadowToast.getTextOfLatestToast());
-        assertFalse(result.exists());
-        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(first.exists());
+        assertEquals(1, list.getAdapter().getItemCount());
+        later();
+        row(list, 0).performClick();
+        idle();
+        assertEquals(second.getPath(), PlayVideoActivity.playlist.get(0).getPath());
+        assertEquals(1, PlayVideoActivity.playlist.size());
     }
 
     /** Plays the home list's first video and comes back from the player. */

@@ -80,7 +80,8 @@ public class TrimActivity extends AppCompatActivity {
 
     /**
      * Copies the samples between start and end seconds of every track into out. The start moves back
-     * to the video's key frame before it, so the new file begins with a picture that decodes.
+     * to the video's key frame before it, so the new file begins with a picture that decodes; a start
+     * at or after the video's end saves nothing.
      */
     static boolean trim(String path, File out, double start, double end) {
         try (FileDataSourceImpl source = new FileDataSourceImpl(path)) {
@@ -88,6 +89,9 @@ public class TrimActivity extends AppCompatActivity {
             List<Track> tracks = movie.getTracks();
             for (Track track : tracks) {
                 if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
+                    if (units(track, start) >= track.getDuration()) {
+                        return false;
+                    }
                     start = keyFrameTime(track, start);
                 }
             }
@@ -114,13 +118,18 @@ public class TrimActivity extends AppCompatActivity {
         }
     }
 
+    /** time (seconds) in the track's timescale units. */
+    static long units(Track track, double time) {
+        return Math.round(time * track.getTrackMetaData().getTimescale());
+    }
+
     /** The number of samples of track that start before time (seconds). */
     static long sampleAt(Track track, double time) {
         long[] durations = track.getSampleDurations();
-        double scale = track.getTrackMetaData().getTimescale(), t = 0;
+        long units = units(track, time), t = 0;
         int i = 0;
-        while (i < durations.length && t < time) {
-            t += durations[i++] / scale;
+        while (i < durations.length && t < units) {
+            t += durations[i++];
         }
         return i;
     }
@@ -128,15 +137,15 @@ public class TrimActivity extends AppCompatActivity {
     /** The start time of the last key frame (1-based sync sample numbers) at or before time. */
     static double keyFrameTime(Track track, double time) {
         long[] durations = track.getSampleDurations(), sync = track.getSyncSamples();
-        double scale = track.getTrackMetaData().getTimescale(), t = 0, keyTime = 0;
+        long units = units(track, time), t = 0, keyTime = 0;
         int s = 0;
-        for (int i = 0; i < durations.length && t <= time; i++) {
+        for (int i = 0; i < durations.length && t <= units; i++) {
             if (s < sync.length && sync[s] == i + 1) {
                 keyTime = t;
                 s++;
             }
-            t += durations[i] / scale;
+            t += durations[i];
         }
-        return keyTime;
+        return (double) keyTime / track.getTrackMetaData().getTimescale();
     }
 }

@@ -81,10 +81,15 @@ public class TrimVideoActivity extends AppCompatActivity {
                     if (list.contains(list.get(selectedPosition))) {
                         list.remove(list.indexOf(list.get(selectedPosition)));
                     }
+                    videoItems.remove(selectedPosition);
                 } catch (Exception e) {
                 }
+                adapter.notifyItemRemoved(selectedPosition);
                 adapter.notifyItemRangeChanged(selectedPosition, list.size());
-                if (!list.isEmpty()) {
+                if (list.isEmpty()) {
+                    noData.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
                     int size = list.size();
                     noData.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
