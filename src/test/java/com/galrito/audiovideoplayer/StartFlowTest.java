@@ -21,6 +21,7 @@ import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 import com.galrito.audiovideoplayer.Screens.PermissionActivity;
 import com.galrito.audiovideoplayer.Screens.SplashActivity;
 import com.galrito.audiovideoplayer.Screens.StartActivity;
+import com.galrito.audiovideoplayer.castvideo.PlayerVideoApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import config.RemoteConfig;
 
 /** The start: splash, offline dialog, start screen, permission screen and exit screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,7 @@ public class StartFlowTest {
         SplashActivity splash = launchSplash();
         idle(4500 + 250 + 100);
         Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(StartActivity.class, intent).setup().get();
     }
 
@@ -66,6 +74,28 @@ public class StartFlowTest {
         // The failed fetch reaches the hand-over from two listeners; only one start screen opens.
         assertNull(next(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void privacyPolicyOpensTheAddressOfTheRemoteConfigSetOnThisMachine() throws Exception {
+        StartActivity start = launchStart();
+        start.findViewById(R.id.privacyPolicyClick).performClick();
+        assertEquals("Unable to open", ShadowToast.getTextOfLatestToast());
+
+        File config = File.createTempFile("remote-config", ".json");
+        Files.write(config.toPath(), ("{\"adstatus\": \"1\", \"splashinter\": \"splash-unit\", \"admobinter\": \"inter-unit\", "
+                + "\"admobnative\": \"native-unit\", \"privacy\": \"https://example.org/privacy\"}").getBytes());
+        System.setProperty(RemoteConfig.CONFIG_PROPERTY, config.getPath());
+        try {
+            start = launchStart();
+        } finally {
+            System.clearProperty(RemoteConfig.CONFIG_PROPERTY);
+        }
+        assertEquals("1", PlayerVideoApp.getVideoApp().getAllMenuModel().getAdstatus());
+        start.findViewById(R.id.privacyPolicyClick).performClick();
+        Intent open = shadowOf(start).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("https://example.org/privacy", open.getDataString());
     }
 
     @Test
