@@ -25,8 +25,8 @@ public final class VideoComparator implements Comparator {
                 String n2 = v2.getDISPLAY_NAME() != null ? v2.getDISPLAY_NAME() : "";
                 return n1.toUpperCase().compareTo(n2.toUpperCase());
             case 1:
-                // A null duration on the receiving side throws NullPointerException, as does a null
-                // size or path.
+                // A null duration on the receiving side throws NullPointerException; a null size
+                // throws NumberFormatException and a null path NullPointerException.
                 return v2.getDURATION().compareTo(v1.getDURATION());
             case 2:
                 return Long.compare(Long.parseLong(v1.getSIZE()), Long.parseLong(v2.getSIZE()));

@@ -211,29 +211,25 @@ public class HomeTest {
         assertEquals(List.of("a.mp4"), names(folder.selectedVideos));
     }
 
+    private static void sortBy(Activity activity, int option) {
+        click(activity, R.id.sortVideo);
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        idle();
+    }
+
     @Test
     public void sortIsKeptAndAppliedToBothLists() throws Exception {
         threeVideos();
         HomeVideoActivity home = home();
-        click(home, R.id.sortVideo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sort_dec).performClick();
-        idle();
+        sortBy(home, R.id.sort_dec);
         assertEquals("Z_A", app.getSharedPreferences("MyListView", 0).getString("sortlist", ""));
         assertEquals(List.of("c.mp4", "b.mp4", "a.mp4"), names(videos(home).displayedItems));
         assertEquals("c.mp4", text(row(videos(home).recyclerView, 0), R.id.nameFile));
 
         FolderInsideVideoListActivity folder = openFolder(home, 0);
         assertEquals(List.of("b.mp4", "a.mp4"), names(folder.selectedVideos));
-        click(folder, R.id.sortVideo);
-        ShadowDialog.getLatestDialog().findViewById(R.id.sort_asc).performClick();
-        idle();
+        sortBy(folder, R.id.sort_asc);
         assertEquals(List.of("a.mp4", "b.mp4"), names(folder.videoList));
-    }
-
-    private static void sortBy(Activity activity, int option) {
-        click(activity, R.id.sortVideo);
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
-        idle();
     }
 
     @Test
