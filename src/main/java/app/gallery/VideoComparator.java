@@ -25,9 +25,9 @@ public final class VideoComparator implements Comparator {
                 String n2 = v2.getDISPLAY_NAME() != null ? v2.getDISPLAY_NAME() : "";
                 return n1.toUpperCase().compareTo(n2.toUpperCase());
             case 1:
-                // A null duration on the receiving side throws NullPointerException; a null size
-                // throws NumberFormatException and a null path NullPointerException.
-                return v2.getDURATION().compareTo(v1.getDURATION());
+                // A null duration throws NullPointerException; a null size throws
+                // NumberFormatException and a null path NullPointerException.
+                return Long.compare(v2.getDURATIONLong(), v1.getDURATIONLong());
             case 2:
                 return Long.compare(Long.parseLong(v1.getSIZE()), Long.parseLong(v2.getSIZE()));
             case 3:

@@ -28,7 +28,7 @@ public final class SortComparator implements Comparator {
             case 2:
                 return videoListModal.getDISPLAY_NAME().toUpperCase().compareTo(videoListModal2.getDISPLAY_NAME().toUpperCase());
             case 3:
-                return videoListModal2.getDURATION().compareTo(videoListModal.getDURATION());
+                return Long.compare(videoListModal2.getDURATIONLong(), videoListModal.getDURATIONLong());
             default:
                 return Long.compare(Long.parseLong(videoListModal.getSIZE()), Long.parseLong(videoListModal2.getSIZE()));
         }

@@ -32,6 +32,12 @@ import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.trimvid.TrimVideoActivity;
+import com.googlecode.mp4parser.authoring.Edit;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.WrappingTrack;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +57,7 @@ import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The home screen: videos and folders tabs, folder contents, search, sort, grid/list, the video menu, the drawer and Back. */
@@ -232,12 +239,43 @@ public class HomeTest {
         assertEquals(List.of("a.mp4", "b.mp4"), names(folder.videoList));
     }
 
+    /** The video stream of sample.mp4 or long.mp4 played factor times slower, saved as Movies/name. */
+    private static File slowedVideo(String name, boolean longVideo, int factor) throws Exception {
+        File source = TestMedia.addVideo("tmp", name, longVideo);
+        Track picture = MovieCreator.build(source.getPath()).getTracks().get(0);
+        Movie movie = new Movie();
+        movie.addTrack(new WrappingTrack(picture) {
+            @Override
+            public long[] getSampleDurations() {
+                return Arrays.stream(super.getSampleDurations()).map(d -> d * factor).toArray();
+            }
+
+            @Override
+            public long getDuration() {
+                return super.getDuration() * factor;
+            }
+
+            @Override
+            public List<Edit> getEdits() {
+                return List.of();
+            }
+        });
+        File video = new File(source.getParentFile().getParentFile(), "Movies/" + name);
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        source.delete();
+        source.getParentFile().delete();
+        return video;
+    }
+
     @Test
-    public void sortBySizeAndDateUsesByteCountsAndModificationTimes() throws Exception {
+    public void sortBySizeDateAndDurationComparesNumbers() throws Exception {
         File biggest = TestMedia.addVideo("Movies", "a.mp4", false);
-        TestMedia.addVideo("Movies", "b.mp4", false).setLastModified(Instant.parse("2024-12-31T12:00:00Z").toEpochMilli());
-        TestMedia.addVideo("Movies", "c.mp4", true).setLastModified(Instant.parse("2026-01-05T12:00:00Z").toEpochMilli());
-        try (OutputStream out = new FileOutputStream(biggest, true)) { // a free box: 111282 bytes against 31282 and 91477
+        TestMedia.addVideo("Movies", "b.mp4", true).setLastModified(Instant.parse("2024-12-31T12:00:00Z").toEpochMilli());
+        slowedVideo("c.mp4", false, 30).setLastModified(Instant.parse("2026-01-05T12:00:00Z").toEpochMilli()); // 01:30
+        slowedVideo("d.mp4", true, 82).setLastModified(Instant.parse("2023-03-01T12:00:00Z").toEpochMilli()); // 01:01:30
+        try (OutputStream out = new FileOutputStream(biggest, true)) { // a free box: 111282 bytes against 91477, 16332 and 45815
             byte[] box = new byte[80000];
             ByteBuffer.wrap(box).putInt(box.length).put("free".getBytes());
             out.write(box);
@@ -245,14 +283,16 @@ public class HomeTest {
         biggest.setLastModified(Instant.parse("2025-06-20T12:00:00Z").toEpochMilli());
         HomeVideoActivity home = home();
         sortBy(home, R.id.sort_size);
-        assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), names(videos(home).displayedItems));
+        assertEquals(List.of("c.mp4", "d.mp4", "b.mp4", "a.mp4"), names(videos(home).displayedItems));
         sortBy(home, R.id.sort_date);
-        assertEquals(List.of("c.mp4", "a.mp4", "b.mp4"), names(videos(home).displayedItems));
+        assertEquals(List.of("c.mp4", "a.mp4", "b.mp4", "d.mp4"), names(videos(home).displayedItems));
+        sortBy(home, R.id.sort_duration);
+        assertEquals(List.of("d.mp4", "c.mp4", "b.mp4", "a.mp4"), names(videos(home).displayedItems));
 
         FolderInsideVideoListActivity folder = openFolder(home, 0);
-        assertEquals(List.of("b.mp4", "a.mp4", "c.mp4"), names(folder.videoList));
+        assertEquals(List.of("d.mp4", "c.mp4", "b.mp4", "a.mp4"), names(folder.videoList));
         sortBy(folder, R.id.sort_size);
-        assertEquals(List.of("b.mp4", "c.mp4", "a.mp4"), names(folder.videoList));
+        assertEquals(List.of("c.mp4", "d.mp4", "b.mp4", "a.mp4"), names(folder.videoList));
     }
 
     @Test
