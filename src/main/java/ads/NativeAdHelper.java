@@ -79,8 +79,8 @@ public final class NativeAdHelper {
                 ll_native.addView(adView);
 
                 AllMenuModel allMenuModel = PlayerVideoApp.getVideoApp().getAllMenuModel();
-                // A null or empty unit id hides the container, but the inflated empty ad view
-                // stays in ll_native.
+                // A null or empty unit id hides the container, and with it the inflated empty ad
+                // view in ll_native.
                 if (allMenuModel == null || allMenuModel.getAdmobnative() == null || TextUtils.isEmpty(allMenuModel.getAdmobnative())) {
                     rl_native_ad.setVisibility(View.GONE);
                 } else {

@@ -27,6 +27,7 @@ import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 import com.galrito.audiovideoplayer.Screens.NewThemeActivity;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
+import com.galrito.audiovideoplayer.Screens.SplashActivity;
 import com.galrito.audiovideoplayer.Vault.CreatePinActivity;
 import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
@@ -54,11 +55,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import config.RemoteConfig;
 
 /** The home screen: videos and folders tabs, folder contents, search, sort, grid/list, the video menu, the drawer and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,6 +297,27 @@ public class HomeTest {
         assertEquals(List.of("d.mp4", "c.mp4", "b.mp4", "a.mp4"), names(folder.videoList));
         sortBy(folder, R.id.sort_size);
         assertEquals(List.of("c.mp4", "d.mp4", "b.mp4", "a.mp4"), names(folder.videoList));
+    }
+
+    @Test
+    public void withAdsOnANoFillHidesTheListAdRowAndTheFolderBanner() throws Exception {
+        File config = File.createTempFile("remote-config", ".json");
+        Files.write(config.toPath(), ("{\"adstatus\": \"1\", \"admobnative\": \"native-unit\", "
+                + "\"admobbanner\": \"banner-unit\", \"counter\": \"3\"}").getBytes());
+        System.setProperty(RemoteConfig.CONFIG_PROPERTY, config.getPath());
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            TestMedia.idle(4500 + 250 + 100);
+        } finally {
+            System.clearProperty(RemoteConfig.CONFIG_PROPERTY);
+        }
+        threeVideos();
+        HomeVideoActivity home = home();
+        View adRow = row(videos(home).recyclerView, 2); // the ad slot between the second and third videos
+        assertFalse(adRow.findViewById(R.id.layoutLittleBar).isShown());
+
+        FolderInsideVideoListActivity folder = openFolder(home, 0);
+        assertFalse(folder.findViewById(R.id.frameviewSmallDp).isShown());
     }
 
     @Test
