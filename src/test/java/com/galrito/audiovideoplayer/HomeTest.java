@@ -34,11 +34,7 @@ import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.trimvid.TrimVideoActivity;
 import com.googlecode.mp4parser.authoring.Edit;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.WrappingTrack;
-import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,14 +51,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import config.RemoteConfig;
 
 /** The home screen: videos and folders tabs, folder contents, search, sort, grid/list, the video menu, the drawer and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -243,12 +236,9 @@ public class HomeTest {
         assertEquals(List.of("a.mp4", "b.mp4"), names(folder.videoList));
     }
 
-    /** The video stream of sample.mp4 or long.mp4 played factor times slower, saved as Movies/name. */
+    /** The picture of sample.mp4 or long.mp4 played factor times slower, saved as Movies/name. */
     private static File slowedVideo(String name, boolean longVideo, int factor) throws Exception {
-        File source = TestMedia.addVideo("tmp", name, longVideo);
-        Track picture = MovieCreator.build(source.getPath()).getTracks().get(0);
-        Movie movie = new Movie();
-        movie.addTrack(new WrappingTrack(picture) {
+        return TestMedia.remux("Movies", name, longVideo, picture -> new WrappingTrack(picture) {
             @Override
             public long[] getSampleDurations() {
                 return Arrays.stream(super.getSampleDurations()).map(d -> d * factor).toArray();
@@ -264,13 +254,6 @@ public class HomeTest {
                 return List.of();
             }
         });
-        File video = new File(source.getParentFile().getParentFile(), "Movies/" + name);
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
-        source.delete();
-        source.getParentFile().delete();
-        return video;
     }
 
     @Test
@@ -301,16 +284,12 @@ public class HomeTest {
 
     @Test
     public void withAdsOnANoFillHidesTheListAdRowAndTheFolderBanner() throws Exception {
-        File config = File.createTempFile("remote-config", ".json");
-        Files.write(config.toPath(), ("{\"adstatus\": \"1\", \"admobnative\": \"native-unit\", "
-                + "\"admobbanner\": \"banner-unit\", \"counter\": \"3\"}").getBytes());
-        System.setProperty(RemoteConfig.CONFIG_PROPERTY, config.getPath());
-        try {
+        TestMedia.withRemoteConfig("{\"adstatus\": \"1\", \"admobnative\": \"native-unit\", "
+                + "\"admobbanner\": \"banner-unit\", \"counter\": \"3\"}", () -> {
             Robolectric.buildActivity(SplashActivity.class).setup();
             TestMedia.idle(4500 + 250 + 100);
-        } finally {
-            System.clearProperty(RemoteConfig.CONFIG_PROPERTY);
-        }
+            return null;
+        });
         threeVideos();
         HomeVideoActivity home = home();
         View adRow = row(videos(home).recyclerView, 2); // the ad slot between the second and third videos

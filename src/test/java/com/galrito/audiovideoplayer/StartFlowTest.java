@@ -32,11 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
-
-import config.RemoteConfig;
-
 /** The start: splash, offline dialog, start screen, permission screen and exit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
@@ -82,15 +77,8 @@ public class StartFlowTest {
         start.findViewById(R.id.privacyPolicyClick).performClick();
         assertEquals("Unable to open", ShadowToast.getTextOfLatestToast());
 
-        File config = File.createTempFile("remote-config", ".json");
-        Files.write(config.toPath(), ("{\"adstatus\": \"1\", \"splashinter\": \"splash-unit\", \"admobinter\": \"inter-unit\", "
-                + "\"admobnative\": \"native-unit\", \"privacy\": \"https://example.org/privacy\"}").getBytes());
-        System.setProperty(RemoteConfig.CONFIG_PROPERTY, config.getPath());
-        try {
-            start = launchStart();
-        } finally {
-            System.clearProperty(RemoteConfig.CONFIG_PROPERTY);
-        }
+        start = TestMedia.withRemoteConfig("{\"adstatus\": \"1\", \"splashinter\": \"splash-unit\", \"admobinter\": \"inter-unit\", "
+                + "\"admobnative\": \"native-unit\", \"privacy\": \"https://example.org/privacy\"}", StartFlowTest::launchStart);
         assertEquals("1", PlayerVideoApp.getVideoApp().getAllMenuModel().getAdstatus());
         start.findViewById(R.id.privacyPolicyClick).performClick();
         Intent open = shadowOf(start).getNextStartedActivity();

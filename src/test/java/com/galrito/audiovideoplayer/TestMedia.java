@@ -13,6 +13,10 @@ import androidx.activity.ComponentActivity;
 import androidx.core.content.FileProvider;
 
 import com.android.providers.media.MediaProvider;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -22,11 +26,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.Supplier;
+
+import config.RemoteConfig;
 
 /**
  * Test videos on external storage, the media-store stand-in and the system's answer to its requests; also the
@@ -44,6 +52,38 @@ public final class TestMedia {
             Files.copy(in, dest.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         return dest;
+    }
+
+    /** Runs start while the remote config stand-in reads json, as -Dremote.config=FILE sets it on a machine. */
+    public static <T> T withRemoteConfig(String json, Supplier<T> start) throws Exception {
+        File config = File.createTempFile("remote-config", ".json");
+        Files.write(config.toPath(), json.getBytes());
+        System.setProperty(RemoteConfig.CONFIG_PROPERTY, config.getPath());
+        try {
+            return start.get();
+        } finally {
+            System.clearProperty(RemoteConfig.CONFIG_PROPERTY);
+        }
+    }
+
+    /** A change to a test video's picture track. */
+    public interface TrackEdit {
+        Track apply(Track picture) throws Exception;
+    }
+
+    /** Writes the picture track of videos/sample.mp4 or videos/long.mp4, changed by edit, to external storage as folder/name. */
+    public static File remux(String folder, String name, boolean longVideo, TrackEdit edit) throws Exception {
+        File source = addVideo("tmp", name, longVideo);
+        Movie movie = new Movie();
+        movie.addTrack(edit.apply(MovieCreator.build(source.getPath()).getTracks().get(0)));
+        File video = new File(Environment.getExternalStorageDirectory(), folder + "/" + name);
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+        }
+        source.delete();
+        source.getParentFile().delete();
+        return video;
     }
 
     /** Registers the media-store stand-in for authority "media". */

@@ -29,10 +29,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.MovieHeaderBox;
-import com.googlecode.mp4parser.authoring.Movie;
-import com.googlecode.mp4parser.authoring.Track;
-import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
-import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
 import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
@@ -56,7 +52,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** Themes, the short-video pagers, trimming and the rate prompt. */
@@ -209,16 +204,7 @@ public class ThemeShortTrimTest {
 
     /** 6 s of sample.mp4's picture twice over: 10 frames a second, key frames at 0 and 3 s. */
     private static File twoKeyFrameVideo() throws Exception {
-        File sample = TestMedia.addVideo("tmp", "sample.mp4", false);
-        Track picture = MovieCreator.build(sample.getPath()).getTracks().get(0);
-        Movie movie = new Movie();
-        movie.addTrack(new AppendTrack(picture, picture));
-        File video = new File(sample.getParentFile().getParentFile(), "DCIM/concert.mp4");
-        video.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
-        }
-        return video;
+        return TestMedia.remux("DCIM", "concert.mp4", false, picture -> new AppendTrack(picture, picture));
     }
 
     @Test
