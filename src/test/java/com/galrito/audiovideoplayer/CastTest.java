@@ -27,6 +27,7 @@ import com.galrito.audiovideoplayer.castvideo.VideoCastingActivity;
 import com.galrito.audiovideoplayer.castvideo.extra.Const;
 import com.galrito.audiovideoplayer.castvideo.extra.UtilsKt;
 import com.galrito.audiovideoplayer.castvideo.extra.WebService;
+import com.galrito.audiovideoplayer.castvideo.volumeCasting.SeekBarCastAwareVolumizer;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.google.android.gms.cast.MediaInfo;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -190,6 +192,8 @@ public class CastTest {
         try (InputStream in = connection.getInputStream()) {
             assertArrayEquals(Arrays.copyOfRange(Files.readAllBytes(a.toPath()), 100, 200), in.readAllBytes());
         }
+        // The server hands out the video being cast and no other file.
+        assertEquals(403, ((HttpURLConnection) new URL("http://127.0.0.1:8080/Movies/b.mp4").openConnection()).getResponseCode());
     }
 
     @Test
@@ -201,6 +205,12 @@ public class CastTest {
         assertEquals(1, PlayVideoActivity.currentIndex);
         ((SeekBar) screen.findViewById(R.id.volume_video)).setProgress(10);
         assertEquals(0.5, UtilsKt.mCastSession.getVolume(), 0.001);
+        // A volume control made once the screen has started also starts, on the TV's volume.
+        SeekBar late = new SeekBar(screen);
+        new SeekBarCastAwareVolumizer(screen, screen.getLifecycle(), late);
+        assertEquals(10, late.getProgress());
+        late.setProgress(4);
+        assertEquals(0.2, UtilsKt.mCastSession.getVolume(), 0.001);
     }
 
     @Test
@@ -209,6 +219,9 @@ public class CastTest {
         assertTrue(serving());
         screen.pause().stop().destroy();
         assertNull(UtilsKt.mCastSession);
+        // The poll stops, and the closed screen no longer answers the cast state with its disconnect dialog.
+        assertFalse(UtilsKt.Companion.getHandler().hasCallbacks(UtilsKt.Companion.getRunnable()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDeviceName));
         assertEquals(WebService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         service = null;

@@ -37,6 +37,8 @@ import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.images.WebImage
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -86,6 +88,7 @@ class VideoCastingActivity : AppCompatActivity() {
     var editor: SharedPreferences.Editor? = null
 
     lateinit var mCastContext: CastContext
+    lateinit var castStateListener: CastStateListener
     var seekvol: SeekBarCastAwareVolumizer? = null
 
 
@@ -98,7 +101,7 @@ class VideoCastingActivity : AppCompatActivity() {
 
 
     private fun buildMediaInfo(): MediaInfo {
-        val str = "http://" + deviceIpAddress + ":8080/" + edt_video.text
+        val str = "http://" + deviceIpAddress + ":8080/" + Uri.encode(edt_video.text.toString(), "/")
         val mediaMetadata = MediaMetadata(1)
         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoName)
         mediaMetadata.putString(
@@ -241,8 +244,8 @@ class VideoCastingActivity : AppCompatActivity() {
         val time: Long = 1000
         // Polls the cast player every second to refresh the controls and advance at the end
         runnable = Runnable {
-            // The runnable reposts itself every second for as long as the handler keeps it. Only
-            // removeCallbacks in a later seekbar() call ends it.
+            // The runnable reposts itself every second for as long as the handler keeps it.
+            // removeCallbacks in a later seekbar() call or in onDestroy ends it.
             if (remoteMediaClient != null) {
 
                 if (remoteMediaClient!!.isBuffering) {
@@ -461,9 +464,9 @@ class VideoCastingActivity : AppCompatActivity() {
 
 
         try {
-            // The state listener and the session listener are registered once per onCreate and are
-            // never removed in the code shown.
-            mCastContext.addCastStateListener { state ->
+            // The state listener and the session listener are registered once per onCreate and
+            // removed in onDestroy.
+            castStateListener = CastStateListener { state ->
                 // State 2 means the cast device is no longer connected
                 if (state != 1 && state == 2) {
                     try {
@@ -472,6 +475,7 @@ class VideoCastingActivity : AppCompatActivity() {
                     }
                 }
             }
+            mCastContext.addCastStateListener(castStateListener)
             mCastContext.sessionManager.addSessionManagerListener(mSessionManagerListener)
         } catch (e: Exception) {
         }
@@ -559,14 +563,21 @@ class VideoCastingActivity : AppCompatActivity() {
 
 
     /**
-     * Leaving the screen stops remote playback and ends the cast session. Failures are ignored.
+     * Leaving the screen stops the poll, remote playback and the cast session, and removes the
+     * screen's cast listeners. Failures are ignored.
      */
     override fun onDestroy() {
         super.onDestroy()
         CastHelper.release()
+        runnable?.let { handler?.removeCallbacks(it) }
         try {
+            mCastContext.removeCastStateListener(castStateListener)
             remoteMediaClient!!.stop()
             mCastContext.sessionManager.endCurrentSession(true)
+        } catch (e: Exception) {
+        }
+        try {
+            mCastContext.sessionManager.removeSessionManagerListener(mSessionManagerListener, Session::class.java)
         } catch (e: Exception) {
         }
     }
@@ -660,7 +671,9 @@ class VideoCastingActivity : AppCompatActivity() {
                         iv_next!!.alpha = 0.5f
                     } else if (PlayVideoActivity.currentIndex == 0) {
                         iv_pre!!.alpha = 0.5f
+                        iv_next!!.alpha = 1.0f
                     } else if (Const.videoModalArraylist?.size?.minus(1) == PlayVideoActivity.currentIndex) {
+                        iv_pre!!.alpha = 1.0f
                         iv_next!!.alpha = 0.5f
                     } else {
                         iv_pre!!.alpha = 1.0f

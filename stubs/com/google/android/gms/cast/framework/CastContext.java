@@ -81,6 +81,10 @@ public final class CastContext {
         stateListeners.add(listener);
     }
 
+    public void removeCastStateListener(CastStateListener listener) {
+        stateListeners.remove(listener);
+    }
+
     void updateCastState() {
         CastSession session = sessionManager.getCurrentCastSession();
         int state = CastState.NO_DEVICES_AVAILABLE;

@@ -3,7 +3,11 @@ package com.galrito.audiovideoplayer.castvideo.extra;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
+import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.castvideo.VideoCastingActivity;
 
 import server.HttpServer;
@@ -25,9 +29,11 @@ public final class WebService extends IntentService {
     @Override // android.app.IntentService
     public void onHandleIntent(Intent intent) {
         try {
+            // Of the storage, only the video being cast is served.
             HttpServer.startServer(new String[]{"-h", VideoCastingActivity.Companion.getDeviceIpAddress(), "-p 8080", "-d",
-                    Environment.getExternalStorageDirectory().getAbsolutePath()});
+                    Environment.getExternalStorageDirectory().getAbsolutePath(), "-f", Const.videoModalArraylist.get(PlayVideoActivity.currentIndex).getPath()});
         } catch (Exception e) {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "Can't start the cast server", Toast.LENGTH_SHORT).show());
         }
     }
 

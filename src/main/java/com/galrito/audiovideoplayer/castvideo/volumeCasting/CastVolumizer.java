@@ -46,7 +46,7 @@ public final class CastVolumizer extends Volumizer {
         CastSession castSession = this.session;
         Preconditions.checkMainThread("Must be called from the main thread.");
         double volume = castSession.getVolume();
-        return (int) (volume / this.VOLUME_STEP);
+        return (int) Math.round(volume / this.VOLUME_STEP);
     }
 
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer

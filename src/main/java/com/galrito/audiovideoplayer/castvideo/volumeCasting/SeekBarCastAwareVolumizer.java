@@ -80,7 +80,6 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
         SessionManager manager = CastContext.getSharedInstance(context).getSessionManager();
         NativeLoadedCallbackListener.checkExpressionNotNull("getSharedInstance(context).sessionManager", manager);
         this.castSessionManager = manager;
-        lifecycle.addObserver(this);
         seekBar.setSaveEnabled(false);
         Volumizer volumizer;
         if (this.castSessionManager.getCurrentCastSession() != null) {
@@ -91,6 +90,8 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
             volumizer = new MusicVolumizer(context, this);
         }
         this.volumizer = volumizer;
+        // Added last: on a lifecycle that has already started, this calls onStart at once.
+        lifecycle.addObserver(this);
     }
 
     private final void changeVolumizerTo(Volumizer volumizer) {
