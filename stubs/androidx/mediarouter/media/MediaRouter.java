@@ -36,6 +36,10 @@ public final class MediaRouter {
         if ((flags & CALLBACK_FLAG_PERFORM_ACTIVE_SCAN) != 0) scan();
     }
 
+    public void removeCallback(Callback callback) {
+        callbacks.remove(callback);
+    }
+
     public List<RouteInfo> getRoutes() {
         return Collections.unmodifiableList(routes);
     }

@@ -48,12 +48,12 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
                 Collections.swap(PlayVideoActivity.playlist, i, i - 1);
             }
         }
-        // Keeps currentIndex on the same video. For a one-step move, the two rows trade places. A
-        // row strictly between them shifts one step: moving 1 to 3 with current 2 makes it 1.
+        // Keeps currentIndex on the same video. The row at toPosition and the rows between shift
+        // one step toward fromPosition: moving 1 to 3 with current 2 or 3 makes it 1 or 2.
         if (PlayVideoActivity.currentIndex == fromPosition) {
             PlayVideoActivity.currentIndex = toPosition;
         } else if (PlayVideoActivity.currentIndex == toPosition) {
-            PlayVideoActivity.currentIndex = fromPosition;
+            PlayVideoActivity.currentIndex += fromPosition < toPosition ? -1 : 1;
         } else if (fromPosition < PlayVideoActivity.currentIndex && PlayVideoActivity.currentIndex <= toPosition) {
             PlayVideoActivity.currentIndex--;
         } else if (toPosition <= PlayVideoActivity.currentIndex && PlayVideoActivity.currentIndex < fromPosition) {

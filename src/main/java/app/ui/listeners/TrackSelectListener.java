@@ -28,7 +28,7 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
         int selectedIndex = -1;
 
         // With nothing checked the index stays -1, the get below throws, the catch logs it, and
-        // the toast still shows.
+        // no toast shows.
         if (selectedId != -1) {
             View selectedTrack = trackContainer.findViewById(selectedId);
             selectedIndex = trackContainer.indexOfChild(selectedTrack);
@@ -37,11 +37,10 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
         try {
             logic.trackSelector.setParameters(logic.trackSelector.buildUponParameters().setPreferredAudioLanguage(logic.historyList.get(selectedIndex)));
             PlayVideoActivity.player.prepare();
+            Toast.makeText(logic, "Track Selected!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        Toast.makeText(logic, "Track Selected!", Toast.LENGTH_SHORT).show();
     }
 
 }

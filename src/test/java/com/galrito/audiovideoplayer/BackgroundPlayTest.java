@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -37,8 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -125,6 +129,37 @@ public class BackgroundPlayTest {
     }
 
     @Test
+    public void restartedServiceClosesItselfAndKeepsPlayingOverTheStickyHeadsetState() {
+        // a service that was bound and destroyed before this one
+        ServiceController<BackgroundMusicService> first = Robolectric.buildService(BackgroundMusicService.class).create();
+        first.get().onBind(null);
+        first.destroy();
+        Intent start = new Intent(app, BackgroundMusicService.class).putExtra("list", PlayVideoActivity.playlist);
+        ServiceController<BackgroundMusicService> controller = Robolectric.buildService(BackgroundMusicService.class, start).create();
+        controller.get().onBind(null);
+        controller.startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        // the system hands the receiver just registered the sticky "no headset" state
+        Intent unplugged = new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0);
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(unplugged)) {
+            receiver.setPendingResult(ReflectionHelpers.callStaticMethod(ShadowBroadcastPendingResult.class, "createSticky",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, unplugged)));
+            receiver.onReceive(app, unplugged);
+        }
+        assertTrue(BackgroundMusicService.player.getPlayWhenReady());
+        // unplugging while it plays pauses it
+        app.sendBroadcast(unplugged);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(BackgroundMusicService.player.getPlayWhenReady());
+
+        app.sendBroadcast(new Intent("CLOSE").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
+        controller.destroy();
+    }
+
+    @Test
     public void withoutNotificationPermissionItIsRequestedFirst() {
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
         PlayVideoActivity activity = openPlayer(0);
@@ -151,6 +186,8 @@ public class BackgroundPlayTest {
         ShadowWindowManagerImpl wm = Shadow.extract(service.getSystemService(Context.WINDOW_SERVICE));
         for (View v : wm.getViews()) if (v.findViewById(R.id.full) != null) window = v;
         ExoPlayer player = FloatPlayerService.getPlayer(service);
+        // media buttons reach only an active session
+        assertTrue(((MediaSessionCompat) ReflectionHelpers.getField(service, "mediaSession")).isActive());
         assertEquals(1, player.getCurrentMediaItemIndex());
         assertTrue(start.getLongExtra("current", 0) >= 1000);
         assertTrue(Math.abs(start.getLongExtra("current", 0) - player.getCurrentPosition()) < 200);

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
@@ -73,14 +74,18 @@ public class PlayerTest {
         }
     }
 
-    private static PlayVideoActivity start(int position, File... files) {
+    private static ActivityController<PlayVideoActivity> open(int position, File... files) {
         PlayVideoActivity.playlist = new ArrayList<>();
         for (File f : files) {
             PlayVideoActivity.playlist.add(new VideoListModal("1", String.valueOf(f.length()), "01-01-2024", f.getPath(),
                     f.getName(), "00:45", "Movies", 45000, "64x48"));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayVideoActivity.class).putExtra("POSITION", position);
-        PlayVideoActivity activity = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
+    }
+
+    private static PlayVideoActivity start(int position, File... files) {
+        PlayVideoActivity activity = open(position, files).get();
         idle(100);
         return activity;
     }
@@ -218,6 +223,16 @@ public class PlayerTest {
     }
 
     @Test
+    public void leavingWithoutBackStopsTheProgressLoop() {
+        ActivityController<PlayVideoActivity> controller = open(0, a);
+        PlayVideoActivity activity = controller.get();
+        assertTrue(activity.uiHandler.hasCallbacks(activity.progressUpdater));
+        activity.finish();
+        controller.pause().stop().destroy();
+        assertFalse(activity.uiHandler.hasCallbacks(activity.progressUpdater));
+    }
+
+    @Test
     public void dragsScrubSetBrightnessAndVolume() throws Exception {
         PlayVideoActivity activity = start(0, a);
         ExoPlayer player = readyPlayer();
@@ -256,6 +271,11 @@ public class PlayerTest {
         activity.playlistAdapter.onRowMoved(0, 2);
         assertEquals(c.getPath(), PlayVideoActivity.playlist.get(1).getPath());
         assertEquals(2, PlayVideoActivity.currentIndex);
+        assertEquals(a.getPath(), PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
+        // a longer drag onto the playing row moves that row one step, and the same video stays current
+        activity.playlistAdapter.onRowMoved(0, 2);
+        assertEquals(a.getPath(), PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
+        activity.playlistAdapter.onRowMoved(2, 0);
         assertEquals(a.getPath(), PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
 
         list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));

@@ -144,6 +144,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     public static MediaRouter mediaRouter;
     public static CastContext castContext;
     public CastSyncRunnable progressUpdater;
+    public a routerCallback;
+    public l0_2 castStateListener;
     public MusicVideoManager musicVideoManager;
 
     public enum OrientationMode {LOCKED_PORTRAIT, LOCKED_LANDSCAPE, UNLOCKED}
@@ -323,7 +325,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             Bundle extras = new Bundle();
             extras.putStringArrayList("controlCategories", categories);
             MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategories(categories).build();
-            mediaRouter.addCallback(selector, new a(7, this), 1);
+            mediaRouter.addCallback(selector, routerCallback = new a(7, this), 1);
         }
 
         tvSpeed.setOnClickListener(new PlayerMenuClickListener(this, 0));
@@ -355,7 +357,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
 
         try {
-            castContext.addCastStateListener(new l0_2(this));
+            castContext.addCastStateListener(castStateListener = new l0_2(this));
         } catch (Exception ignored) {
 
         }
@@ -558,8 +560,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         playerView.setOnTouchListener(new OnSwipeTouchListener(this, player, playerView, audioManager, volumeSeekBar, brightnessSeekBar));
         progressUpdater = new CastSyncRunnable(this);
-        // The updater shares the static player and is posted once here. onBackPressed removes it
-        // from uiHandler.
+        // The updater shares the static player and is posted once here. onBackPressed and onDestroy
+        // remove it from uiHandler.
         ExoPlayer playerA = player;
         progressUpdater.player = playerA;
         (uiHandler = new Handler()).post(progressUpdater);
@@ -583,12 +585,16 @@ public class PlayVideoActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         try {
-            // The static player is released only when it is non-null, then the media session. A
-            // failure is printed and ignored, and super.onDestroy has already run.
+            // The progress loop stops, the static player is released only when it is non-null,
+            // then the media session, and the router callback and cast state listener are removed.
+            // A failure is printed and ignored, and super.onDestroy has already run.
+            uiHandler.removeCallbacks(progressUpdater);
             if (player != null) {
                 player.release();
             }
             mediaSession.release();
+            mediaRouter.removeCallback(routerCallback);
+            castContext.removeCastStateListener(castStateListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

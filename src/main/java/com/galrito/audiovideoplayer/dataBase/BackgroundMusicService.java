@@ -433,7 +433,9 @@ public class BackgroundMusicService extends Service {
                         break;
 
                     case Intent.ACTION_HEADSET_PLUG:
-                        if (player != null) {
+                        // The sticky state handed over when the receiver registers is no plug
+                        // event, so it is skipped.
+                        if (player != null && !isInitialStickyBroadcast()) {
                             int state = intent.getIntExtra("state", -1);
                             // A state of 0 means unplugged, so playback pauses. A state of 1 means
                             // plugged in, so playback resumes. A missing extra (-1) and any other

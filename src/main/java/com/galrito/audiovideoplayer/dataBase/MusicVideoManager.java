@@ -16,8 +16,7 @@ import com.galrito.audiovideoplayer.modal.VideoListModal;
 
 /**
  * Builds and updates the playback notification for BackgroundMusicService. The static instance is
- * the first manager ever constructed. Later managers work through their own service but never
- * replace it.
+ * the first manager built for the service that bound last, so it works through that service.
  */
 public class MusicVideoManager {
     public static final int NOTIFICATION_ID = 10110;
@@ -36,9 +35,9 @@ public class MusicVideoManager {
     public MusicVideoManager(BackgroundMusicService service) {
         this.service = service;
         this.notificationManager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Only the first manager is stored, so getInstance returns null until one has been built
-        // and keeps returning that first one afterwards.
-        if (instance == null) {
+        // A manager for another service (a restarted one) replaces the stored one, so getInstance
+        // returns null until one has been built and then one bound to the latest service.
+        if (instance == null || instance.service != service) {
             instance = this;
         }
     }

@@ -105,6 +105,10 @@ public class FloatPlayerService extends Service {
         } catch (Exception ignored) {
         }
         try {
+            mediaSession.release();
+        } catch (Exception ignored) {
+        }
+        try {
             stopForeground(true);
             stopSelf();
         } catch (Exception ignored) {
@@ -130,10 +134,13 @@ public class FloatPlayerService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ComponentName component = new ComponentName(getPackageName(), PlayVideoActivity.class.getName());
+            // The session of an earlier start is released before its replacement is made.
+            if (mediaSession != null) mediaSession.release();
             mediaSession = new MediaSessionCompat(this, "mediaservice", component, null);
             mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0.0f).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
             mediaSession.setCallback(mMediaSessionCallback, null);
+            mediaSession.setActive(true);
             if (mediaSession.getController().getPlaybackState().getState() == 3) {
                 mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0.0f).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
             } else {
@@ -328,6 +335,9 @@ public class FloatPlayerService extends Service {
 
 
                 }catch (Exception ex){
+                    // A start without a playlist, or a failed setup, leaves no working player, so
+                    // the service stops and onDestroy removes the window.
+                    stopSelf();
                 }
             }
         }

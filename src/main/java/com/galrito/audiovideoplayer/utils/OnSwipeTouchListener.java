@@ -235,10 +235,10 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                             player.seekTo(newSeekTime);
                         }
                     } else {
-                        newSeekTime = 0;
-                        // The guard checks a fixed 1500 ms against the duration, while the applied
-                        // step is stepValue × 1500.
-                        if (seekStart + seekChange + 1500 < seekMax) {
+                        // A step that would reach the end is skipped, and the text then shows the
+                        // current position.
+                        newSeekTime = seekStart + seekChange;
+                        if (seekStart + seekChange + stepValue * 1500 < seekMax) {
                             seekChange = (long) (stepValue * 1500 + seekChange);
                             newSeekTime = seekStart + seekChange;
                             player.seekTo(newSeekTime);

@@ -32,9 +32,9 @@ public class VideoPlayerChecker {
 
     /**
      * A path counts as playable when the retriever can open it and reports a duration. Any failure
-     * returns false.
+     * returns false. Checks run one at a time, as they share the retriever.
      */
-    public boolean isVideoPlayable(String videoPath) {
+    public synchronized boolean isVideoPlayable(String videoPath) {
         try {
             retriever.setDataSource(videoPath);
 
@@ -48,12 +48,16 @@ public class VideoPlayerChecker {
         }
     }
 
-    public void releaseRetriever() {
+    /**
+     * Releases the retriever; the next getInstance builds a new checker with its own retriever.
+     */
+    public synchronized void releaseRetriever() {
         try {
             retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        instance = null;
     }
 
 }
