@@ -25,6 +25,7 @@ import java.io.File;
 public final class VaultCopyTask extends AsyncTask {
     public final int action;
     public File copiedFile;
+    public boolean copyFailed;
     public final AppCompatActivity activity;
 
     public VaultCopyTask(AppCompatActivity activity, int action) {
@@ -92,7 +93,9 @@ public final class VaultCopyTask extends AsyncTask {
                 } catch (Exception ignored) {
                 }
 
-                if (!Utils.isAbove10()) {
+                if (copyFailed) {
+                    Toast.makeText(activity, "Video Not Added to Vault", Toast.LENGTH_SHORT).show();
+                } else if (!Utils.isAbove10()) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("refreshaction");
@@ -109,7 +112,7 @@ public final class VaultCopyTask extends AsyncTask {
                 try {
                     ((VaultVideoActivity) activity).dialog.dismiss();
                 } catch (Exception ignored) {}
-                Toast.makeText(activity, "Video Removed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, copyFailed ? "Video Not Removed" : "Video Removed", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
@@ -138,11 +141,18 @@ public final class VaultCopyTask extends AsyncTask {
                     File source = new File(((PasswordActivity) activity).prfs.getString("addVaultVideo", ""));
                     String fileName = source.getAbsolutePath().substring(source.getAbsolutePath().lastIndexOf("/") + 1);
                     copiedFile = new File(saveDir.getAbsolutePath(), fileName);
+                    // A vault video of the same name is kept; the new one gets a time prefix
+                    if (copiedFile.exists()) {
+                        copiedFile = new File(saveDir.getAbsolutePath(), System.currentTimeMillis() + "_" + fileName);
+                    }
                     try {
                         ((PasswordActivity) activity).moveFile(source.getAbsoluteFile(), copiedFile.getAbsoluteFile());
                         MediaScannerConnection.scanFile(activity, new String[]{source.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 0));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The pending path stays, so the move can be tried again
+                        copyFailed = true;
+                        return;
                     }
 
                     ((PasswordActivity) activity).prfsEdit.putString("addVaultVideo", "");
@@ -168,6 +178,9 @@ public final class VaultCopyTask extends AsyncTask {
                     File src = new File(params[0]);
                     String destSubPath = src.getAbsolutePath().substring(src.getAbsolutePath().lastIndexOf("/") + 1);
                     copiedFile = new File(vaultDir.getAbsolutePath(), destSubPath);
+                    if (copiedFile.exists()) {
+                        copiedFile = new File(vaultDir.getAbsolutePath(), System.currentTimeMillis() + "_" + destSubPath);
+                    }
 
                     try {
                         ((VaultVideoActivity) activity).copyFile(src.getAbsoluteFile(), copiedFile.getAbsoluteFile());
@@ -175,6 +188,7 @@ public final class VaultCopyTask extends AsyncTask {
                         activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(src)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        copyFailed = true;
                     }
 
                     MediaScannerConnection.scanFile(activity, new String[]{copiedFile.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 1));

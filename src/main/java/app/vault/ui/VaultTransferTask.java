@@ -33,6 +33,7 @@ public final class VaultTransferTask extends AsyncTask {
     // 0 loads the videos of the current folder, any other value copies the selected videos into the vault
     public final int action;
     public final VaultVideoListActivity activity;
+    public boolean copyFailed;
 
     public VaultTransferTask(VaultVideoListActivity vaultVideoListActivity, int i) {
         this.action = i;
@@ -60,14 +61,18 @@ public final class VaultTransferTask extends AsyncTask {
                         }
                         File file2 = new File(((VideoListModal) this.activity.pendingList.get(i)).getPath());
                         // Only the part after the last slash is kept. For example,
-                        // /storage/x/clip.mp4 becomes VideoPlayer/clip.mp4, so two sources with
-                        // the same name map to the same destination file.
+                        // /storage/x/clip.mp4 becomes VideoPlayer/clip.mp4; when the vault already
+                        // holds that name, the new copy gets a time prefix instead.
                         File file3 = new File(file.getAbsolutePath(), file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("/") + 1));
+                        if (file3.exists()) {
+                            file3 = new File(file.getAbsolutePath(), System.currentTimeMillis() + "_" + file3.getName());
+                        }
                         try {
-                            // A failed copy is swallowed for that file only, so the loop continues
-                            // and the scan below still runs.
+                            // A failed copy is noted for showResult and ends that file only, so
+                            // the loop continues and the scan below still runs.
                             this.activity.copyFile(file2.getAbsoluteFile(), file3.getAbsoluteFile());
                         } catch (Exception unused) {
+                            this.copyFailed = true;
                         }
                         try {
                             // The source path goes to the scanner broadcast and the copy goes to
@@ -123,7 +128,11 @@ public final class VaultTransferTask extends AsyncTask {
                 } catch (Exception unused2) {
                 }
                 try {
-                    // The refresh, toast and navigation run only when Utils.isAbove10() is false.
+                    if (this.copyFailed) {
+                        Toast.makeText(this.activity, "Video Not Added to Vault", 0).show();
+                    }
+                    // The refresh, toast and navigation run only when Utils.isAbove10() is false;
+                    // after a failed copy this screen stays open.
                     if (!Utils.isAbove10()) {
                         try {
                             Intent intent = new Intent();
@@ -138,6 +147,9 @@ public final class VaultTransferTask extends AsyncTask {
                         }
                         if (VaultFolderActivity.instance != null) {
                             new DataLoadTask(0, VaultFolderActivity.instance, true).execute(new String[0]);
+                        }
+                        if (this.copyFailed) {
+                            return;
                         }
                         Toast.makeText(this.activity, "Video Added to Vault", 0).show();
                         this.activity.startActivity(new Intent(this.activity, VaultVideoActivity.class));

@@ -211,6 +211,7 @@ public class ThemeShortTrimTest {
     public void pickedVideoIsTrimmedIntoTheTrimFolderAndListed() throws Exception {
         File video = TestMedia.addVideo("DCIM", "sample.mp4", false);
         TestMedia.addVideo("DCIM", "other.mp4", false);
+        app.getSharedPreferences("MyListView", 0).edit().putString("sortlist", "Z_A").commit();
         HomeVideoActivity home = start(HomeVideoActivity.class, null);
         click(home, R.id.trimVideoMenu);
         TrimVideoActivity trimmed = next(home, TrimVideoActivity.class);
@@ -220,6 +221,7 @@ public class ThemeShortTrimTest {
         TrimFolderVideoActivity pick = next(trimmed, TrimFolderVideoActivity.class);
         RecyclerView list = pick.findViewById(R.id.recycleViewList);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("sample.mp4", home.videoListFragment.displayedItems.get(0).getDISPLAY_NAME()); // home keeps Z to A
         click(pick, R.id.searchVideo);
         ((TextView) pick.findViewById(R.id.searchVideoTxt)).setText("SAMP");
         assertEquals(1, list.getAdapter().getItemCount());

@@ -210,6 +210,47 @@ public class VaultTest {
         assertFalse(new File(vault, "clip.mp4").exists());
     }
 
+    /** Enters the PIN on the lock screen that "move to vault" opens for video. */
+    private PasswordActivity moveWithPin(File video) {
+        prefs.edit().putString("addVaultVideo", video.getPath()).commit();
+        PasswordActivity password = start(PasswordActivity.class, new Intent(app, PasswordActivity.class).putExtra("isvaultOpen", "no"));
+        type(password, R.id.pinView, "1234");
+        click(password, R.id.btnDone);
+        return password;
+    }
+
+    @Test
+    public void aMoveIntoTheVaultThatFailsIsReported() throws Exception {
+        setPin();
+        File gone = new File(Environment.getExternalStorageDirectory(), "Movies/gone.mp4");
+        PasswordActivity password = moveWithPin(gone);
+        assertEquals("Video Not Added to Vault", toast());
+        assertEquals(gone.getPath(), prefs.getString("addVaultVideo", ""));
+        assertNull(shadowOf(password).getNextStartedActivity());
+
+        File a = TestMedia.addVideo("Movies", "a.mp4", false);
+        start(HomeVideoActivity.class, null);
+        VaultVideoListActivity pick = start(VaultVideoListActivity.class,
+                new Intent(app, VaultVideoListActivity.class).putExtra("idVideoFolderPath", a.getParent()));
+        row(pick.recyclerView, 0).performClick();
+        a.delete();
+        ShadowToast.reset();
+        click(pick, R.id.addVideo);
+        assertEquals("Video Not Added to Vault", toast());
+    }
+
+    @Test
+    public void twoVideosOfOneNameBothStayInTheVault() throws Exception {
+        setPin();
+        File first = TestMedia.addVideo("Movies", "clip.mp4", false);
+        File second = TestMedia.addVideo("DCIM", "clip.mp4", true);
+        TestMedia.answerRequest(moveWithPin(first), true);
+        TestMedia.answerRequest(moveWithPin(second), true);
+        idle();
+        assertEquals(2, vault.list().length);
+        assertFalse(first.exists() || second.exists());
+    }
+
     @Test
     public void addManyPicksVideosOfAFolder() throws Exception {
         File a = TestMedia.addVideo("Movies", "a.mp4", false);
@@ -299,6 +340,20 @@ public class VaultTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
         assertFalse(other.exists());
         assertTrue(videos.filePaths.isEmpty());
+    }
+
+    @Test
+    public void aRestoreThatFailsKeepsTheVaultVideo() throws Exception {
+        File clip = inVault("clip.mp4");
+        // A file stands where the restore folder goes, so nothing can be written there.
+        File restore = new File(Environment.getExternalStorageDirectory(), "Download/VideoPlayer/VaultVideo");
+        restore.getParentFile().mkdirs();
+        restore.createNewFile();
+        VaultVideoActivity videos = start(VaultVideoActivity.class, null);
+        menu(videos, 0, R.id.removeFromVaultMenu);
+        idle(1000);
+        assertTrue(clip.exists());
+        assertEquals(1, videos.filePaths.size());
     }
 
     @Test

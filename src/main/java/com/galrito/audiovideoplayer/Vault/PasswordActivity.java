@@ -37,6 +37,7 @@ import app.vault.ui.PasswordClickListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
@@ -67,9 +68,9 @@ public class PasswordActivity extends AppCompatActivity {
     /**
      * Copies file to destFile and then removes the original. When Utils.isAbove10() is false it
      * deletes directly and rescans. Otherwise it queues a MediaStore delete request that the user
-     * confirms. Any exception ends the move silently.
+     * confirms. Any exception ends the move and goes to the caller.
      */
-    public final void moveFile(File file, File destFile) {
+    public final void moveFile(File file, File destFile) throws IOException {
         try {
             if (!destFile.getParentFile().exists()) {
                 destFile.getParentFile().mkdirs();
@@ -125,7 +126,7 @@ public class PasswordActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            // failures while moving are ignored
+            throw e;
         }
     }
 

@@ -33,6 +33,7 @@ import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,12 +181,12 @@ public class VaultVideoActivity extends AppCompatActivity {
     }
 
     // Copy one file to another
-    public final void copyFile(File sourceFile, File destinationFile) {
+    public final void copyFile(File sourceFile, File destinationFile) throws IOException {
         FileChannel fileChannel = null;
         FileChannel fileChannel1 = null;
         try {
             // Creates any missing parent folders. A destination with no parent throws here, and
-            // that is swallowed like any other failure.
+            // that reaches the caller like any other failure.
             if (!destinationFile.getParentFile().exists())
                 destinationFile.getParentFile().mkdirs();
             if (!destinationFile.exists()) {
@@ -199,11 +200,11 @@ public class VaultVideoActivity extends AppCompatActivity {
             fileChannel.close();
             fileChannel1.close();
             return;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            throw e;
         } finally {
             // Closing an already closed channel has no effect, so the second close after a
-            // successful copy is harmless. Failures are swallowed, and callers cannot tell whether
-            // the copy worked.
+            // successful copy is harmless.
             try {
                 if (fileChannel != null)
                     fileChannel.close();

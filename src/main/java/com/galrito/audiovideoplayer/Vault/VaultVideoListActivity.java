@@ -32,6 +32,7 @@ import com.galrito.audiovideoplayer.utils.Utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.vault.ui.NoPredictiveGridLayoutManager;
@@ -72,7 +73,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
 
 
     // Copies src to dest; below Android 10 the source is then deleted and rescanned.
-    public final void copyFile(File src, File dest) {
+    public final void copyFile(File src, File dest) throws IOException {
       try {
 
         // Parent folders come first, or createNewFile and the output stream fail on a missing
@@ -89,7 +90,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
          java.nio.channels.FileChannel outChannel = null;
 
        // The finally closes both channels even if the transfer throws; the error then reaches the
-       // outer catch, so a failed copy records nothing.
+       // outer catch, so a failed copy records nothing and throws to the caller.
        try {
            inChannel = new FileInputStream(src).getChannel();
            outChannel = new FileOutputStream(dest).getChannel();
@@ -129,7 +130,8 @@ public class VaultVideoListActivity extends AppCompatActivity {
            }
          }
 
-       } catch (Exception ignored) {
+       } catch (Exception e) {
+         throw e;
       }
 
    }

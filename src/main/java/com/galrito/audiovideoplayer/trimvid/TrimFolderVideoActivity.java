@@ -198,7 +198,10 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                         } else {
                             noData.setVisibility(View.GONE);
                             recycleViewList.setVisibility(View.VISIBLE);
-                            searchVideo.setVisibility(View.VISIBLE);
+                            // The search icon stays hidden while the search field is open.
+                            if (searchVideoTxt.getVisibility() != View.VISIBLE) {
+                                searchVideo.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -223,10 +226,10 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         @Override
         public String doInBackground(String... strings) {
             try {
-                // The list is not queried here; it reuses the value already held by
-                // HomeVideoActivity's view model. If this read throws, list keeps the empty list
-                // set in onCreate.
-                list=(ArrayList<VideoListModal>) HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue();
+                // The list is not queried here; it copies the value already held by
+                // HomeVideoActivity's view model, so the sort below leaves the home list's order
+                // alone. If this read throws, list keeps the empty list set in onCreate.
+                list=new ArrayList<>(HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue());
             } catch (Exception e) {
                 e.printStackTrace();
             }

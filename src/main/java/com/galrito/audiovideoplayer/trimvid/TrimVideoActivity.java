@@ -127,9 +127,8 @@ public class TrimVideoActivity extends AppCompatActivity {
                 long duration = 0;
                 String resolutionStr = "not found.";
 
+                MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-
                     String authority = getPackageName() + ".provider";
                     // The authority must match the FileProvider declared as "<package>.provider".
                     // getUriForFile throws for a path outside its configured roots, which lands in
@@ -149,6 +148,11 @@ public class TrimVideoActivity extends AppCompatActivity {
                     }
 
                 } catch (Exception e) {
+                } finally {
+                    try {
+                        metaRetriever.release();
+                    } catch (Exception e) {
+                    }
                 }
 
                 // Add to list
