@@ -36,10 +36,13 @@ public final class HttpErrorReader implements Closeable {
     try {
       // Message is the URL and status code, followed by each line of the error body.
       StringBuilder error = new StringBuilder("Unable to fetch " + connection.getURL() + ". Failed with " + connection.getResponseCode() + "\n");
-      r = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
-      for (String line = r.readLine(); line != null; line = r.readLine()) {
-        error.append(line)
-             .append('\n');
+      // A failed response without a body has no error stream; the message is then the first line alone.
+      if (connection.getErrorStream() != null) {
+        r = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        for (String line = r.readLine(); line != null; line = r.readLine()) {
+          error.append(line)
+               .append('\n');
+        }
       }
       return error.toString();
     } catch (IOException e) {

@@ -131,7 +131,8 @@ public final class Anchor {
             return false;
         }
         for (Anchor dependent : hashSet) {
-            if (dependent.getTargetAnchor().isConnected()) {
+            // A center or baseline dependent has no opposite side to be connected.
+            if (dependent.getTargetAnchor() != null && dependent.getTargetAnchor().isConnected()) {
                 return true;
             }
         }

@@ -46,6 +46,7 @@ public final class VideoResultHandler implements ActivityResultCallback {
                             if (((DatabaseModal) fragment.recentItems.get(index)).getPath().equals(fragment.selectedVideo.getPath())) {
                                 fragment.recentHelper.deleteData((DatabaseModal) fragment.recentItems.get(index));
                                 fragment.recentItems.remove(index);
+                                index--;
                             }
                         }
                         // If any recent entries remain, the last one returned by getAllData is

@@ -46,6 +46,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
                             if (activity.recentVideos.get(i2).getPath().equals(activity.selectedVideos.get(activity.sortIndex).getPath())) {
                                 activity.recentDbHelper.deleteData(activity.recentVideos.get(i2));
                                 activity.recentVideos.remove(i2);
+                                i2--;
                             }
                         }
                         // The count is re-read because the removals may have emptied the table.

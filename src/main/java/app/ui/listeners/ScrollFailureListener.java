@@ -26,7 +26,7 @@ public final class ScrollFailureListener implements ScrollViewListener, OnFailur
 
     @Override
     public void onRefresh() {
-        if (!HomeVideoActivity.instance.searchEditText.getText().equals("")) {
+        if (!HomeVideoActivity.instance.searchEditText.getText().toString().isEmpty()) {
             HomeVideoActivity.instance.searchEditText.setText("");
         }
         new DataLoadTask(2, (VideoListFragment) this.target, false).execute();

@@ -130,6 +130,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             if (videoAdapter1.activity.recentVideos.get(j).getPath().equals(videoAdapter1.activity.selectedVideos.get(position).getPath())) {
                                 videoAdapter1.activity.recentDbHelper.deleteData(videoAdapter1.activity.recentVideos.get(j));
                                 videoAdapter1.activity.recentVideos.remove(j);
+                                j--;
                             }
                         }
                         int dataCount2 = videoAdapter1.activity.recentDbHelper.getDataCount();
@@ -242,6 +243,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                                 if (((VideoItemClickListener) holder).parent.activity.recentItems.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position).getPath())) {
                                     ((VideoItemClickListener) holder).parent.activity.recentHelper.deleteData(((VideoItemClickListener) holder).parent.activity.recentItems.get(i2));
                                     ((VideoItemClickListener) holder).parent.activity.recentItems.remove(i2);
+                                    i2--;
                                 }
                             }
                             int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount();

@@ -79,12 +79,13 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     int total = Integer.parseInt(activity.recentVideos.get(i3).getDuartion());
                     // Progress is the last played time as a percentage of the duration; for
                     // example, 30000 of 120000 gives 25. A zero or non-numeric duration throws
-                    // here and is swallowed, after the bar has already been made visible.
+                    // here, and the bar is hidden again so no earlier row's progress shows.
                     int percentage = (int) (Long.parseLong(activity.recentVideos.get(i3).getLastPlayedTime()) * 100 / total);
                     videoviewholder.progressBar.setMax(100);
                     videoviewholder.progressBar.setProgress(percentage);
                     videoviewholder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));
                 } catch (Exception e) {
+                    videoviewholder.progressBar.setVisibility(View.GONE);
                 }
             } else {
                 videoviewholder.progressBar.setVisibility(View.GONE);

@@ -18,7 +18,9 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.l2_2;
 import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -370,6 +373,14 @@ public class HomeTest {
         assertFalse(a.exists());
         assertTrue(new File(a.getParentFile(), "x_y.mp4").exists());
         assertEquals(List.of("b.mp4", "c.mp4", "x_y.mp4"), names(videos(home).displayedItems));
+
+        // A name with a dot of its own keeps the video's extension too.
+        rename = menu(home, 0, R.id.renameMenu);
+        ((EditText) rename.findViewById(R.id.etRename)).setText("Vol. 1/2");
+        rename.findViewById(R.id.okBtn).performClick();
+        TestMedia.answerRequest(home, true);
+        idle();
+        assertTrue(new File(b.getParentFile(), "Vol. 1_2.mp4").exists());
     }
 
     @Test
@@ -404,6 +415,29 @@ public class HomeTest {
         idle();
         assertFalse(b.exists());
         assertEquals(List.of("a.mp4"), names(folder.selectedVideos));
+    }
+
+    private static int searchWatchers(HomeVideoActivity home) {
+        int count = 0;
+        for (Object watcher : shadowOf(home.searchEditText).getWatchers()) if (watcher instanceof l2_2) count++;
+        return count;
+    }
+
+    @Test
+    public void listsWhoseViewsAreMadeAgainKeepOneReceiverAndSearchWatcherEach() throws Exception {
+        threeVideos();
+        ActivityController<HomeVideoActivity> controller = Robolectric.buildActivity(HomeVideoActivity.class).setup();
+        HomeVideoActivity home = controller.get();
+        idle();
+        for (Fragment list : new Fragment[] {home.videoListFragment, home.folderListFragment}) {
+            home.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+            home.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        }
+        idle();
+        assertEquals(2, shadowOf(app).getReceiversForIntent(new Intent("refreshaction")).size());
+        assertEquals(2, searchWatchers(home));
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(new Intent("refreshaction")).size());
     }
 
     @Test

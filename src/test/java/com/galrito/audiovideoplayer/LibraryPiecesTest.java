@@ -9,7 +9,9 @@ import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
+import java.net.URL;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -26,6 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import app.cache.HttpErrorReader;
 import app.constraints.Anchor;
 import app.constraints.GuideWidget;
 import app.constraints.Widget;
@@ -133,5 +136,36 @@ public class LibraryPiecesTest {
         assertEquals(0, a.leftAnchor.getResolvedMargin());
         a.leftAnchor.reset();
         assertNull(b.rightAnchor.dependents);
+
+        // A baseline or center dependent has no opposite side, so it never counts as connected.
+        new Anchor(b, ConstraintAnchor.Type.BASELINE).connect(a.topAnchor, 0);
+        new Anchor(b, ConstraintAnchor.Type.CENTER).connect(a.topAnchor, 0);
+        assertFalse(a.topAnchor.hasDependentsConnected());
+        b.bottomAnchor.connect(a.topAnchor, 0);
+        b.topAnchor.connect(new Widget().bottomAnchor, 0);
+        assertTrue(a.topAnchor.hasDependentsConnected());
+    }
+
+    @Test
+    public void failedResponseWithoutABodyGivesItsStatus() throws Exception {
+        HttpURLConnection notFound = new HttpURLConnection(new URL("http://localhost/anim.json")) {
+            {
+                responseCode = 404;
+            }
+
+            @Override
+            public void connect() {
+            }
+
+            @Override
+            public void disconnect() {
+            }
+
+            @Override
+            public boolean usingProxy() {
+                return false;
+            }
+        };
+        assertEquals("Unable to fetch http://localhost/anim.json. Failed with 404\n", new HttpErrorReader(notFound).getErrorMessage());
     }
 }

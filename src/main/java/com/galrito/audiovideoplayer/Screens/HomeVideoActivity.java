@@ -51,7 +51,7 @@ import app.ui.listeners.HomeFragmentAdapter;
  */
 public class HomeVideoActivity extends BaseThemeActivity {
     /**
-     * Assigned in onCreate and never cleared here, so it can refer to a destroyed activity.
+     * Assigned in onCreate and cleared in onDestroy, so it never refers to a destroyed activity.
      */
     public static HomeVideoActivity instance = null;
     public static boolean isRunning = false;
@@ -356,6 +356,9 @@ public class HomeVideoActivity extends BaseThemeActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

@@ -185,6 +185,9 @@ public class SplashActivity extends BaseThemeActivity {
     @Override
     public final void onDestroy() {
         try {
+            if (this.internetDialog != null && this.internetDialog.isShowing()) {
+                this.internetDialog.dismiss();
+            }
             if (splashTimer != null) {
                 splashTimer.pause();
                 splashTimer.cancel();

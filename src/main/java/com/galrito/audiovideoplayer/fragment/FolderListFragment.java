@@ -52,6 +52,7 @@ public class FolderListFragment extends Fragment {
     public LinearLayout noDataView;
     public SharedPreferences prefs;
     public final BrodcastRec receiver = new BrodcastRec();
+    public final l2_2 searchWatcher = new l2_2(4, this);
     public List adPositions = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
 
@@ -92,7 +93,7 @@ public class FolderListFragment extends Fragment {
 
     public void loadData() {
         try {
-            if (!HomeVideoActivity.instance.searchEditText.getText().equals("")) {
+            if (!HomeVideoActivity.instance.searchEditText.getText().toString().isEmpty()) {
                 HomeVideoActivity.instance.searchEditText.setText("");
             }
             new DataLoadTask(1, this, false).execute();
@@ -200,9 +201,17 @@ public class FolderListFragment extends Fragment {
         items = new ArrayList<>();
         new DataLoadTask(1, this, true).execute();
 
-        HomeVideoActivity.instance.searchEditText.addTextChangedListener(new l2_2(4, this));
+        HomeVideoActivity.instance.searchEditText.addTextChangedListener(searchWatcher);
 
         return rootView;
+    }
+
+    /** Undoes what onCreateView added to the host activity, so a new view does not add it twice. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+        ((HomeVideoActivity) getActivity()).searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     /**

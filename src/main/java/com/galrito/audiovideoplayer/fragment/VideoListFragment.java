@@ -76,6 +76,7 @@ public class VideoListFragment extends Fragment {
     public DatabaseRecentHelper recentHelper;
     public VideoListModal selectedVideo;
     public final BrodcastRec receiver = new BrodcastRec();
+    public final l2_2 searchWatcher = new l2_2(5, this);
     public int scrollPosition = 0;
 
     public RenameUtils renameUtils;
@@ -122,6 +123,7 @@ public class VideoListFragment extends Fragment {
                                 if (((DatabaseModal) recentItems.get(i)).getPath().equals(pendingPath)) {
                                     recentHelper.deleteData((DatabaseModal) recentItems.get(i));
                                     recentItems.remove(i);
+                                    i--;
                                 }
                             }
                             // After the deletions, the last remaining row in getAllData order is
@@ -366,8 +368,16 @@ public class VideoListFragment extends Fragment {
         allItems = new ArrayList<>();
         new DataLoadTask(2, this, true).execute();
 
-        HomeVideoActivity.instance.searchEditText.addTextChangedListener(new l2_2(5, this));
+        HomeVideoActivity.instance.searchEditText.addTextChangedListener(searchWatcher);
         return rootView;
+    }
+
+    /** Undoes what onCreateView added to the host activity, so a new view does not add it twice. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(receiver);
+        ((HomeVideoActivity) getActivity()).searchEditText.removeTextChangedListener(searchWatcher);
     }
 
     /**

@@ -89,7 +89,8 @@ public class VideoViewModel extends ViewModel {
 
                 }
             } while (cursor.moveToNext());
-
+        }
+        if (cursor != null) {
             cursor.close();
         }
         try {

@@ -68,8 +68,9 @@ public class DialogRate {
         try {
 
 
-            // Close any earlier popup so only one is ever shown.
+            // Close any earlier popup so only one is ever shown; the new one starts with no star.
             hideRatePopup();
+            numberRate = 0;
 
             popupDialog = new Dialog(activity);
             popupDialog.getWindow().setBackgroundDrawable(

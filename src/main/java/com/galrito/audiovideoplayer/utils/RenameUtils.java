@@ -210,12 +210,13 @@ public class RenameUtils {
     }
 
     /**
-     * Writes newName to the MediaStore entry found by oldPath, so it must run after onRenameClick
-     * has set both. The success toast and broadcast fire even when no Uri was found.
+     * Writes newName with the old file's extension to the MediaStore entry found by oldPath, so it
+     * must run after onRenameClick has set both. The success toast and broadcast fire even when no
+     * Uri was found.
      */
     public void updateContentResolver() {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Video.Media.DISPLAY_NAME, newName);
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, newName + Utils.getFileExtension(new File(oldPath).getName()));
         ContentResolver contentResolver = activity.getContentResolver();
 
         Uri fileUri = null;
