@@ -4,6 +4,7 @@ import static com.galrito.audiovideoplayer.TestMedia.idle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -221,7 +224,9 @@ public class CastTest {
         assertNull(UtilsKt.mCastSession);
         // The poll stops, and the closed screen no longer answers the cast state with its disconnect dialog.
         assertFalse(UtilsKt.Companion.getHandler().hasCallbacks(UtilsKt.Companion.getRunnable()));
-        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.txtDeviceName));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNotSame(screen.get(), ((ContextWrapper) dialog.getContext()).getBaseContext());
+        }
         assertEquals(WebService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
         service = null;
