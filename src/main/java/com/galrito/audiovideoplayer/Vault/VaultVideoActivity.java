@@ -200,8 +200,6 @@ public class VaultVideoActivity extends AppCompatActivity {
             fileChannel.close();
             fileChannel1.close();
             return;
-        } catch (Exception e) {
-            throw e;
         } finally {
             // Closing an already closed channel has no effect, so the second close after a
             // successful copy is harmless.
