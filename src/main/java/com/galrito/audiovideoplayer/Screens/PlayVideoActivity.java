@@ -35,8 +35,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.cardview.widget.CardView;
-import androidx.mediarouter.app.a;
-import androidx.mediarouter.app.p_2;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -144,7 +142,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     public static MediaRouter mediaRouter;
     public static CastContext castContext;
     public CastSyncRunnable progressUpdater;
-    public a routerCallback;
+    public CastRouteCallback routerCallback;
     public l0_2 castStateListener;
     public MusicVideoManager musicVideoManager;
 
@@ -325,7 +323,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             Bundle extras = new Bundle();
             extras.putStringArrayList("controlCategories", categories);
             MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategories(categories).build();
-            mediaRouter.addCallback(selector, routerCallback = new a(7, this), 1);
+            mediaRouter.addCallback(selector, routerCallback = new CastRouteCallback(7, this), 1);
         }
 
         tvSpeed.setOnClickListener(new PlayerMenuClickListener(this, 0));
@@ -455,7 +453,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
 
         float curBrightnessValue = PreferenceUtil.getInstance(this).getLastBrightness();
-        brightnessSeekBar.setOnSeekBarChangeListener(new p_2(this, lp));
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSeekBarListener(this, lp));
         brightnessSeekBar.setMax(100);
         // The saved brightness is a fraction mapped onto the 0..100 bar, e.g. 0.45 becomes 45.
         brightnessSeekBar.setProgress((int) (curBrightnessValue * 100));

@@ -1,22 +1,20 @@
-package androidx.mediarouter.app;
+package com.galrito.audiovideoplayer.Screens;
 
 import android.widget.TextView;
 
 import androidx.mediarouter.media.MediaRouter;
 
 import com.galrito.audiovideoplayer.R;
-import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 
 /**
- * A project router callback that R8 placed under a library package. Kind 7 (PlayVideoActivity):
- * keeps selectedItems equal to the cast devices the router reports, and the open device dialog's
- * list and count with it.
+ * The player's router callback. Kind 7 (PlayVideoActivity): keeps selectedItems equal to the cast
+ * devices the router reports, and the open device dialog's list and count with it.
  */
-public final class a extends MediaRouter.Callback {
+public final class CastRouteCallback extends MediaRouter.Callback {
     public final int kind;
     public final Object target;
 
-    public a(int kind, Object target) {
+    public CastRouteCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

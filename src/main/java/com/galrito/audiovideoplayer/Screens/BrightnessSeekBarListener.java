@@ -1,20 +1,19 @@
-package androidx.mediarouter.app;
+package com.galrito.audiovideoplayer.Screens;
 
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.utils.PreferenceUtil;
 
 /**
  * The player's brightness bar listener: the bar's 0..100 becomes the window brightness, is shown
  * in brightnessText and is saved as the last brightness for the next start.
  */
-public final class p_2 implements SeekBar.OnSeekBarChangeListener {
+public final class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PlayVideoActivity activity;
     public final WindowManager.LayoutParams lp;
 
-    public p_2(PlayVideoActivity activity, WindowManager.LayoutParams lp) {
+    public BrightnessSeekBarListener(PlayVideoActivity activity, WindowManager.LayoutParams lp) {
         this.activity = activity;
         this.lp = lp;
     }
