@@ -112,12 +112,12 @@ public class PlayerVideoApp extends Application implements LifecycleObserver, Ap
         } catch (Exception e) {
 
         }
-        OnInitializationCompleteListener c = new OnInitializationCompleteListener() {
+        OnInitializationCompleteListener listener = new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        MobileAds.initialize(this, c);
+        MobileAds.initialize(this, listener);
         // Lifecycle hooks are added last, after preferences and SDK setup.
         initProcessLifecycler();
     }

@@ -11,8 +11,8 @@ public final class VideoCastingIndexClickListener implements View.OnClickListene
 
     public final VideoCastingActivity activity;
 
-    public VideoCastingIndexClickListener(VideoCastingActivity videoCastingActivity, int i) {
-        this.index = i;
+    public VideoCastingIndexClickListener(VideoCastingActivity videoCastingActivity, int index) {
+        this.index = index;
         this.activity = videoCastingActivity;
     }
 

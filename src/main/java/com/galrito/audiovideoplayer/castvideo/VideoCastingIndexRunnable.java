@@ -9,8 +9,8 @@ public final class VideoCastingIndexRunnable implements Runnable {
 
     public final VideoCastingActivity activity;
 
-    public VideoCastingIndexRunnable(VideoCastingActivity videoCastingActivity, int i) {
-        this.index = i;
+    public VideoCastingIndexRunnable(VideoCastingActivity videoCastingActivity, int index) {
+        this.index = index;
         this.activity = videoCastingActivity;
     }
 

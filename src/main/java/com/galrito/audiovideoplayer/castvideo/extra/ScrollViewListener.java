@@ -3,7 +3,7 @@ package com.galrito.audiovideoplayer.castvideo.extra;
 import android.widget.HorizontalScrollView;
 
 public interface ScrollViewListener {
-    void onScrollChanged(HorizontalScrollView horizontalScrollView, int i, int i2, int i3, int i4);
+    void onScrollChanged(HorizontalScrollView horizontalScrollView, int x, int y, int oldX, int oldY);
 
     void onScrollStopped(HorizontalScrollView horizontalScrollView);
 }

@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
 public class VerticalSeekBar extends AppCompatSeekBar {
-    public VerticalSeekBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VerticalSeekBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public VerticalSeekBar(Context context, AttributeSet attributeSet) {
@@ -28,14 +28,14 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     @Override // android.widget.ProgressBar, android.view.View
-    public synchronized void onMeasure(int i, int i2) {
-        super.onMeasure(i2, i);
+    public synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
 
     @Override // android.widget.ProgressBar, android.view.View
-    public void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i2, i, i4, i3);
+    public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(height, width, oldHeight, oldWidth);
     }
 
     @Override // android.widget.AbsSeekBar, android.view.View
@@ -52,8 +52,8 @@ public class VerticalSeekBar extends AppCompatSeekBar {
     }
 
     @Override // android.widget.ProgressBar
-    public synchronized void setProgress(int i) {
-        super.setProgress(i);
+    public synchronized void setProgress(int progress) {
+        super.setProgress(progress);
         onSizeChanged(getWidth(), getHeight(), 0, 0);
     }
 }

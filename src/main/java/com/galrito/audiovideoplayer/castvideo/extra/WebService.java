@@ -38,11 +38,11 @@ public final class WebService extends IntentService {
     }
 
     @Override // android.app.Service
-    public void onStart(Intent intent, int i) {
+    public void onStart(Intent intent, int startId) {
         try {
             HttpServer.stopServer();
         } catch (Exception e) {
         }
-        super.onStart(intent, i);
+        super.onStart(intent, startId);
     }
 }

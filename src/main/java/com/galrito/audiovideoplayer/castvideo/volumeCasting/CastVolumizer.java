@@ -50,9 +50,9 @@ public final class CastVolumizer extends Volumizer {
     }
 
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer
-    public void setVolume(int i) {
+    public void setVolume(int steps) {
         CastSession castSession = this.session;
-        double volume = this.VOLUME_STEP * i;
+        double volume = this.VOLUME_STEP * steps;
         Preconditions.checkMainThread("Must be called from the main thread.");
         if (Double.isInfinite(volume) || Double.isNaN(volume)) {
             throw new IllegalArgumentException("Volume cannot be " + volume);

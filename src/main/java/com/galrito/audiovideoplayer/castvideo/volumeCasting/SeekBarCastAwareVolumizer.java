@@ -28,23 +28,23 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     @Override
-    public void onSessionResumeFailed(CastSession castSession, int i) {
-        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumeFailed(this, castSession, i);
+    public void onSessionResumeFailed(CastSession castSession, int error) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumeFailed(this, castSession, error);
     }
 
     @Override
-    public void onSessionResumed(CastSession castSession, boolean z) {
-        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumed(this, castSession, z);
+    public void onSessionResumed(CastSession castSession, boolean wasSuspended) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResumed(this, castSession, wasSuspended);
     }
 
     @Override
-    public void onSessionResuming(CastSession castSession, String str) {
-        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResuming(this, castSession, str);
+    public void onSessionResuming(CastSession castSession, String sessionId) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionResuming(this, castSession, sessionId);
     }
 
     @Override
-    public void onSessionStartFailed(CastSession castSession, int i) {
-        CastSessionManagerListenerAdapter.DefaultImpls.onSessionStartFailed(this, castSession, i);
+    public void onSessionStartFailed(CastSession castSession, int error) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionStartFailed(this, castSession, error);
     }
 
     @Override
@@ -53,20 +53,20 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     @Override
-    public void onSessionSuspended(CastSession castSession, int i) {
-        CastSessionManagerListenerAdapter.DefaultImpls.onSessionSuspended(this, castSession, i);
+    public void onSessionSuspended(CastSession castSession, int reason) {
+        CastSessionManagerListenerAdapter.DefaultImpls.onSessionSuspended(this, castSession, reason);
     }
 
     @Override
-    public void onSessionEnded(CastSession castSession, int i) {
+    public void onSessionEnded(CastSession castSession, int error) {
         NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
         changeVolumizerTo(new MusicVolumizer(this.context, this));
     }
 
     @Override
-    public void onSessionStarted(CastSession castSession, String str) {
+    public void onSessionStarted(CastSession castSession, String sessionId) {
         NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
-        NativeLoadedCallbackListener.checkParameterNotNull("sessionId", str);
+        NativeLoadedCallbackListener.checkParameterNotNull("sessionId", sessionId);
         changeVolumizerTo(new CastVolumizer(castSession, this));
     }
 
@@ -100,10 +100,10 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
         volumizer.start();
     }
 
-    private final void setupSeekBar(int i, int i2) {
+    private final void setupSeekBar(int volume, int maxVolume) {
         this.seekBar.setOnSeekBarChangeListener(null);
-        this.seekBar.setMax(i2);
-        this.seekBar.setProgress(i);
+        this.seekBar.setMax(maxVolume);
+        this.seekBar.setProgress(volume);
         this.seekBar.setOnSeekBarChangeListener(this);
     }
 
@@ -117,9 +117,9 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onProgressChanged(SeekBar seekBar2, int i, boolean z) {
-        Toast.makeText(this.context, "" + i, 0);
-        this.volumizer.setVolume(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Toast.makeText(this.context, "" + progress, 0);
+        this.volumizer.setVolume(progress);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -133,7 +133,7 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onStartTrackingTouch(SeekBar seekBar2) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -144,11 +144,11 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
-    public void onStopTrackingTouch(SeekBar seekBar2) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer.OnVolumeChangedListener
-    public void onVolumeChanged(int i, int i2) {
-        setupSeekBar(i, i2);
+    public void onVolumeChanged(int volume, int maxVolume) {
+        setupSeekBar(volume, maxVolume);
     }
 }

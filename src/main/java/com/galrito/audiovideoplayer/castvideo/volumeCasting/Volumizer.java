@@ -6,7 +6,7 @@ public abstract class Volumizer {
     private final OnVolumeChangedListener volumeListener;
 
     public interface OnVolumeChangedListener {
-        void onVolumeChanged(int i, int i2);
+        void onVolumeChanged(int volume, int maxVolume);
     }
 
     public Volumizer(OnVolumeChangedListener onVolumeChangedListener) {
@@ -22,7 +22,7 @@ public abstract class Volumizer {
         return this.volumeListener;
     }
 
-    public abstract void setVolume(int i);
+    public abstract void setVolume(int volume);
 
     public abstract void start();
 
