@@ -163,15 +163,15 @@ class VideoCastingActivity : AppCompatActivity() {
      * Takes whole seconds. The hours field appears only from one hour up: 3725 gives "01:02:05"
      * and 125 gives "02:05".
      */
-    private fun getTime(i: Int): String {
-        val i2 = i / 3600
-        val i3 = i % 3600
-        val i4 = i3 / 60
-        val i5 = i3 % 60
-        return if (i2 > 0) {
-            String.format("%02d:%02d:%02d", *arrayOf<Any>(Integer.valueOf(i2), Integer.valueOf(i4), Integer.valueOf(i5)))
+    private fun getTime(totalSeconds: Int): String {
+        val hours = totalSeconds / 3600
+        val rest = totalSeconds % 3600
+        val minutes = rest / 60
+        val seconds = rest % 60
+        return if (hours > 0) {
+            String.format("%02d:%02d:%02d", *arrayOf<Any>(Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)))
         } else {
-            String.format("%02d:%02d", *arrayOf<Any>(Integer.valueOf(i4), Integer.valueOf(i5)))
+            String.format("%02d:%02d", *arrayOf<Any>(Integer.valueOf(minutes), Integer.valueOf(seconds)))
         }
     }
 
@@ -274,8 +274,8 @@ class VideoCastingActivity : AppCompatActivity() {
                 // 60000 and position 58600 gives 60100, which is at least 60000, so nextClick
                 // runs. A streamDuration of 0 (not yet known) never triggers it.
                 if (remoteMediaClient!!.streamDuration != 0L) {
-                    val l = remoteMediaClient!!.approximateStreamPosition + 1500
-                    if (l >= remoteMediaClient!!.streamDuration) {
+                    val nearEndPosition = remoteMediaClient!!.approximateStreamPosition + 1500
+                    if (nearEndPosition >= remoteMediaClient!!.streamDuration) {
                         nextClick()
                     }
                 }
@@ -358,11 +358,11 @@ class VideoCastingActivity : AppCompatActivity() {
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val textView: TextView = dialog.findViewById(R.id.txt)
         val textView2: TextView = dialog.findViewById(R.id.txtDeviceName)
-        val textView3: TextView = dialog.findViewById(R.id.disconnectBtn)
-        val textView4: TextView = dialog.findViewById(R.id.cancelBtn)
-        textView3.backgroundTintList = ColorStateList.valueOf(resources.getColor(BaseThemeActivity.currentTheme.mainThemeColor))
+        val disconnectBtn: TextView = dialog.findViewById(R.id.disconnectBtn)
+        val cancelBtn: TextView = dialog.findViewById(R.id.cancelBtn)
+        disconnectBtn.backgroundTintList = ColorStateList.valueOf(resources.getColor(BaseThemeActivity.currentTheme.mainThemeColor))
         dialog.show()
-        textView3.setOnClickListener {
+        disconnectBtn.setOnClickListener {
             try {
                 // Playback is stopped and the session is ended with stopCasting set to true before
                 // finishing. If either step throws, the activity still finishes.
@@ -380,7 +380,7 @@ class VideoCastingActivity : AppCompatActivity() {
                 finish()
             }
         }
-        textView4.setOnClickListener(View.OnClickListener {
+        cancelBtn.setOnClickListener(View.OnClickListener {
             dialog.dismiss()
             return@OnClickListener
         })
@@ -435,9 +435,9 @@ class VideoCastingActivity : AppCompatActivity() {
             MusicVideoManager.getInstance().removeNotification()
         }
 
-        val frameLayout2 = findViewById<FrameLayout>(R.id.frameviewSmallDp)
-        val relativeLayout2 = findViewById<RelativeLayout>(R.id.relativeWhiteCard)
-        NativeAdHelper.loadBannerAd(this, frameLayout2, relativeLayout2)
+        val bannerFrame = findViewById<FrameLayout>(R.id.frameviewSmallDp)
+        val bannerCard = findViewById<RelativeLayout>(R.id.relativeWhiteCard)
+        NativeAdHelper.loadBannerAd(this, bannerFrame, bannerCard)
         changeToThemeColor()
         try {
             edt_video.setText(new_path)
@@ -590,11 +590,11 @@ class VideoCastingActivity : AppCompatActivity() {
      * A load that was deferred for the storage permission is retried only when the first result is
      * a grant.
      */
-    override fun onRequestPermissionsResult(i: Int, strArr: Array<String>, iArr: IntArray) {
-        if (i == PERMISSION_REQUEST_CODE && iArr.isNotEmpty() && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             playVideo(null)
         }
-        super.onRequestPermissionsResult(i, strArr, iArr)
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     public override fun onResume() {
@@ -650,12 +650,12 @@ class VideoCastingActivity : AppCompatActivity() {
                         val status = remoteMediaClient?.mediaStatus
                         if (status != null) {
                             // Player states: 1 idle, 2 playing, 4 buffering
-                            val i = status.playerState
-                            if (i == 2) {
+                            val playerState = status.playerState
+                            if (playerState == 2) {
                                 mIdleReason = 1
-                            } else if (i == 4) {
+                            } else if (playerState == 4) {
                                 mIdleReason = 1
-                            } else if (i == 1 && status.idleReason == 1) {
+                            } else if (playerState == 1 && status.idleReason == 1) {
                                 mIdleReason
                             }
                         }
@@ -791,23 +791,23 @@ class VideoCastingActivity : AppCompatActivity() {
         var context: Activity = activity
         var list: List<VideoListModal> = videoList
         /**
-         * The click listener captures i as it was at bind time.
+         * The click listener captures position as it was at bind time.
          */
-        override fun onBindViewHolder(myview: Myview, @SuppressLint("RecyclerView") i: Int) {
+        override fun onBindViewHolder(myview: Myview, @SuppressLint("RecyclerView") position: Int) {
             try {
                 val applicationContext = context.applicationContext
-                Glide.with(applicationContext).load(list[i].path).into(myview.thumVideo)
-                myview.nameVideoPlay.text = list[i].displaY_NAME
-                myview.durationVideoplay.text = list[i].duration
+                Glide.with(applicationContext).load(list[position].path).into(myview.thumVideo)
+                myview.nameVideoPlay.text = list[position].displaY_NAME
+                myview.durationVideoplay.text = list[position].duration
                 myview.itemView.setOnClickListener(View.OnClickListener {
                     dialog!!.dismiss()
-                    (context as VideoCastingActivity).playlistClick(i)
+                    (context as VideoCastingActivity).playlistClick(position)
                 })
             } catch (e: Exception) {
             }
         }
 
-        override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): Myview {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): Myview {
             return Myview(LayoutInflater.from(context).inflate(R.layout.layout_playlistitem_cast, viewGroup, false))
         }
 
