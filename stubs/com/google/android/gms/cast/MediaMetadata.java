@@ -14,6 +14,7 @@ import java.util.List;
 public class MediaMetadata {
     public static final int MEDIA_TYPE_MOVIE = 1;
     public static final String KEY_TITLE = "com.google.android.gms.cast.metadata.TITLE";
+    public static final String KEY_SUBTITLE = "com.google.android.gms.cast.metadata.SUBTITLE";
     private final int mediaType;
     private final Bundle values = new Bundle();
     private final List<WebImage> images = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -36,7 +37,9 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -102,10 +105,10 @@ class VideoCastingActivity : AppCompatActivity() {
 
     private fun buildMediaInfo(): MediaInfo {
         val str = "http://" + deviceIpAddress + ":8080/" + Uri.encode(edt_video.text.toString(), "/")
-        val mediaMetadata = MediaMetadata(1)
-        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoName)
+        val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
+        mediaMetadata.putString(MediaMetadata.KEY_TITLE, videoName)
         mediaMetadata.putString(
-            "com.google.android.gms.cast.metadata.SUBTITLE",
+            MediaMetadata.KEY_SUBTITLE,
             ""
         )
         // Both thumbnails use the local file path. An out-of-range index is swallowed here, so the
@@ -131,7 +134,7 @@ class VideoCastingActivity : AppCompatActivity() {
         }
         sb_video!!.progress = 0
         val builder = MediaInfo.Builder(str)
-        builder.setStreamType(1)
+        builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
         builder.setContentType("video/mp4")
         builder.setMetadata(mediaMetadata)
         // Only a non-negative duration or UNKNOWN_DURATION is accepted. Any other negative value
@@ -418,7 +421,7 @@ class VideoCastingActivity : AppCompatActivity() {
         }
         preferences = getSharedPreferences(
             "MyListView",
-            0
+            Context.MODE_PRIVATE
         )
         editor = preferences!!.edit()
 
@@ -467,8 +470,8 @@ class VideoCastingActivity : AppCompatActivity() {
             // The state listener and the session listener are registered once per onCreate and
             // removed in onDestroy.
             castStateListener = CastStateListener { state ->
-                // State 2 means the cast device is no longer connected
-                if (state != 1 && state == 2) {
+                // NOT_CONNECTED means the cast device is no longer connected
+                if (state != CastState.NO_DEVICES_AVAILABLE && state == CastState.NOT_CONNECTED) {
                     try {
                         onBackPressed()
                     } catch (e: Exception) {
@@ -649,13 +652,12 @@ class VideoCastingActivity : AppCompatActivity() {
                         }
                         val status = remoteMediaClient?.mediaStatus
                         if (status != null) {
-                            // Player states: 1 idle, 2 playing, 4 buffering
                             val playerState = status.playerState
-                            if (playerState == 2) {
+                            if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
                                 mIdleReason = 1
-                            } else if (playerState == 4) {
+                            } else if (playerState == MediaStatus.PLAYER_STATE_BUFFERING) {
                                 mIdleReason = 1
-                            } else if (playerState == 1 && status.idleReason == 1) {
+                            } else if (playerState == MediaStatus.PLAYER_STATE_IDLE && status.idleReason == MediaStatus.IDLE_REASON_FINISHED) {
                                 mIdleReason
                             }
                         }

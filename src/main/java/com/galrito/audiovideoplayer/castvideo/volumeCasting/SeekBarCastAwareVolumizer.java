@@ -118,7 +118,7 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
 
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Toast.makeText(this.context, "" + progress, 0);
+        Toast.makeText(this.context, "" + progress, Toast.LENGTH_SHORT);
         this.volumizer.setVolume(progress);
     }
 
