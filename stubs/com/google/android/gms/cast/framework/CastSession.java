@@ -6,6 +6,7 @@ package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -21,10 +22,12 @@ public class CastSession extends Session {
     }
 
     public double getVolume() {
+        Preconditions.checkMainThread("Must be called from the main thread.");
         return volume;
     }
 
     public void setVolume(double volume) throws IOException {
+        Preconditions.checkMainThread("Must be called from the main thread.");
         if (Double.isInfinite(volume) || Double.isNaN(volume)) {
             throw new IllegalArgumentException("Volume cannot be " + volume);
         }
@@ -33,10 +36,16 @@ public class CastSession extends Session {
     }
 
     public void addCastListener(Cast.Listener listener) {
-        castListeners.add(listener);
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        if (listener != null) {
+            castListeners.add(listener);
+        }
     }
 
     public void removeCastListener(Cast.Listener listener) {
-        castListeners.remove(listener);
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        if (listener != null) {
+            castListeners.remove(listener);
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.galrito.audiovideoplayer.castvideo.volumeCasting;
 
 import com.google.android.gms.cast.Cast;
 import com.google.android.gms.cast.framework.CastSession;
-import com.google.android.gms.common.internal.Preconditions;
 
 import java.io.IOException;
 
@@ -43,23 +42,16 @@ public final class CastVolumizer extends Volumizer {
 
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer
     public int getVolume() {
-        CastSession castSession = this.session;
-        Preconditions.checkMainThread("Must be called from the main thread.");
-        double volume = castSession.getVolume();
+        double volume = this.session.getVolume();
         return (int) Math.round(volume / this.VOLUME_STEP);
     }
 
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer
     public void setVolume(int steps) {
-        CastSession castSession = this.session;
         double volume = this.VOLUME_STEP * steps;
-        Preconditions.checkMainThread("Must be called from the main thread.");
-        if (Double.isInfinite(volume) || Double.isNaN(volume)) {
-            throw new IllegalArgumentException("Volume cannot be " + volume);
-        }
         // Sends the new receiver volume through the session's cast client
         try {
-            castSession.setVolume(volume);
+            this.session.setVolume(volume);
         } catch (IOException e) {
         }
     }
@@ -71,12 +63,7 @@ public final class CastVolumizer extends Volumizer {
         } catch (Exception e) {
         }
         try {
-            CastSession castSession = this.session;
-            Cast.Listener listener = this.castListener;
-            Preconditions.checkMainThread("Must be called from the main thread.");
-            if (listener != null) {
-                castSession.addCastListener(listener);
-            }
+            this.session.addCastListener(this.castListener);
         } catch (Exception e) {
         }
     }
@@ -84,12 +71,7 @@ public final class CastVolumizer extends Volumizer {
     @Override // com.galrito.audiovideoplayer.castvideo.volumeCasting.Volumizer
     public void stop() {
         try {
-            CastSession castSession = this.session;
-            Cast.Listener listener = this.castListener;
-            Preconditions.checkMainThread("Must be called from the main thread.");
-            if (listener != null) {
-                castSession.removeCastListener(listener);
-            }
+            this.session.removeCastListener(this.castListener);
         } catch (Exception e) {
         }
     }
