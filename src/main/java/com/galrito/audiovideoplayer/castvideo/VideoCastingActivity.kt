@@ -172,9 +172,9 @@ class VideoCastingActivity : AppCompatActivity() {
         val minutes = rest / 60
         val seconds = rest % 60
         return if (hours > 0) {
-            String.format("%02d:%02d:%02d", *arrayOf<Any>(Integer.valueOf(hours), Integer.valueOf(minutes), Integer.valueOf(seconds)))
+            String.format("%02d:%02d:%02d", hours, minutes, seconds)
         } else {
-            String.format("%02d:%02d", *arrayOf<Any>(Integer.valueOf(minutes), Integer.valueOf(seconds)))
+            String.format("%02d:%02d", minutes, seconds)
         }
     }
 
@@ -359,8 +359,6 @@ class VideoCastingActivity : AppCompatActivity() {
         val dialog = Dialog(this)
         dialog.setContentView(R.layout.layout_casting_disconnect)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val textView: TextView = dialog.findViewById(R.id.txt)
-        val textView2: TextView = dialog.findViewById(R.id.txtDeviceName)
         val disconnectBtn: TextView = dialog.findViewById(R.id.disconnectBtn)
         val cancelBtn: TextView = dialog.findViewById(R.id.cancelBtn)
         disconnectBtn.backgroundTintList = ColorStateList.valueOf(resources.getColor(BaseThemeActivity.currentTheme.mainThemeColor))

@@ -45,7 +45,7 @@ public class VerticalSeekBar extends AppCompatSeekBar {
         }
         int action = motionEvent.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_MOVE) {
-            setProgress(getMax() - ((int) ((((float) getMax()) * motionEvent.getY()) / ((float) getHeight()))));
+            setProgress(getMax() - ((int) (getMax() * motionEvent.getY() / getHeight())));
             onSizeChanged(getWidth(), getHeight(), 0, 0);
         }
         return true;

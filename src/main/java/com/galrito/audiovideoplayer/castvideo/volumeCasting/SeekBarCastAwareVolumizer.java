@@ -81,15 +81,13 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
         NativeLoadedCallbackListener.checkExpressionNotNull("getSharedInstance(context).sessionManager", manager);
         this.castSessionManager = manager;
         seekBar.setSaveEnabled(false);
-        Volumizer volumizer;
         if (this.castSessionManager.getCurrentCastSession() != null) {
             CastSession currentSession = this.castSessionManager.getCurrentCastSession();
             NativeLoadedCallbackListener.checkNotNull(currentSession);
-            volumizer = new CastVolumizer(currentSession, this);
+            this.volumizer = new CastVolumizer(currentSession, this);
         } else {
-            volumizer = new MusicVolumizer(context, this);
+            this.volumizer = new MusicVolumizer(context, this);
         }
-        this.volumizer = volumizer;
         // Added last: on a lifecycle that has already started, this calls onStart at once.
         lifecycle.addObserver(this);
     }
@@ -108,8 +106,7 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
     }
 
     public final void maximizeVolume() {
-        Volumizer volumizer = this.volumizer;
-        volumizer.setVolume(volumizer.getMaxVolume());
+        this.volumizer.setVolume(this.volumizer.getMaxVolume());
     }
 
     public final void muteVolume() {
