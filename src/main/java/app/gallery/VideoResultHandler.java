@@ -52,7 +52,7 @@ public final class VideoResultHandler implements ActivityResultCallback {
                         // If any recent entries remain, the last one returned by getAllData is
                         // updated with "true".
                         if (fragment.recentHelper.getDataCount() != 0) {
-                            fragment.recentHelper.updateData2(((DatabaseModal) fragment.recentHelper.getAllData().get(fragment.recentHelper.getDataCount() - 1)).getId(), "true");
+                            fragment.recentHelper.updateLastPlay(((DatabaseModal) fragment.recentHelper.getAllData().get(fragment.recentHelper.getDataCount() - 1)).getId(), "true");
                         }
                     }
                     // Removing the video from both lists is best effort. A failure is swallowed so

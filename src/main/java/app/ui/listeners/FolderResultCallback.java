@@ -54,7 +54,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
                         if (activity.recentDbHelper.getDataCount() != 0) {
                             int dataCount = activity.recentDbHelper.getDataCount() - 1;
                             DatabaseRecentHelper databaseRecentHelper = activity.recentDbHelper;
-                            databaseRecentHelper.updateData2(databaseRecentHelper.getAllData().get(dataCount).getId(), "true");
+                            databaseRecentHelper.updateLastPlay(databaseRecentHelper.getAllData().get(dataCount).getId(), "true");
                         }
                     }
                     try {

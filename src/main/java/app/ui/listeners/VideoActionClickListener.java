@@ -138,7 +138,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             // dataCount2 - 1 selects the last row of getAllData; for example, 3
                             // rows gives index 2. The check above keeps this from running on an
                             // empty table.
-                            videoAdapter1.activity.recentDbHelper.updateData2(videoAdapter1.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
+                            videoAdapter1.activity.recentDbHelper.updateLastPlay(videoAdapter1.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
                         }
                     }
                     // Only the older path reloads the list here, because it has already removed
@@ -248,7 +248,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             }
                             int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount();
                             if (dataCount3 != 0) {
-                                ((VideoItemClickListener) holder).parent.activity.recentHelper.updateData2(((VideoItemClickListener) holder).parent.activity.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
+                                ((VideoItemClickListener) holder).parent.activity.recentHelper.updateLastPlay(((VideoItemClickListener) holder).parent.activity.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
                             }
                         }
 

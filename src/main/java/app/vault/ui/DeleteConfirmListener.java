@@ -67,7 +67,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 int lastIndex = count - 1;
                 DatabaseRecentHelper databaseRecentHelper3 = vaultVideoActivity.recentDb;
                 DatabaseModal databaseModal2 = (DatabaseModal) databaseRecentHelper3.getAllData().get(lastIndex);
-                databaseRecentHelper3.updateData2(databaseModal2.getId(), "true");
+                databaseRecentHelper3.updateLastPlay(databaseModal2.getId(), "true");
             }
         }
         // The two parallel lists are trimmed at the same index so getItemCount and binding stay

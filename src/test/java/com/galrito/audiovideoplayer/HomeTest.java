@@ -173,7 +173,7 @@ public class HomeTest {
     @Test
     public void foldersTabCountsAndOpensAFolderWithResumeProgress() throws Exception {
         threeVideos();
-        new DatabaseRecentHelper(app).insertDate(a.getPath(), "1", "a.mp4", "3000", "100", "1500", "true");
+        new DatabaseRecentHelper(app).insertData(a.getPath(), "1", "a.mp4", "3000", "100", "1500", "true");
         HomeVideoActivity home = home();
         click(home, R.id.folderList);
         assertEquals(1, home.viewPager.getCurrentItem());
@@ -387,7 +387,7 @@ public class HomeTest {
     public void deleteRemovesTheFileItsRecentRowsAndTheRow() throws Exception {
         threeVideos();
         DatabaseRecentHelper recent = new DatabaseRecentHelper(app);
-        recent.insertDate(a.getPath(), "1", "a.mp4", "3000", "100", "1500", "true");
+        recent.insertData(a.getPath(), "1", "a.mp4", "3000", "100", "1500", "true");
         HomeVideoActivity home = home();
         menu(home, 0, R.id.deleteMenu).findViewById(R.id.okBtn).performClick();
         TestMedia.answerRequest(home, false);

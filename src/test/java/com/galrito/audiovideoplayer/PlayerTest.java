@@ -190,7 +190,7 @@ public class PlayerTest {
 
     @Test
     public void nextAndPreviousKeepEachVideosPosition() throws Exception {
-        new DatabaseRecentHelper(app).insertDate(b.getPath(), "d", "b.mp4", "45000", "1", "7000", "true");
+        new DatabaseRecentHelper(app).insertData(b.getPath(), "d", "b.mp4", "45000", "1", "7000", "true");
         PlayVideoActivity activity = start(0, a, b);
         readyPlayer().pause();
         PlayVideoActivity.player.seekTo(15000);

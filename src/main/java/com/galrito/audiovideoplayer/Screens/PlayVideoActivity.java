@@ -190,23 +190,23 @@ public class PlayVideoActivity extends AppCompatActivity {
                 if (!foundInRecent) {
 
                     // If the table already has rows, the new row is inserted with "true" and then
-                    // the last row, taken to be the one just inserted, gets updateData1 "false".
+                    // every row but the last, taken to be the one just inserted, gets "false".
                     // If the table was empty, the new row keeps "true". The count is read again
                     // after the insert, so with 4 rows before, posIs is 4.
                     if (recentHelper.getDataCount() != 0) {
-                        recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         int posIs = recentHelper.getDataCount() - 1;
-                        recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
 
                     } else {
-                        recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                     }
 
                 } else {
-                    // The stored position is updated and the flag is set to "false" on the row
-                    // found in onCreate or by the last prev/next step.
+                    // The stored position is updated and the flag is set to "false" on every row
+                    // but the one found in onCreate or by the last prev/next step.
                     recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                    recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), "false");
+                    recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), "false");
                 }
                 player.release();
             } catch (Exception ignored) {
@@ -677,12 +677,12 @@ public class PlayVideoActivity extends AppCompatActivity {
                             // currentIndex changes, because every lookup here reads
                             // playlist.get(currentIndex). The position saved is the player's
                             // current position on that item.
-                            recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                             int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                            recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
 
                         } else {
-                            recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         }
                     } catch (Exception ignore) {
                     }
@@ -690,7 +690,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 } else {
                     try {
                         recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(pose)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(pose)).getId(), "false");
+                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(pose)).getId(), "false");
                     } catch (Exception ignore) {
                     }
 
@@ -787,12 +787,12 @@ public class PlayVideoActivity extends AppCompatActivity {
                     int dataCount = recentHelper.getDataCount();
                     try {
                         if (dataCount != 0) {
-                            recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                             int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                            recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
 
                         } else {
-                            recentHelper.insertDate(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         }
                     } catch (Exception ignore) {
                     }
@@ -800,7 +800,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 } else {
                     try {
                         recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(npose)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateData1(((DatabaseModal) recentHelper.getAllData().get(npose)).getId(), "false");
+                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(npose)).getId(), "false");
                     } catch (Exception ignore) {
                     }
 

@@ -61,7 +61,7 @@ public class DatabaseRecentHelper extends SQLiteOpenHelper {
      * Returns the new row id, or -1 if SQLite rejected the insert. No duplicate check is made on
      * path.
      */
-    public long insertDate(String path, String date, String displayName, String duration, String size, String lastPlayedTime, String lastPlay) {
+    public long insertData(String path, String date, String displayName, String duration, String size, String lastPlayedTime, String lastPlay) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(VIDEO_PATH, path);
@@ -139,7 +139,7 @@ public class DatabaseRecentHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(id)});
     }
 
-    public int updateData1(int id, String lastPlay) {
+    public int updateLastPlayExcept(int id, String lastPlay) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
@@ -151,14 +151,14 @@ public class DatabaseRecentHelper extends SQLiteOpenHelper {
                 new String[]{String.valueOf(id)});
     }
 
-    public int updateData2(int id, String lastPlay) {
+    public int updateLastPlay(int id, String lastPlay) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         values.put(LAST_PLAY, lastPlay);
 
-        // Same value as updateData1, but for the single row id. Calling both marks one row and
-        // resets the rest.
+        // Same value as updateLastPlayExcept, but for the single row id. Calling both marks one
+        // row and resets the rest.
         return db.update(TABLE_NAME, values, COLUMN_ID + " = ?",
                 new String[]{String.valueOf(id)});
     }

@@ -130,7 +130,7 @@ public class VideoListFragment extends Fragment {
                             // marked "true".
                             if (recentHelper.getDataCount() != 0) {
                                 int position = recentHelper.getDataCount() - 1;
-                                recentHelper.updateData2(((DatabaseModal) recentHelper.getAllData().get(position)).getId(), "true");
+                                recentHelper.updateLastPlay(((DatabaseModal) recentHelper.getAllData().get(position)).getId(), "true");
                             }
                         }
 
