@@ -82,7 +82,7 @@ public class DatabaseRecentHelper extends SQLiteOpenHelper {
      */
     @SuppressLint("Range")
     public List<DatabaseModal> getAllData() {
-        List<DatabaseModal> userList = new ArrayList<>();
+        List<DatabaseModal> rows = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_NAME;
 
@@ -92,28 +92,28 @@ public class DatabaseRecentHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                    DatabaseModal contact = new DatabaseModal();
-                    contact.setId(cursor.getInt(cursor.getColumnIndex(DatabaseRecentHelper.COLUMN_ID)));
-                    contact.setPath(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_PATH)));
-                    contact.setDate(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DATE)));
-                    contact.setName(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DISPLAY_NAME)));
-                    contact.setDuartion(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DURATION)));
-                    contact.setSize(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_SIZE)));
-                    contact.setLastPlayedTime(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_PLAY_TIME)));
-                    contact.setLastPlay(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.LAST_PLAY)));
-                    userList.add(contact);
+                    DatabaseModal row = new DatabaseModal();
+                    row.setId(cursor.getInt(cursor.getColumnIndex(DatabaseRecentHelper.COLUMN_ID)));
+                    row.setPath(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_PATH)));
+                    row.setDate(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DATE)));
+                    row.setName(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DISPLAY_NAME)));
+                    row.setDuartion(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_DURATION)));
+                    row.setSize(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_SIZE)));
+                    row.setLastPlayedTime(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.VIDEO_PLAY_TIME)));
+                    row.setLastPlay(cursor.getString(cursor.getColumnIndex(DatabaseRecentHelper.LAST_PLAY)));
+                    rows.add(row);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
 
         // return the list
-        return userList;
+        return rows;
     }
 
-    public void deleteData(DatabaseModal person) {
+    public void deleteData(DatabaseModal row) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_NAME, COLUMN_ID + " = ?", new String[]{String.valueOf(person.getId())});
+        db.delete(TABLE_NAME, COLUMN_ID + " = ?", new String[]{String.valueOf(row.getId())});
         db.close();
     }
 
