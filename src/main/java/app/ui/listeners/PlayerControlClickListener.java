@@ -232,7 +232,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // Otherwise the service is bound, then started with index, list and position,
                     // and the player screen is closed.
                     if (!activity.isAdjusting) {
-                        BackgroundMusicService.player_flag = true;
+                        BackgroundMusicService.playRequested = true;
                         activity.bindService(new Intent(activity, BackgroundMusicService.class), activity.sessionCallback, Context.BIND_AUTO_CREATE);
 
                         Intent svc = new Intent(activity, BackgroundMusicService.class);

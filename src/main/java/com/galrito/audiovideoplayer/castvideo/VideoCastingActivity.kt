@@ -426,7 +426,7 @@ class VideoCastingActivity : AppCompatActivity() {
         // This line sits outside any try, so mCastSession must already be non-null when the
         // activity starts. The background music player is released so that only the cast stream
         // plays.
-        if (mCastSession!!.isConnected && BackgroundMusicService.player_flag) {
+        if (mCastSession!!.isConnected && BackgroundMusicService.playRequested) {
             try {
                 BackgroundMusicService.player.setPlayWhenReady(false)
                 BackgroundMusicService.player.release()

@@ -59,7 +59,7 @@ public class BackgroundMusicService extends Service {
      * Tracks whether playback was last requested, as opposed to the player's actual state. It is
      * set alongside every setPlayWhenReady call.
      */
-    public static boolean player_flag;
+    public static boolean playRequested;
     /**
      * Assigned only in onBind. Until a client binds, every notify call below would fail, which is
      * why most of them are wrapped in try/catch.
@@ -112,10 +112,10 @@ public class BackgroundMusicService extends Service {
                             // Headset hook, play, pause and play/pause all act as a toggle, so a
                             // PLAY key while already playing pauses.
                             if (player.isPlaying()) {
-                                player_flag = false;
+                                playRequested = false;
                                 player.setPlayWhenReady(false);
                             } else {
-                                player_flag = true;
+                                playRequested = true;
                                 player.setPlayWhenReady(true);
                             }
                             try {
@@ -210,13 +210,13 @@ public class BackgroundMusicService extends Service {
             registerReceiver(notificationReceiver, filter);
         }
         // Runs on every start command, so each start rebuilds the player from the intent extras.
-        dothis(intent);
+        playFromIntent(intent);
         return super.onStartCommand(intent, flags, startId);
     }
 
     long lasttimeClick=0;
     @SuppressLint("WrongConstant")
-    private void dothis(Intent intent){
+    private void playFromIntent(Intent intent){
         try {
             // A missing POSITION starts at item 0, and a missing current starts at offset 0 ms.
             position = intent.getIntExtra("POSITION",0);
@@ -259,7 +259,7 @@ public class BackgroundMusicService extends Service {
         // example, (2, 15000) starts the third item 15 s in.
         player.seekTo(position, current);
 
-        player_flag = true;
+        playRequested = true;
         @SuppressLint("WrongConstant")
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(C.USAGE_MEDIA)
@@ -279,14 +279,14 @@ public class BackgroundMusicService extends Service {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Player.Listener.super.onPlayerStateChanged(playWhenReady, playbackState);
-                // Every state change re-applies playWhenReady, syncs player_flag and refreshes the
+                // Every state change re-applies playWhenReady, syncs playRequested and refreshes the
                 // notification.
                 if (playWhenReady) {
-                    player_flag = true;
+                    playRequested = true;
                     player.setPlayWhenReady(true);
                     manager.getNotificationManager().notify(10110, manager.createNotification());
                 } else {
-                    player_flag = false;
+                    playRequested = false;
                     player.setPlayWhenReady(false);
                     manager.getNotificationManager().notify(10110, manager.createNotification());
                 }
@@ -358,14 +358,14 @@ public class BackgroundMusicService extends Service {
                         break;
                     case "PLAYPAUSE":
                         if (player.isPlaying()) {
-                            player_flag = false;
+                            playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
                                 manager.getNotificationManager().notify(10110, manager.createNotification());
                             } catch (Exception e) {
                             }
                         } else {
-                            player_flag = true;
+                            playRequested = true;
                             player.setPlayWhenReady(true);
                             try {
                                 manager.getNotificationManager().notify(10110, manager.createNotification());
@@ -374,7 +374,7 @@ public class BackgroundMusicService extends Service {
                         }
                         break;
                     case "STOPSONG":
-                        player_flag = false;
+                        playRequested = false;
                         // STOPSONG rewinds to the first item and pauses rather than releasing the
                         // player.
                         position = 0;
@@ -399,7 +399,7 @@ public class BackgroundMusicService extends Service {
                     // only if something is playing.
                     case AudioManager.ACTION_AUDIO_BECOMING_NOISY:
                         if(player.isPlaying()) {
-                            player_flag = false;
+                            playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
                                 manager.getNotificationManager().notify(10110, manager.createNotification());
@@ -412,7 +412,7 @@ public class BackgroundMusicService extends Service {
                     case BluetoothDevice.ACTION_ACL_CONNECTED:
                         if (player != null) {
                             if (!player.isPlaying()) {
-                                player_flag = true;
+                                playRequested = true;
                                 player.setPlayWhenReady(true);
                                 try {
                                     manager.getNotificationManager().notify(10110, manager.createNotification());
@@ -423,7 +423,7 @@ public class BackgroundMusicService extends Service {
                         break;
                     case BluetoothDevice.ACTION_ACL_DISCONNECTED:
                         if (player != null) {
-                            player_flag = false;
+                            playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
                                 manager.getNotificationManager().notify(10110, manager.createNotification());
@@ -443,7 +443,7 @@ public class BackgroundMusicService extends Service {
                             switch (state) {
                                 case 0:
                                     try {
-                                        player_flag = false;
+                                        playRequested = false;
                                         player.setPlayWhenReady(false);
                                         manager.getNotificationManager().notify(10110, manager.createNotification());
                                     } catch (Exception e) {
@@ -452,7 +452,7 @@ public class BackgroundMusicService extends Service {
                                 case 1:
                                     try {
                                         if (!player.isPlaying()) {
-                                            player_flag = true;
+                                            playRequested = true;
                                             player.setPlayWhenReady(true);
                                             manager.getNotificationManager().notify(10110, manager.createNotification());
                                         }
@@ -466,7 +466,7 @@ public class BackgroundMusicService extends Service {
                     case "CLOSE":
                         if (player != null) {
                             if (player.isPlaying()) {
-                                player_flag = false;
+                                playRequested = false;
                                 player.setPlayWhenReady(false);
                                 try {
                                     manager.getNotificationManager().notify(10110, manager.createNotification());

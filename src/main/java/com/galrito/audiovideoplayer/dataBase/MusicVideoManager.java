@@ -70,13 +70,13 @@ public class MusicVideoManager {
 
     /**
      * The action name is also the button title and the broadcast action. Play/pause shows the
-     * pause icon while player_flag is set. Any name not listed gets the previous icon.
+     * pause icon while playRequested is set. Any name not listed gets the previous icon.
      */
     private  NotificationCompat.Action notificationAction(String action) {
         int icon = 0;
         switch (action) {
             case PLAY_PAUSE_ACTION:
-                icon = BackgroundMusicService.player_flag ? com.google.android.exoplayer2.ui.R.drawable.exo_icon_pause : com.google.android.exoplayer2.ui.R.drawable.exo_icon_play;
+                icon = BackgroundMusicService.playRequested ? com.google.android.exoplayer2.ui.R.drawable.exo_icon_pause : com.google.android.exoplayer2.ui.R.drawable.exo_icon_play;
                 break;
             case PREV_ACTION:
             default:
@@ -98,13 +98,13 @@ public class MusicVideoManager {
      * 34+.
      */
     private PendingIntent playerAction( String action) {
-        Intent pauseIntent = new Intent();
-        pauseIntent.setAction(action);
-        pauseIntent.setPackage(service.getPackageName());
+        Intent actionIntent = new Intent();
+        actionIntent.setAction(action);
+        actionIntent.setPackage(service.getPackageName());
         if (Build.VERSION.SDK_INT >= 34) {
-            return PendingIntent.getBroadcast(service, REQUEST_CODE, pauseIntent, PendingIntent.FLAG_IMMUTABLE );
+            return PendingIntent.getBroadcast(service, REQUEST_CODE, actionIntent, PendingIntent.FLAG_IMMUTABLE );
         } else {
-            return PendingIntent.getBroadcast(service, REQUEST_CODE, pauseIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
+            return PendingIntent.getBroadcast(service, REQUEST_CODE, actionIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
         }
     }
 
@@ -165,7 +165,7 @@ public class MusicVideoManager {
     public void removeNotification() {
         try {
             if(BackgroundMusicService.player!=null && BackgroundMusicService.player.isPlaying()) {
-                BackgroundMusicService.player_flag = false;
+                BackgroundMusicService.playRequested = false;
                 BackgroundMusicService.player.setPlayWhenReady(false);
                 notificationManager.notify(NOTIFICATION_ID, createNotification());
             }
