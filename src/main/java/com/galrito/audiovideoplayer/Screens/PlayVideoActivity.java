@@ -397,11 +397,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         try {
             // Every row is checked with no early exit, so the last match wins. With duplicate
             // paths, recentIndex points at the highest matching row. A row that throws is skipped.
-            for (int b = 0; b < recentHelper.getDataCount(); b++) {
+            for (int i = 0; i < recentHelper.getDataCount(); i++) {
                 try {
-                    if ((((DatabaseModal) recentHelper.getAllData().get(b)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                    if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
                         foundInRecent = true;
-                        recentIndex = b;
+                        recentIndex = i;
                     }
                 } catch (Exception ignore) {
                 }
@@ -434,7 +434,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         brightnessSeekBar = findViewById(R.id.seekbar_brightness);
         darkModeButton = findViewById(R.id.darkmodeSet);
         rotateButton = findViewById(R.id.rotateBtn);
-        int maxbar = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         final TextView realBri = findViewById(R.id.text);
         brightnessText = findViewById(R.id.brightnessText);
         volumeText = findViewById(R.id.volumeText);
@@ -447,7 +447,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         // The volume bar uses the music stream's own range, e.g. 0..15, so progress equals the
         // stream volume index.
-        volumeSeekBar.setMax(maxbar);
+        volumeSeekBar.setMax(maxVolume);
         volumeSeekBar.setProgress(currentVolume);
         final WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 
@@ -658,11 +658,11 @@ public class PlayVideoActivity extends AppCompatActivity {
             try {
 
                 boolean found = false;
-                int pose = -1;
-                for (int b = 0; b < recentHelper.getDataCount(); b++) {
+                int rowIndex = -1;
+                for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(b)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
-                            pose = b;
+                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                            rowIndex = i;
                             found = true;
                         }
                     } catch (Exception ignore) {
@@ -689,8 +689,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
                 } else {
                     try {
-                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(pose)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(pose)).getId(), "false");
+                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), "false");
                     } catch (Exception ignore) {
                     }
 
@@ -698,11 +698,11 @@ public class PlayVideoActivity extends AppCompatActivity {
                 // After the move, the new item is looked up in history the same way as in
                 // onCreate. The last matching row wins.
                 currentIndex--;
-                for (int cd = 0; cd < recentHelper.getDataCount(); cd++) {
+                for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(cd)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
                             foundInRecent = true;
-                            recentIndex = cd;
+                            recentIndex = i;
                         }
                     } catch (Exception ignore) {
                     }
@@ -773,11 +773,11 @@ public class PlayVideoActivity extends AppCompatActivity {
         try {
             if (currentIndex < playlist.size()) {
                 boolean found = false;
-                int npose = -1;
-                for (int b1 = 0; b1 < recentHelper.getDataCount(); b1++) {
+                int rowIndex = -1;
+                for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(b1)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
-                            npose = b1;
+                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                            rowIndex = i;
                             found = true;
                         }
                     } catch (Exception ignore) {
@@ -799,8 +799,8 @@ public class PlayVideoActivity extends AppCompatActivity {
 
                 } else {
                     try {
-                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(npose)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(npose)).getId(), "false");
+                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), "false");
                     } catch (Exception ignore) {
                     }
 
@@ -808,14 +808,14 @@ public class PlayVideoActivity extends AppCompatActivity {
                 // Same order as previousClick: save the row for the item being left, advance, then
                 // look up the new item's saved position.
                 currentIndex = index;
-                for (int f = 0; f < recentHelper.getDataCount(); f++) {
+                for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
 
-                        if ((((DatabaseModal) recentHelper.getAllData().get(f)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
                             foundInRecent = true;
 
 
-                            recentIndex = f;
+                            recentIndex = i;
                         }
                     } catch (Exception ignore) {
                     }
@@ -951,16 +951,16 @@ public class PlayVideoActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 220 is handled, and only the first result is read; 0 is
         // PackageManager.PERMISSION_GRANTED. An empty result array falls through to the check that
         // follows.
-        if (i == 220) {
+        if (requestCode == 220) {
             try {
                 // When permission is granted, "keysharedpost" is stored as true and the
                 // background-play dialog opens.
-                if (iArr != null && iArr.length > 0 && iArr[0] == 0) {
+                if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
                     SharedPreferences.Editor edit = permissionPrefs.edit();
                     edit.putBoolean("keysharedpost", true);
                     edit.apply();
