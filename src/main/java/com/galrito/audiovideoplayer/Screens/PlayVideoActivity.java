@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -56,6 +57,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.castvideo.extra.UtilsKt;
@@ -323,7 +325,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             Bundle extras = new Bundle();
             extras.putStringArrayList("controlCategories", categories);
             MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategories(categories).build();
-            mediaRouter.addCallback(selector, routerCallback = new CastRouteCallback(7, this), 1);
+            mediaRouter.addCallback(selector, routerCallback = new CastRouteCallback(7, this), MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
         }
 
         tvSpeed.setOnClickListener(new PlayerMenuClickListener(this, 0));
@@ -341,10 +343,10 @@ public class PlayVideoActivity extends AppCompatActivity {
                     int castState = castContext.getCastState();
                     this.castState = castState;
 
-                    if (castState == 4) {
+                    if (castState == CastState.CONNECTED) {
                         Glide.with(this).load(R.drawable.ic_cast_off).into(castButton);
 
-                    } else if (castState == 2) {
+                    } else if (castState == CastState.NOT_CONNECTED) {
                         Glide.with(this).load(R.drawable.ic_cast_on).into(castButton);
 
                     }
@@ -371,20 +373,20 @@ public class PlayVideoActivity extends AppCompatActivity {
         display.getRealMetrics(outMetrics);
         ComponentName receiver = new ComponentName(this.getPackageName(), PlayVideoActivity.class.getName());
         mediaSession = new MediaSessionCompat(this, "mediaservice", receiver, null);
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // Publish a paused state before the callback is registered: STATE_PAUSED (2), position 0,
         // speed 0, and only ACTION_PLAY_PAUSE (512) allowed. The update time is elapsedRealtime.
-        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(512L).build());
+        mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         mediaSession.setCallback(mediaControllerCallback, null);
         mediaSession.setActive(true);
 
-        // When the state read back through the session's controller is 3, the paused state is
-        // published again. When it is anything other than 10, a playing state (3) at speed 1 is published.
-        if (mediaSession.getController().getPlaybackState().getState() == 3) {
-            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(2, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(512L).build());
+        // When the state read back through the session's controller is playing, the paused state is
+        // published again. When it is anything other than skipping to next, a playing state at speed 1 is published.
+        if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
 
-        } else if (mediaSession.getController().getPlaybackState().getState() != 10) {
-            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(3, 0L, 1f, SystemClock.elapsedRealtime()).setActions(512L).build());
+        } else if (mediaSession.getController().getPlaybackState().getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT) {
+            mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1f, SystemClock.elapsedRealtime()).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         }
         recentHelper = new DatabaseRecentHelper(PlayVideoActivity.this);
         // "POSITION" indexes the static playlist, which must already be set by the launching
@@ -960,7 +962,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             try {
                 // When permission is granted, "keysharedpost" is stored as true and the
                 // background-play dialog opens.
-                if (grantResults != null && grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SharedPreferences.Editor edit = permissionPrefs.edit();
                     edit.putBoolean("keysharedpost", true);
                     edit.apply();

@@ -91,7 +91,7 @@ public class BackgroundMusicService extends Service {
                                 try {
                                     // Every notify uses id 10110, so it replaces the one
                                     // notification instead of adding another.
-                                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                 } catch (Exception e) {
                                 }
                             }
@@ -100,7 +100,7 @@ public class BackgroundMusicService extends Service {
                             if (position > 0) {
                                 player.seekTo(--position, 0);
                                 try {
-                                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                 } catch (Exception e) {
                                 }
                             }
@@ -119,7 +119,7 @@ public class BackgroundMusicService extends Service {
                                 player.setPlayWhenReady(true);
                             }
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                             break;
@@ -160,7 +160,7 @@ public class BackgroundMusicService extends Service {
         // Media button events are routed to the activity component given here.
         ComponentName mediaButtonReceiverComponent = new ComponentName(getPackageName(), HomeVideoActivity.class.getName());
         mediaSession = new MediaSessionCompat(BackgroundMusicService.this, "mediaservice", mediaButtonReceiverComponent, null);
-        mediaSession.setFlags(3);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         // The session starts out as paused at offset 0, offering only play/pause.
         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         mediaSession.setCallback(mMediaSessionCallback, null);
@@ -184,9 +184,9 @@ public class BackgroundMusicService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (mediaSession.getController().getPlaybackState().getState() == 3) {
+        if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
             mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
-        } else if (mediaSession.getController().getPlaybackState().getState() != 10) {
+        } else if (mediaSession.getController().getPlaybackState().getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT) {
             mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0, 1).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         }
         // A repeated start replaces the last start's receiver and player, so only one plays.
@@ -284,11 +284,11 @@ public class BackgroundMusicService extends Service {
                 if (playWhenReady) {
                     playRequested = true;
                     player.setPlayWhenReady(true);
-                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                 } else {
                     playRequested = false;
                     player.setPlayWhenReady(false);
-                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                 }
                 // When the end of the whole list is reached, STOPSONG is broadcast. This service's
                 // receiver then rewinds to item 0 and pauses.
@@ -324,7 +324,7 @@ public class BackgroundMusicService extends Service {
                 Player.Listener.super.onTracksChanged(tracks);
 
                 try {
-                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
 
                 } catch (Exception e) {
 
@@ -351,7 +351,7 @@ public class BackgroundMusicService extends Service {
                         if (position < list.size() - 1) {
                             player.seekTo(++position, 0);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         }
@@ -361,14 +361,14 @@ public class BackgroundMusicService extends Service {
                             playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         } else {
                             playRequested = true;
                             player.setPlayWhenReady(true);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         }
@@ -381,7 +381,7 @@ public class BackgroundMusicService extends Service {
                         player.seekTo(position, 0);
                         player.setPlayWhenReady(false);
                         try {
-                            manager.getNotificationManager().notify(10110, manager.createNotification());
+                            manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                         } catch (Exception e) {
                         }
                         break;
@@ -390,7 +390,7 @@ public class BackgroundMusicService extends Service {
                         if (position > 0) {
                             player.seekTo(--position, 0);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         }
@@ -402,7 +402,7 @@ public class BackgroundMusicService extends Service {
                             playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         }
@@ -415,7 +415,7 @@ public class BackgroundMusicService extends Service {
                                 playRequested = true;
                                 player.setPlayWhenReady(true);
                                 try {
-                                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                 } catch (Exception e) {
                                 }
                             }
@@ -426,7 +426,7 @@ public class BackgroundMusicService extends Service {
                             playRequested = false;
                             player.setPlayWhenReady(false);
                             try {
-                                manager.getNotificationManager().notify(10110, manager.createNotification());
+                                manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                             } catch (Exception e) {
                             }
                         }
@@ -445,7 +445,7 @@ public class BackgroundMusicService extends Service {
                                     try {
                                         playRequested = false;
                                         player.setPlayWhenReady(false);
-                                        manager.getNotificationManager().notify(10110, manager.createNotification());
+                                        manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                     } catch (Exception e) {
                                     }
                                     break;
@@ -454,7 +454,7 @@ public class BackgroundMusicService extends Service {
                                         if (!player.isPlaying()) {
                                             playRequested = true;
                                             player.setPlayWhenReady(true);
-                                            manager.getNotificationManager().notify(10110, manager.createNotification());
+                                            manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                         }
                                     } catch (Exception e) {
                                     }
@@ -469,7 +469,7 @@ public class BackgroundMusicService extends Service {
                                 playRequested = false;
                                 player.setPlayWhenReady(false);
                                 try {
-                                    manager.getNotificationManager().notify(10110, manager.createNotification());
+                                    manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                 } catch (Exception e) {
                                 }
                             }

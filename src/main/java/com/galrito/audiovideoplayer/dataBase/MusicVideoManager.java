@@ -101,7 +101,7 @@ public class MusicVideoManager {
         Intent actionIntent = new Intent();
         actionIntent.setAction(action);
         actionIntent.setPackage(service.getPackageName());
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return PendingIntent.getBroadcast(service, REQUEST_CODE, actionIntent, PendingIntent.FLAG_IMMUTABLE );
         } else {
             return PendingIntent.getBroadcast(service, REQUEST_CODE, actionIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
@@ -125,7 +125,7 @@ public class MusicVideoManager {
         intent.setFlags( Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             pendingIntent = PendingIntent.getActivity(  service,REQUEST_CODE,  intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getActivity(  service,REQUEST_CODE,  intent,Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0 );

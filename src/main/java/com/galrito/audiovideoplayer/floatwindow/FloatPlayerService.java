@@ -141,10 +141,10 @@ public class FloatPlayerService extends Service {
             mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0.0f).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
             mediaSession.setCallback(mMediaSessionCallback, null);
             mediaSession.setActive(true);
-            if (mediaSession.getController().getPlaybackState().getState() == 3) {
+            if (mediaSession.getController().getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                 mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0.0f).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
             } else {
-                if (mediaSession.getController().getPlaybackState().getState() != 10) {
+                if (mediaSession.getController().getPlaybackState().getState() != PlaybackStateCompat.STATE_SKIPPING_TO_NEXT) {
                     mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
                 }
             }
@@ -176,13 +176,13 @@ public class FloatPlayerService extends Service {
             }
 
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notification = (new Notification.Builder(this, NOTIFICATION_CHANNEL_ID))
                         .setOngoing(true)
                         .setSmallIcon(R.drawable.video_notification_ic)
                         .setColor(ContextCompat.getColor(this, R.color.app_main_color))
                         .setContentTitle("Floating Service is Running")
-                        .setCategory( "service" )
+                        .setCategory( Notification.CATEGORY_SERVICE )
                         .build();
             } else {
                 notification = (new Notification.Builder(this))
@@ -190,12 +190,12 @@ public class FloatPlayerService extends Service {
                         .setSmallIcon(R.drawable.video_notification_ic)
                         .setColor(ContextCompat.getColor(this, R.color.app_main_color))
                         .setContentTitle("Floating Service is Running")
-                        .setCategory( "service" )
+                        .setCategory( Notification.CATEGORY_SERVICE )
                         .build();
             }
             // From API 34 a foreground service must declare its type when starting, here media
             // playback.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(1044, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } else {
                 startForeground(1044, notification);
