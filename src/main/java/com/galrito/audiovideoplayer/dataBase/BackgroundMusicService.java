@@ -193,11 +193,11 @@ public class BackgroundMusicService extends Service {
         if (notificationReceiver != null) unregisterReceiver(notificationReceiver);
         notificationReceiver = new NotificationReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("PREV");
-        filter.addAction("PLAYPAUSE");
-        filter.addAction("STOPSONG");
-        filter.addAction("NEXT");
-        filter.addAction("CLOSE");
+        filter.addAction(MusicVideoManager.PREV_ACTION);
+        filter.addAction(MusicVideoManager.PLAY_PAUSE_ACTION);
+        filter.addAction(MusicVideoManager.STOP_SONG_ACTION);
+        filter.addAction(MusicVideoManager.NEXT_ACTION);
+        filter.addAction(MusicVideoManager.CLOSE_ACTION);
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -293,7 +293,7 @@ public class BackgroundMusicService extends Service {
                 // When the end of the whole list is reached, STOPSONG is broadcast. This service's
                 // receiver then rewinds to item 0 and pauses.
                 if (playbackState == Player.STATE_ENDED) {
-                    Intent intent2 = new Intent("STOPSONG");
+                    Intent intent2 = new Intent(MusicVideoManager.STOP_SONG_ACTION);
                     sendBroadcast(intent2);
                 }
             }
@@ -346,7 +346,7 @@ public class BackgroundMusicService extends Service {
 
             if (action != null) {
                 switch (action) {
-                    case "NEXT":
+                    case MusicVideoManager.NEXT_ACTION:
                         lasttimeClick = SystemClock.elapsedRealtime();
                         if (position < list.size() - 1) {
                             player.seekTo(++position, 0);
@@ -356,7 +356,7 @@ public class BackgroundMusicService extends Service {
                             }
                         }
                         break;
-                    case "PLAYPAUSE":
+                    case MusicVideoManager.PLAY_PAUSE_ACTION:
                         if (player.isPlaying()) {
                             playRequested = false;
                             player.setPlayWhenReady(false);
@@ -373,7 +373,7 @@ public class BackgroundMusicService extends Service {
                             }
                         }
                         break;
-                    case "STOPSONG":
+                    case MusicVideoManager.STOP_SONG_ACTION:
                         playRequested = false;
                         // STOPSONG rewinds to the first item and pauses rather than releasing the
                         // player.
@@ -385,7 +385,7 @@ public class BackgroundMusicService extends Service {
                         } catch (Exception e) {
                         }
                         break;
-                    case "PREV":
+                    case MusicVideoManager.PREV_ACTION:
                         lasttimeClick = SystemClock.elapsedRealtime();
                         if (position > 0) {
                             player.seekTo(--position, 0);
@@ -463,7 +463,7 @@ public class BackgroundMusicService extends Service {
                         }
                         break;
 
-                    case "CLOSE":
+                    case MusicVideoManager.CLOSE_ACTION:
                         if (player != null) {
                             if (player.isPlaying()) {
                                 playRequested = false;
