@@ -65,7 +65,6 @@ import com.galrito.audiovideoplayer.dataBase.BackgroundMusicService;
 import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
 import com.galrito.audiovideoplayer.dataBase.MusicVideoManager;
 import com.galrito.audiovideoplayer.floatwindow.FloatPlayerService;
-import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.AutoHideController;
 import com.galrito.audiovideoplayer.utils.ItemMoveCallback;
@@ -101,8 +100,7 @@ public class PlayVideoActivity extends AppCompatActivity {
      */
     public static Boolean locked = Boolean.FALSE;
     /**
-     * Filled by the launching screen before this activity starts. Items are cast to VideoListModal
-     * wherever they are read.
+     * Filled by the launching screen before this activity starts.
      */
     public static ArrayList<VideoListModal> playlist;
     public static int currentIndex;
@@ -196,19 +194,19 @@ public class PlayVideoActivity extends AppCompatActivity {
                     // If the table was empty, the new row keeps "true". The count is read again
                     // after the insert, so with 4 rows before, posIs is 4.
                     if (recentHelper.getDataCount() != 0) {
-                        recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         int posIs = recentHelper.getDataCount() - 1;
-                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                        recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
 
                     } else {
-                        recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                     }
 
                 } else {
                     // The stored position is updated and the flag is set to "false" on every row
                     // but the one found in onCreate or by the last prev/next step.
-                    recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                    recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getId(), "false");
+                    recentHelper.updateData(recentHelper.getAllData().get(recentIndex).getId(), String.valueOf(player.getCurrentPosition()), "true");
+                    recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(recentIndex).getId(), "false");
                 }
                 player.release();
             } catch (Exception ignored) {
@@ -334,14 +332,12 @@ public class PlayVideoActivity extends AppCompatActivity {
         expandMoreButton.setOnClickListener(new PlayerMenuClickListener(this, 3));
         trackSelectionIcon.setOnClickListener(new PlayerMenuClickListener(this, 4));
         try {
-            // castState starts at 0, so the icon is set on first creation. The local variable
-            // shadows the field and is copied into it. Value 4 loads the "off" icon and 2 the "on"
-            // icon; any other value leaves the layout's icon. Glide loads the drawable into the
-            // button.
+            // castState starts at 0, so the icon is set on first creation. CONNECTED loads the
+            // "off" icon and NOT_CONNECTED the "on" icon; any other value leaves the layout's
+            // icon. Glide loads the drawable into the button.
             if (castState == 0) {
                 if (castContext != null) {
-                    int castState = castContext.getCastState();
-                    this.castState = castState;
+                    castState = castContext.getCastState();
 
                     if (castState == CastState.CONNECTED) {
                         Glide.with(this).load(R.drawable.ic_cast_off).into(castButton);
@@ -401,7 +397,7 @@ public class PlayVideoActivity extends AppCompatActivity {
             // paths, recentIndex points at the highest matching row. A row that throws is skipped.
             for (int i = 0; i < recentHelper.getDataCount(); i++) {
                 try {
-                    if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                    if (recentHelper.getAllData().get(i).getPath().equals(playlist.get(currentIndex).getPath())) {
                         foundInRecent = true;
                         recentIndex = i;
                     }
@@ -417,7 +413,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // here, and this call has no try around it.
         // The floating player's "full" hands back its own time as "current", which wins.
         if (foundInRecent && !getIntent().hasExtra("current")) {
-            resumePosition = Long.parseLong(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getLastPlayedTime());
+            resumePosition = Long.parseLong(recentHelper.getAllData().get(recentIndex).getLastPlayedTime());
         } else {
             resumePosition = this.getIntent().getLongExtra("current", 0L);
         }
@@ -488,7 +484,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
 
         try {
-            titleText.setText(((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME());
+            titleText.setText(playlist.get(currentIndex).getDISPLAY_NAME());
         } catch (Exception ignored) {
         }
 
@@ -562,8 +558,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         progressUpdater = new CastSyncRunnable(this);
         // The updater shares the static player and is posted once here. onBackPressed and onDestroy
         // remove it from uiHandler.
-        ExoPlayer playerA = player;
-        progressUpdater.player = playerA;
+        progressUpdater.player = player;
         (uiHandler = new Handler()).post(progressUpdater);
 
 
@@ -663,7 +658,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 int rowIndex = -1;
                 for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if (recentHelper.getAllData().get(i).getPath().equals(playlist.get(currentIndex).getPath())) {
                             rowIndex = i;
                             found = true;
                         }
@@ -679,20 +674,20 @@ public class PlayVideoActivity extends AppCompatActivity {
                             // currentIndex changes, because every lookup here reads
                             // playlist.get(currentIndex). The position saved is the player's
                             // current position on that item.
-                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                             int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
 
                         } else {
-                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         }
                     } catch (Exception ignore) {
                     }
 
                 } else {
                     try {
-                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), "false");
+                        recentHelper.updateData(recentHelper.getAllData().get(rowIndex).getId(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(rowIndex).getId(), "false");
                     } catch (Exception ignore) {
                     }
 
@@ -702,7 +697,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 currentIndex--;
                 for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if (recentHelper.getAllData().get(i).getPath().equals(playlist.get(currentIndex).getPath())) {
                             foundInRecent = true;
                             recentIndex = i;
                         }
@@ -710,14 +705,14 @@ public class PlayVideoActivity extends AppCompatActivity {
                     }
                 }
                 if (foundInRecent) {
-                    resumePosition = Long.parseLong(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getLastPlayedTime());
+                    resumePosition = Long.parseLong(recentHelper.getAllData().get(recentIndex).getLastPlayedTime());
                 } else {
                     // An item with no history row starts at the position this activity was
                     // launched with ("current" extra), not at 0.
                     resumePosition = this.getIntent().getLongExtra("current", 0L);
                 }
 
-                titleText.setText(((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME());
+                titleText.setText(playlist.get(currentIndex).getDISPLAY_NAME());
                 player.setPlayWhenReady(true);
                 autoHideController.startAutoHide();
 
@@ -778,7 +773,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 int rowIndex = -1;
                 for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
-                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if (recentHelper.getAllData().get(i).getPath().equals(playlist.get(currentIndex).getPath())) {
                             rowIndex = i;
                             found = true;
                         }
@@ -789,20 +784,20 @@ public class PlayVideoActivity extends AppCompatActivity {
                     int dataCount = recentHelper.getDataCount();
                     try {
                         if (dataCount != 0) {
-                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                             int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(posIs)).getId(), "false");
+                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
 
                         } else {
-                            recentHelper.insertData(((VideoListModal) playlist.get(currentIndex)).getPath(), ((VideoListModal) playlist.get(currentIndex)).getDATE(), ((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME(), String.valueOf(player.getDuration()), ((VideoListModal) playlist.get(currentIndex)).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
+                            recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
                         }
                     } catch (Exception ignore) {
                     }
 
                 } else {
                     try {
-                        recentHelper.updateData(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), String.valueOf(player.getCurrentPosition()), "true");
-                        recentHelper.updateLastPlayExcept(((DatabaseModal) recentHelper.getAllData().get(rowIndex)).getId(), "false");
+                        recentHelper.updateData(recentHelper.getAllData().get(rowIndex).getId(), String.valueOf(player.getCurrentPosition()), "true");
+                        recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(rowIndex).getId(), "false");
                     } catch (Exception ignore) {
                     }
 
@@ -813,7 +808,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 for (int i = 0; i < recentHelper.getDataCount(); i++) {
                     try {
 
-                        if ((((DatabaseModal) recentHelper.getAllData().get(i)).getPath()).equals(((VideoListModal) playlist.get(currentIndex)).getPath())) {
+                        if (recentHelper.getAllData().get(i).getPath().equals(playlist.get(currentIndex).getPath())) {
                             foundInRecent = true;
 
 
@@ -824,11 +819,11 @@ public class PlayVideoActivity extends AppCompatActivity {
                 }
                 try {
                     if (foundInRecent) {
-                        resumePosition = Long.parseLong(((DatabaseModal) recentHelper.getAllData().get(recentIndex)).getLastPlayedTime());
+                        resumePosition = Long.parseLong(recentHelper.getAllData().get(recentIndex).getLastPlayedTime());
                     } else {
                         resumePosition = this.getIntent().getLongExtra("current", 0L);
                     }
-                    titleText.setText(((VideoListModal) playlist.get(currentIndex)).getDISPLAY_NAME());
+                    titleText.setText(playlist.get(currentIndex).getDISPLAY_NAME());
                 } catch (Exception ignore) {
                 }
 
@@ -858,7 +853,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         new Handler().postDelayed(new PlayVideoUpdateRunnable(this, 1), 50L);
         // Preconditions: playlist is non-null and currentIndex is inside it; nothing here checks
         // either. prepare must follow setMediaItem for the new item to load.
-        MediaItem mediaItem = MediaItem.fromUri(((VideoListModal) playlist.get(currentIndex)).getPath());
+        MediaItem mediaItem = MediaItem.fromUri(playlist.get(currentIndex).getPath());
         player.setMediaItem(mediaItem);
 
 
@@ -970,8 +965,7 @@ public class PlayVideoActivity extends AppCompatActivity {
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                     // The permission dialog is shown only if "keysharedpost" was stored as true on
                     // an earlier result.
-                    boolean booleanvalue = permissionPrefs.getBoolean("keysharedpost", false);
-                    if (booleanvalue) {
+                    if (permissionPrefs.getBoolean("keysharedpost", false)) {
 
                         showPermissionDialog();
 

@@ -75,7 +75,7 @@ public class BackgroundMusicService extends Service {
             // are still consumed (true), so they are not passed elsewhere. Other intents return
             // false.
             if (Intent.ACTION_MEDIA_BUTTON.equals(mediaButtonEvent.getAction())) {
-                KeyEvent ke = (KeyEvent) mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+                KeyEvent ke = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                 if (ke == null) {
                     return super.onMediaButtonEvent(mediaButtonEvent);
                 }
@@ -241,7 +241,7 @@ public class BackgroundMusicService extends Service {
         MediaSource[] mediaSources;
         mediaSources = new MediaSource[size];
         for (int i = 0; i < list.size(); i++) {
-            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(((VideoListModal) list.get(i)).getPath())));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(list.get(i).getPath())));
             mediaSources[i] = mediaSource;
         }
         MediaSource mMediaSource;
@@ -293,8 +293,7 @@ public class BackgroundMusicService extends Service {
                 // When the end of the whole list is reached, STOPSONG is broadcast. This service's
                 // receiver then rewinds to item 0 and pauses.
                 if (playbackState == Player.STATE_ENDED) {
-                    Intent intent2 = new Intent(MusicVideoManager.STOP_SONG_ACTION);
-                    sendBroadcast(intent2);
+                    sendBroadcast(new Intent(MusicVideoManager.STOP_SONG_ACTION));
                 }
             }
 

@@ -24,7 +24,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
@@ -309,13 +308,13 @@ public class FloatPlayerService extends Service {
                         }
                     });
 
-                    ((ImageView)mFloatingView.findViewById(R.id.close)).setOnClickListener(new View.OnClickListener() {
+                    mFloatingView.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             stopSelf();
                         }
                     });
-                    ((ImageView)mFloatingView.findViewById(R.id.full)).setOnClickListener(new View.OnClickListener() {
+                    mFloatingView.findViewById(R.id.full).setOnClickListener(new View.OnClickListener() {
                         @SuppressLint("WrongConstant")
                         @Override
                         public void onClick(View v) {
