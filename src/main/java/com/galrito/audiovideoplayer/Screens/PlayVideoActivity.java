@@ -315,14 +315,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         if (category == null) {
             throw new IllegalArgumentException("category must not be null");
         } else {
-            ArrayList<String> categories = new ArrayList<>();
-            if (!categories.contains(category)) {
-                categories.add(category);
-            }
-
-            Bundle extras = new Bundle();
-            extras.putStringArrayList("controlCategories", categories);
-            MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategories(categories).build();
+            MediaRouteSelector selector = new MediaRouteSelector.Builder().addControlCategory(category).build();
             mediaRouter.addCallback(selector, routerCallback = new CastRouteCallback(7, this), MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN);
         }
 
