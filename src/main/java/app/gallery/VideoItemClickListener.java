@@ -22,12 +22,12 @@ import java.util.ArrayList;
  */
 public final class VideoItemClickListener implements View.OnClickListener {
     public final int mode;
-    public final VideoMenuHolder parent;
+    public final VideoAdapter parent;
     public final int position;
 
-    public VideoItemClickListener(VideoMenuHolder videoMenuHolder, int position, int mode) {
+    public VideoItemClickListener(VideoAdapter videoAdapter, int position, int mode) {
         this.mode = mode;
-        this.parent = videoMenuHolder;
+        this.parent = videoAdapter;
         this.position = position;
     }
 

@@ -55,28 +55,28 @@ public final class VideoMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                VideoMenuHolder shareHolder = parent.parent;
+                VideoAdapter shareAdapter = parent.parent;
                 try {
                     // Installs a VM policy with no checks enabled. This applies to the whole
                     // process, not only this share.
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
-                    VideoListFragment fragment = shareHolder.fragment;
+                    VideoListFragment fragment = shareAdapter.fragment;
                     // The authority passed is the package name plus ".provider". position indexes
                     // displayedItems as it is at tap time.
                     Uri uri = FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".provider", new File(((VideoListModal) fragment.displayedItems.get(position)).getPath()));
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     fragment.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e) {
-                    Toast.makeText(shareHolder.fragment.requireActivity(), "Try another video", 0).show();
+                    Toast.makeText(shareAdapter.fragment.requireActivity(), "Try another video", 0).show();
                 }
-                VideoMenuHolder.closeMenu(shareHolder, dialog);
+                VideoAdapter.closeMenu(shareAdapter, dialog);
                 return;
             case 1:
-                VideoMenuHolder renameHolder = parent.parent;
-                VideoMenuHolder.closeMenu(renameHolder, dialog);
-                VideoListFragment renameFragment = renameHolder.fragment;
+                VideoAdapter renameAdapter = parent.parent;
+                VideoAdapter.closeMenu(renameAdapter, dialog);
+                VideoListFragment renameFragment = renameAdapter.fragment;
                 // The instance is stored on the fragment so the rename result handler can call
                 // updateContentResolver on this same object.
                 RenameUtils renameUtils = new RenameUtils((HomeVideoActivity) renameFragment.requireActivity(), renameFragment.displayedItems, position, renameFragment.renameLauncher);
@@ -84,9 +84,9 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 renameUtils.showRenameDialog();
                 return;
             case 2:
-                VideoMenuHolder detailsHolder = parent.parent;
-                VideoMenuHolder.closeMenu(detailsHolder, dialog);
-                VideoListFragment detailsFragment = detailsHolder.fragment;
+                VideoAdapter detailsAdapter = parent.parent;
+                VideoAdapter.closeMenu(detailsAdapter, dialog);
+                VideoListFragment detailsFragment = detailsAdapter.fragment;
                 Dialog detailsDialog = new Dialog(detailsFragment.getActivity());
                 detailsDialog.setContentView(R.layout.dialog_properties);
                 // ColorDrawable(0) is fully transparent, so only the layout's own background
@@ -110,11 +110,11 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 detailsDialog.show();
                 return;
             case 3:
-                VideoMenuHolder deleteHolder = parent.parent;
+                VideoAdapter deleteAdapter = parent.parent;
                 // Any failure while building the delete dialog ends the tap with no message.
                 try {
-                    VideoMenuHolder.closeMenu(deleteHolder, dialog);
-                    Fragment fragment = deleteHolder.fragment;
+                    VideoAdapter.closeMenu(deleteAdapter, dialog);
+                    Fragment fragment = deleteAdapter.fragment;
                     try {
                         Dialog deleteDialog = new Dialog(fragment.requireActivity());
                         deleteDialog.setContentView(R.layout.dialog_delete_video);
@@ -133,9 +133,9 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                VideoMenuHolder vaultHolder = parent.parent;
-                VideoMenuHolder.closeMenu(vaultHolder, dialog);
-                VideoListFragment vaultFragment = vaultHolder.fragment;
+                VideoAdapter vaultAdapter = parent.parent;
+                VideoAdapter.closeMenu(vaultAdapter, dialog);
+                VideoListFragment vaultFragment = vaultAdapter.fragment;
 
                 // PasswordActivity opens only when a PIN, a recovery question and a recovery
                 // answer are all stored. Otherwise the user is sent to create a PIN first.

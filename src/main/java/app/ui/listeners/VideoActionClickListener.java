@@ -194,9 +194,9 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // One catch-all covers every step. A failure at any point silently leaves the
                 // remaining steps undone.
                 try {
-                    ((VideoItemClickListener) holder).parent.activity.selectedVideo = ((VideoItemClickListener) holder).parent.activity.displayedItems.get(position);
-                    File file1 = new File(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position).getPath());
-                    ((VideoItemClickListener) holder).parent.activity.scrollPosition = position;
+                    ((VideoItemClickListener) holder).parent.fragment.selectedVideo = ((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position);
+                    File file1 = new File(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath());
+                    ((VideoItemClickListener) holder).parent.fragment.scrollPosition = position;
                     // This is the same split as kind 0. The newer path only launches
                     // deleteLauncher's confirmation, while the older path deletes and updates the
                     // lists in place.
@@ -207,7 +207,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         try {
                             uri = GetDataVideo.getImageContentUri(
                                     new File(file1.getAbsolutePath()),
-                                    ((VideoItemClickListener) holder).parent.activity.requireContext()
+                                    ((VideoItemClickListener) holder).parent.fragment.requireContext()
                             );
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -219,18 +219,18 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         if (collection.size() > 0) {
                             IntentSender intentSender;
                             if (Utils.isAbove10()) {
-                                intentSender = MediaStore.createDeleteRequest(((VideoItemClickListener) holder).parent.activity.requireContext().getContentResolver(), collection).getIntentSender();
+                                intentSender = MediaStore.createDeleteRequest(((VideoItemClickListener) holder).parent.fragment.requireContext().getContentResolver(), collection).getIntentSender();
                             } else {
                                 intentSender = null;
                             }
                             if (intentSender != null) {
-                                ((VideoItemClickListener) holder).parent.activity.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
+                                ((VideoItemClickListener) holder).parent.fragment.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                             }
                         }
                     } else {
                         String[] arrStr = new String[1];
                         arrStr[0] = file1.getAbsolutePath();
-                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.activity.requireContext().getContentResolver();
+                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.fragment.requireContext().getContentResolver();
                         Uri contentUri2 = MediaStore.Files.getContentUri("external");
                         contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
                         if (file1.exists()) {
@@ -238,55 +238,55 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         }
                         // This cleanup reads displayedVideos at position, so it must run before
                         // that item is removed below.
-                        if (((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount() != 0) {
-                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.activity.recentItems.size(); i2++) {
-                                if (((VideoItemClickListener) holder).parent.activity.recentItems.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position).getPath())) {
-                                    ((VideoItemClickListener) holder).parent.activity.recentHelper.deleteData(((VideoItemClickListener) holder).parent.activity.recentItems.get(i2));
-                                    ((VideoItemClickListener) holder).parent.activity.recentItems.remove(i2);
+                        if (((VideoItemClickListener) holder).parent.fragment.recentHelper.getDataCount() != 0) {
+                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.fragment.recentItems.size(); i2++) {
+                                if (((VideoItemClickListener) holder).parent.fragment.recentItems.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath())) {
+                                    ((VideoItemClickListener) holder).parent.fragment.recentHelper.deleteData(((VideoItemClickListener) holder).parent.fragment.recentItems.get(i2));
+                                    ((VideoItemClickListener) holder).parent.fragment.recentItems.remove(i2);
                                     i2--;
                                 }
                             }
-                            int dataCount3 = ((VideoItemClickListener) holder).parent.activity.recentHelper.getDataCount();
+                            int dataCount3 = ((VideoItemClickListener) holder).parent.fragment.recentHelper.getDataCount();
                             if (dataCount3 != 0) {
-                                ((VideoItemClickListener) holder).parent.activity.recentHelper.updateLastPlay(((VideoItemClickListener) holder).parent.activity.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
+                                ((VideoItemClickListener) holder).parent.fragment.recentHelper.updateLastPlay(((VideoItemClickListener) holder).parent.fragment.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
                             }
                         }
 
                         try {
                             // indexOf removes the first equal element. That is the element at
                             // position unless an earlier element compares equal.
-                            if (((VideoItemClickListener) holder).parent.activity.displayedItems.contains(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position))) {
-                                ((VideoItemClickListener) holder).parent.activity.displayedItems.remove(((VideoItemClickListener) holder).parent.activity.displayedItems.indexOf(((VideoItemClickListener) holder).parent.activity.displayedItems.get(position)));
+                            if (((VideoItemClickListener) holder).parent.fragment.displayedItems.contains(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position))) {
+                                ((VideoItemClickListener) holder).parent.fragment.displayedItems.remove(((VideoItemClickListener) holder).parent.fragment.displayedItems.indexOf(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position)));
                             }
                         } catch (Exception e2) {
                         }
                         try {
                             // allVideos is matched through selectedVideo, because position indexes
                             // displayedVideos, not allVideos.
-                            if (((VideoItemClickListener) holder).parent.activity.filteredItems.contains(((VideoItemClickListener) holder).parent.activity.selectedVideo)) {
-                                ((VideoItemClickListener) holder).parent.activity.filteredItems.remove(((VideoItemClickListener) holder).parent.activity.filteredItems.indexOf(((VideoItemClickListener) holder).parent.activity.selectedVideo));
+                            if (((VideoItemClickListener) holder).parent.fragment.filteredItems.contains(((VideoItemClickListener) holder).parent.fragment.selectedVideo)) {
+                                ((VideoItemClickListener) holder).parent.fragment.filteredItems.remove(((VideoItemClickListener) holder).parent.fragment.filteredItems.indexOf(((VideoItemClickListener) holder).parent.fragment.selectedVideo));
                             }
                         } catch (Exception e3) {
                         }
                         ((VideoItemClickListener) holder).parent.notifyItemRemoved(position);
-                        ((VideoItemClickListener) holder).parent.activity.adapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.activity.displayedItems.size());
+                        ((VideoItemClickListener) holder).parent.fragment.adapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.fragment.displayedItems.size());
                         // The empty state switches the list views and the home header together. A
                         // null HomeVideoActivity.instance throws into the outer catch and skips
                         // the broadcast.
-                        if (((VideoItemClickListener) holder).parent.activity.displayedItems.isEmpty()) {
-                            ((VideoItemClickListener) holder).parent.activity.noDataView.setVisibility(View.VISIBLE);
-                            ((VideoItemClickListener) holder).parent.activity.recyclerView.setVisibility(View.GONE);
+                        if (((VideoItemClickListener) holder).parent.fragment.displayedItems.isEmpty()) {
+                            ((VideoItemClickListener) holder).parent.fragment.noDataView.setVisibility(View.VISIBLE);
+                            ((VideoItemClickListener) holder).parent.fragment.recyclerView.setVisibility(View.GONE);
                             HomeVideoActivity.instance.headerOptions.setVisibility(View.GONE);
                         } else {
-                            ((VideoItemClickListener) holder).parent.activity.noDataView.setVisibility(View.GONE);
-                            ((VideoItemClickListener) holder).parent.activity.recyclerView.setVisibility(View.VISIBLE);
+                            ((VideoItemClickListener) holder).parent.fragment.noDataView.setVisibility(View.GONE);
+                            ((VideoItemClickListener) holder).parent.fragment.recyclerView.setVisibility(View.VISIBLE);
                             HomeVideoActivity.instance.headerOptions.setVisibility(View.VISIBLE);
                         }
                         // The "refreshaction" broadcast goes to the host activity so that other
                         // listings reload after the delete.
                         Intent intent = new Intent();
                         intent.setAction("refreshaction");
-                        ((VideoItemClickListener) holder).parent.activity.requireActivity().sendBroadcast(intent);
+                        ((VideoItemClickListener) holder).parent.fragment.requireActivity().sendBroadcast(intent);
                     }
                 } catch (Exception e4) {
                 }

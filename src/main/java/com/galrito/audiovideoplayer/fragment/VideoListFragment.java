@@ -45,7 +45,7 @@ import java.util.List;
 
 import app.ui.listeners.ScrollFailureListener;
 
-import app.gallery.VideoMenuHolder;
+import app.gallery.VideoAdapter;
 import app.gallery.VideoComparator;
 import app.gallery.VideoResultHandler;
 import app.gallery.VideoSpanLookup;
@@ -62,7 +62,7 @@ public class VideoListFragment extends Fragment {
     public ArrayList<VideoListModal> displayedItems;
     public ArrayList<DatabaseModal> recentItems;
     public ArrayList<VideoListModal> allItems;
-    public VideoMenuHolder adapter;
+    public VideoAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout noDataView;
     public SharedPreferences prefs, mainPrefs;
@@ -170,7 +170,7 @@ public class VideoListFragment extends Fragment {
     public void updateAdapter() {
         sortList();
         if (adapter == null) {
-            adapter = new VideoMenuHolder(this, allItems, allItems);
+            adapter = new VideoAdapter(this, allItems, allItems);
             recyclerView.setAdapter(adapter);
         } else {
             ArrayList newData = allItems;

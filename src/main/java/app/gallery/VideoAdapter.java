@@ -29,23 +29,21 @@ import app.callback.AdCallbackHolder;
  * one position space, so a video's index in fragment.displayedItems is its position minus the ad
  * slots before it; that index is what the row and menu listeners get.
  */
-public final class VideoMenuHolder extends RecyclerView.Adapter {
+public final class VideoAdapter extends RecyclerView.Adapter {
     public final VideoListFragment fragment;
-    public final VideoListFragment activity;
     public long lastClickTime = 0;
 
-    public VideoMenuHolder(VideoListFragment fragment, ArrayList filtered, ArrayList displayed) {
+    public VideoAdapter(VideoListFragment fragment, ArrayList filtered, ArrayList displayed) {
         this.fragment = fragment;
-        this.activity = fragment;
         fragment.filteredItems = filtered;
         fragment.displayedItems = displayed;
         fragment.adPositions = new ArrayList<>(fragment.getAdPositions());
     }
 
     /** Closes a menu dialog that is still showing on a live screen. */
-    public static void closeMenu(VideoMenuHolder holder, Dialog dialog) {
+    public static void closeMenu(VideoAdapter adapter, Dialog dialog) {
         try {
-            if (!holder.fragment.requireActivity().isFinishing() && dialog.isShowing()) {
+            if (!adapter.fragment.requireActivity().isFinishing() && dialog.isShowing()) {
                 dialog.dismiss();
             }
         } catch (Exception e) {
