@@ -12,14 +12,15 @@ import com.galrito.audiovideoplayer.utils.CountDownTimerWithPause;
 
 /**
  * The interstitial gate in front of the app's navigation. preloadAds keeps one interstitial
- * ready. Every numberOfAm1-th showAd, show or showInterstitial takes it as activeAd and shows it
- * when adTimer ends; every other call, and every call with no ad ready, runs the callback at once.
+ * ready. Every clicksPerInterstitial-th showAd, show or showInterstitial takes it as activeAd and
+ * shows it when adTimer ends; every other call, and every call with no ad ready, runs the callback
+ * at once.
  */
 public final class AdManager {
 
     public static AdManager instance = null;
     // Calls between two interstitials, from the remote "counter" (PlayerVideoApp.checkForNumberOfAm1).
-    public static int numberOfAm1 = 3;
+    public static int clicksPerInterstitial = 3;
     public static int clickCount = 0;
 
     public InterstitialAd interstitialAd = null;
@@ -40,7 +41,7 @@ public final class AdManager {
      * Called before the first native preload. The interstitial side keeps its own state, so there
      * is nothing to reset here.
      */
-    public static void b() {
+    public static void beforeFirstNativePreload() {
     }
 
     public static boolean isOnline(Context context) {
@@ -86,7 +87,7 @@ public final class AdManager {
 
     public void showInterstitial(Context context, AdResultListener listener) {
         clickCount++;
-        if (interstitialAd == null || clickCount < numberOfAm1 || !(context instanceof Activity)) {
+        if (interstitialAd == null || clickCount < clicksPerInterstitial || !(context instanceof Activity)) {
             if (context instanceof Activity) {
                 preloadAds((Activity) context);
             }

@@ -93,13 +93,14 @@ public final class NativeAdHelper {
                 }
                 if (value >= 1){
                     // The request above is asynchronous, so this checks the slot as it stood
-                    // before that request. The first empty-slot call runs AdManager.b() and
-                    // preloads at once. Later empty-slot calls only count, and every 6th one
-                    // preloads. For example, after the first call, calls 2 to 6 raise failCount to
-                    // 5, and call 7 reaches 6, resets it to 0 and preloads.
+                    // before that request. The first empty-slot call runs
+                    // AdManager.beforeFirstNativePreload() and preloads at once. Later empty-slot
+                    // calls only count, and every 6th one preloads. For example, after the first
+                    // call, calls 2 to 6 raise failCount to 5, and call 7 reaches 6, resets it to 0
+                    // and preloads.
                     if (preloadedAd == null) {if (firstLoad){
                         // 首次加载失败，立即重试
-                        AdManager.b();
+                        AdManager.beforeFirstNativePreload();
                         firstLoad = false;
                         preloadNativeAd(activity);
                     }else {
@@ -165,7 +166,7 @@ public final class NativeAdHelper {
 
                         AdLoader.Builder builder = new AdLoader.Builder(activity, allMenuModel.getAdmobnative());
                         builder.forNativeAd(new NativeLoadedCallbackListener(rl_native_ad, adView, adCallback));
-                        builder.withAdListener(new CastItemClickListener(adCallback, rl_native_ad));
+                        builder.withAdListener(new NativeFailedCallbackListener(adCallback, rl_native_ad));
                         AdLoader adLoader = builder.build();
                         AdRequest.Builder adRequest = new AdRequest.Builder();
                         adLoader.loadAd(adRequest.build());
@@ -183,7 +184,7 @@ public final class NativeAdHelper {
                 if (preloadedAd == null) {
                         // 首次加载失败，立即重试
                     if (firstLoad){
-                        AdManager.b();
+                        AdManager.beforeFirstNativePreload();
                         firstLoad = false;
                         preloadNativeAd(activity);
                     }else {

@@ -1,6 +1,6 @@
 package app.core;
 
-import ads.AdsSetup;
+import ads.EmptyEventStore;
 
 import component.OptionalSource;
 
@@ -20,7 +20,7 @@ public final class ListenerHost {
 
     public ListenerHost(DeferredSource source) {
         DefaultEventSink defaultSink = new DefaultEventSink();
-        AdsSetup setup = new AdsSetup(11);
+        EmptyEventStore setup = new EmptyEventStore(11);
         this.sink = defaultSink;
         this.pending = new ArrayList();
         this.store = setup;

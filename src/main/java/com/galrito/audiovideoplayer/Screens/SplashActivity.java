@@ -84,7 +84,7 @@ public class SplashActivity extends BaseThemeActivity {
                     }
                     InterstitialAdHelper.instance.loadSplashAd(activity);
                 }
-                AdManager.numberOfAm1 = PlayerVideoApp.checkForNumberOfAm1();
+                AdManager.clicksPerInterstitial = PlayerVideoApp.checkForNumberOfAm1();
                 if (!splashStarted) {
                     splashStarted = true;
                     NativeAdHelper.firstLoad = false;
