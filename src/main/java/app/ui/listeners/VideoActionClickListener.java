@@ -85,7 +85,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // A failed URI lookup is only logged. The collection then stays empty, nothing
                     // is launched, and the tap has no visible effect.
                     try {
-                        uri = GetDataVideo.getImageContentUri(new File(
+                        uri = GetDataVideo.getVideoContentUri(new File(
                                 file.getAbsolutePath()),
                                 ((VideoItemMenuClickListener) holder).holder.activity
                         );
@@ -205,7 +205,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         ArrayList<Uri> collection = new ArrayList<>();
 
                         try {
-                            uri = GetDataVideo.getImageContentUri(
+                            uri = GetDataVideo.getVideoContentUri(
                                     new File(file1.getAbsolutePath()),
                                     ((VideoItemClickListener) holder).parent.fragment.requireContext()
                             );

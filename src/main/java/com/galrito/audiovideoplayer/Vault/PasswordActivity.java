@@ -109,7 +109,7 @@ public class PasswordActivity extends AppCompatActivity {
             try {
                 // If the lookup fails, contentUri is null. The request is then built only from
                 // URIs queued earlier.
-                contentUri = GetDataVideo.getImageContentUri(new File(file.getAbsolutePath()), this);
+                contentUri = GetDataVideo.getVideoContentUri(new File(file.getAbsolutePath()), this);
             } catch (Throwable th) {
                 th.printStackTrace();
                 contentUri = null;

@@ -114,7 +114,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
         if (Utils.isAbove10()) {
           Uri uri = null;
           try {
-               uri = GetDataVideo.getImageContentUri(new File(src.getAbsolutePath()), this);
+               uri = GetDataVideo.getVideoContentUri(new File(src.getAbsolutePath()), this);
           } catch (Throwable e) {
                e.printStackTrace();
           }

@@ -9,8 +9,8 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /**
- * Media-store lookups by file path. Despite its name it serves videos: getImageContentUri gives a
- * video file's content Uri (for delete and write requests), or null when the store has no entry.
+ * Media-store lookups by file path: getVideoContentUri gives a video file's content Uri (for
+ * delete and write requests), or null when the store has no entry.
  */
 public class GetDataVideo {
     public final Context context;
@@ -19,7 +19,7 @@ public class GetDataVideo {
         this.context = context;
     }
 
-    public static Uri getImageContentUri(File file, Context context) {
+    public static Uri getVideoContentUri(File file, Context context) {
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + "=?",
                 new String[]{file.getAbsolutePath()}, null)) {

@@ -118,7 +118,7 @@ public class RenameUtils {
                     try {
                         // Any Throwable from the lookup leaves fileUri null, which leads to the
                         // "Can't Rename" toast rather than a crash.
-                        fileUri = GetDataVideo.getImageContentUri(new File(arrayListFilter.get(pos).getPath()), activity);
+                        fileUri = GetDataVideo.getVideoContentUri(new File(arrayListFilter.get(pos).getPath()), activity);
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                     }
@@ -221,7 +221,7 @@ public class RenameUtils {
 
         Uri fileUri = null;
         try {
-            fileUri = GetDataVideo.getImageContentUri(new File(oldPath), activity);
+            fileUri = GetDataVideo.getVideoContentUri(new File(oldPath), activity);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }
