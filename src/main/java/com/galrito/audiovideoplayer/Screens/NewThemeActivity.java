@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.galrito.audiovideoplayer.R;
-import com.galrito.audiovideoplayer.utils.HorizontalMarginItemDecorationKt;
+import com.galrito.audiovideoplayer.utils.HorizontalPagePreview;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public final class NewThemeActivity extends BaseThemeActivity {
 
 
         // The same margin on both sides lets neighbouring theme cards show at the edges.
-        HorizontalMarginItemDecorationKt.setPreviewBothSide(pager,
+        HorizontalPagePreview.setPreviewBothSide(pager,
                 R.dimen._60sdp,
                 R.dimen._60sdp);
 

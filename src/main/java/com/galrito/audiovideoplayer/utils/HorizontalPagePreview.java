@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-public final class HorizontalMarginItemDecorationKt {
+public final class HorizontalPagePreview {
     public static void applyPageTransform(float offset, float position, View view) {
         transformPage(offset, view, position);
     }

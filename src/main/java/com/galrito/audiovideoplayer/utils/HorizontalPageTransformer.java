@@ -16,6 +16,6 @@ public final class HorizontalPageTransformer implements ViewPager2.PageTransform
 
     @Override
     public void transformPage(View page, float position) {
-        HorizontalMarginItemDecorationKt.applyPageTransform(offset, position, page);
+        HorizontalPagePreview.applyPageTransform(offset, position, page);
     }
 }
