@@ -66,9 +66,9 @@ public final class VideoResultHandler implements ActivityResultCallback {
                         }
                     } catch (Exception e) {
                     }
-                    // Notifies the removal, then refreshes every item from scrollPosition onward.
-                    fragment.adapter.notifyItemRemoved(fragment.scrollPosition);
-                    fragment.adapter.notifyItemRangeChanged(fragment.scrollPosition, fragment.displayedItems.size());
+                    // Notifies the removal, then refreshes every item from selectedPosition onward.
+                    fragment.adapter.notifyItemRemoved(fragment.selectedPosition);
+                    fragment.adapter.notifyItemRangeChanged(fragment.selectedPosition, fragment.displayedItems.size());
                     fragment.updateEmptyState();
                     try {
                         // Sends the refreshaction broadcast so other receivers can reload. A

@@ -36,14 +36,14 @@ public final class FolderResultCallback implements ActivityResultCallback {
                 FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
                 activity.getClass();
                 // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
-                // sortIndex is used as the position of the deleted video in selectedVideos.
+                // selectedPosition is used as the position of the deleted video in selectedVideos.
                 if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
                     Toast.makeText(activity, "Deleted Successfully", 0).show();
                     if (activity.recentDbHelper.getDataCount() != 0) {
                         // Every recent entry whose path equals the deleted video's path is removed
                         // from both the database and recentVideos.
                         for (int i2 = 0; i2 < activity.recentVideos.size(); i2++) {
-                            if (activity.recentVideos.get(i2).getPath().equals(activity.selectedVideos.get(activity.sortIndex).getPath())) {
+                            if (activity.recentVideos.get(i2).getPath().equals(activity.selectedVideos.get(activity.selectedPosition).getPath())) {
                                 activity.recentDbHelper.deleteData(activity.recentVideos.get(i2));
                                 activity.recentVideos.remove(i2);
                                 i2--;
@@ -58,20 +58,20 @@ public final class FolderResultCallback implements ActivityResultCallback {
                         }
                     }
                     try {
-                        // An out-of-range sortIndex throws here and is swallowed, which also skips
+                        // An out-of-range selectedPosition throws here and is swallowed, which also skips
                         // the filteredVideos removal below.
-                        if (activity.selectedVideos.contains(activity.selectedVideos.get(activity.sortIndex))) {
+                        if (activity.selectedVideos.contains(activity.selectedVideos.get(activity.selectedPosition))) {
                             ArrayList<VideoListModal> arrayList = activity.selectedVideos;
-                            arrayList.remove(arrayList.indexOf(activity.selectedVideos.get(activity.sortIndex)));
+                            arrayList.remove(arrayList.indexOf(activity.selectedVideos.get(activity.selectedPosition)));
                         }
-                        if (activity.filteredVideos.contains(activity.videoListModel)) {
+                        if (activity.filteredVideos.contains(activity.selectedVideo)) {
                             ArrayList<VideoListModal> arrayList2 = activity.filteredVideos;
-                            arrayList2.remove(arrayList2.indexOf(activity.videoListModel));
+                            arrayList2.remove(arrayList2.indexOf(activity.selectedVideo));
                         }
                     } catch (Exception unused) {
                     }
-                    // Rows from sortIndex onward are refreshed, using the size after removal.
-                    activity.adapter.notifyItemRangeChanged(activity.sortIndex, activity.selectedVideos.size());
+                    // Rows from selectedPosition onward are refreshed, using the size after removal.
+                    activity.adapter.notifyItemRangeChanged(activity.selectedPosition, activity.selectedVideos.size());
                     if (activity.selectedVideos.isEmpty()) {
                         activity.noDataLayout.setVisibility(0);
                         activity.recyclerView.setVisibility(8);

@@ -301,11 +301,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (activity.prefs.getBoolean("IsGridView", false)) {
                     activity.prefsEditor.putBoolean("IsGridView", false);
                     activity.prefsEditor.apply();
-                    activity.Img.setImageResource(R.drawable.listview_dark);
+                    activity.gridToggleIcon.setImageResource(R.drawable.listview_dark);
                 } else {
                     activity.prefsEditor.putBoolean("IsGridView", true);
                     activity.prefsEditor.apply();
-                    activity.Img.setImageResource(R.drawable.box_view_dark);
+                    activity.gridToggleIcon.setImageResource(R.drawable.box_view_dark);
                 }
 
                 // Each fragment refresh has its own try, so a failure in one still lets the other

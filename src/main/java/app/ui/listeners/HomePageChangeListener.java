@@ -31,10 +31,10 @@ public final class HomePageChangeListener implements ViewPager.OnPageChangeListe
             activity.videoList.setAlpha(0.4f);
             activity.folderList.setAlpha(1f);
             // load the folder list only the first time its page is shown
-            if (activity.folderListFragment != null && !activity.isSearchOpen) {
+            if (activity.folderListFragment != null && !activity.folderListLoaded) {
                 // The flag is set before refreshList, so a refresh that throws is not retried on
                 // later selections.
-                activity.isSearchOpen = true;
+                activity.folderListLoaded = true;
                 activity.folderListFragment.refreshList();
             }
         }

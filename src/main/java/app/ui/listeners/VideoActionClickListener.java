@@ -69,8 +69,8 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 VideoListAdapter videoAdapter = vc.holder;
                 // The chosen index and item are stored on the activity before the delete starts.
                 // The newer-API path below does not touch the list itself.
-                videoAdapter.activity.sortIndex = position;
-                videoAdapter.activity.videoListModel = videoAdapter.activity.selectedVideos.get(position);
+                videoAdapter.activity.selectedPosition = position;
+                videoAdapter.activity.selectedVideo = videoAdapter.activity.selectedVideos.get(position);
                 VideoListAdapter videoAdapter1 = vc.holder;
 
 
@@ -102,7 +102,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                                 collection
                         ).getIntentSender();
                         if (intentSender != null) {
-                            videoAdapter1.activity.primaryResultLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
+                            videoAdapter1.activity.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                         }
                     }
                 } else {
@@ -196,7 +196,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 try {
                     ((VideoItemClickListener) holder).parent.fragment.selectedVideo = ((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position);
                     File file1 = new File(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath());
-                    ((VideoItemClickListener) holder).parent.fragment.scrollPosition = position;
+                    ((VideoItemClickListener) holder).parent.fragment.selectedPosition = position;
                     // This is the same split as kind 0. The newer path only launches
                     // deleteLauncher's confirmation, while the older path deletes and updates the
                     // lists in place.

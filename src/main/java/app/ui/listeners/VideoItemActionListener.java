@@ -90,7 +90,7 @@ public class VideoItemActionListener implements View.OnClickListener {
                 activity.renameUtils = new RenameUtils(activity,
                         activity.selectedVideos,
                         position,
-                        activity.secondaryResultLauncher);
+                        activity.renameLauncher);
                 activity.renameUtils.showRenameDialog();
             }
 

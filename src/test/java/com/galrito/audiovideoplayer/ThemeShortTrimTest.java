@@ -67,7 +67,7 @@ public class ThemeShortTrimTest {
         TestMedia.registerMediaStore();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        HomeVideoActivity.isRunning = false;
+        HomeVideoActivity.ratePromptShown = false;
         // What the home screen (a BaseThemeActivity) loads before the trim screens open.
         BaseThemeActivity.currentTheme = ThemePrefManager.Companion.getThemeList().get(0);
         // FileProvider keeps its roots from the first use; each test has its own external storage.
@@ -338,7 +338,7 @@ public class ThemeShortTrimTest {
 
         // A new start that has not rated yet: four or five stars open the store page.
         app.getSharedPreferences("keysharedmain", 0).edit().clear().commit();
-        HomeVideoActivity.isRunning = false;
+        HomeVideoActivity.ratePromptShown = false;
         // What the home screen (a BaseThemeActivity) loads before the trim screens open.
         BaseThemeActivity.currentTheme = ThemePrefManager.Companion.getThemeList().get(0);
         playAndReturn(home);

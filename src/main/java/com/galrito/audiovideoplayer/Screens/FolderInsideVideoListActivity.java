@@ -73,21 +73,21 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     public LinearLayout headerBg;
     public ArrayList<DatabaseModal> recentVideos;
     public final BrodcastRec receiver = new BrodcastRec();
-    public VideoListModal videoListModel;
+    public VideoListModal selectedVideo;
     public ArrayList<VideoListModal> videoList;
 
     public RecyclerView recyclerView;
     public VideoListAdapter adapter;
     public ArrayList<VideoListModal> selectedVideos;
-    public int sortIndex = 0;
+    public int selectedPosition = 0;
     public long lastClickTime;
     public RenameUtils renameUtils;
     /**
      * Registered as field initializers because registerForActivityResult must be called before the
      * activity reaches STARTED.
      */
-    public final ActivityResultLauncher primaryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 0));
-    public final ActivityResultLauncher secondaryResultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 1));
+    public final ActivityResultLauncher deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 0));
+    public final ActivityResultLauncher renameLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new FolderResultCallback(this, 1));
 
 
     // Applies the saved grid/list layout and the saved sort order to the video list.
@@ -132,10 +132,10 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         // once while the flag stays true.
         if (i == 909) {
             try {
-                if (!HomeVideoActivity.isRunning && !this.mainPrefs.getBoolean("israteComplete", false)) {
+                if (!HomeVideoActivity.ratePromptShown && !this.mainPrefs.getBoolean("israteComplete", false)) {
                     new Handler().postDelayed(new n0_2(17, this), 1000);
                 }
-                HomeVideoActivity.isRunning = true;
+                HomeVideoActivity.ratePromptShown = true;
             } catch (Exception unused) {
             }
         }

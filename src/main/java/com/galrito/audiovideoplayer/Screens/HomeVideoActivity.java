@@ -54,7 +54,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
      * Assigned in onCreate and cleared in onDestroy, so it never refers to a destroyed activity.
      */
     public static HomeVideoActivity instance = null;
-    public static boolean isRunning = false;
+    public static boolean ratePromptShown = false;
     public LinearLayout videoList;
     public LinearLayout folderList;
     public ViewPager viewPager;
@@ -73,10 +73,10 @@ public class HomeVideoActivity extends BaseThemeActivity {
     public FolderListFragment folderListFragment;
     public LinearLayout progressLayout;
     public LinearLayout loader;
-    public ImageView Img;
+    public ImageView gridToggleIcon;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public boolean isSearchOpen = false;
+    public boolean folderListLoaded = false;
     public long startTime = System.currentTimeMillis();
     /**
      * Set by the first back press when exit needs a double tap. A second press while it is still
@@ -195,10 +195,10 @@ public class HomeVideoActivity extends BaseThemeActivity {
     }
 
     /**
-     * This flag is inverted. onPause sets it true when READ_MEDIA_VIDEO was NOT granted, and it is
-     * only written on API 34+. Default false.
+     * onPause sets it true when READ_MEDIA_VIDEO was not granted, and it is only written on API
+     * 34+. Default false.
      */
-    public boolean hasMediaPermission;
+    public boolean mediaPermissionMissing;
 
     @Override
     public final void onResume() {
@@ -215,9 +215,9 @@ public class HomeVideoActivity extends BaseThemeActivity {
         // The toggle icon follows the saved IsGridView flag. A missing key reads as false and
         // shows the list icon.
         if (prefs.getBoolean("IsGridView", false)) {
-            Img.setImageResource(R.drawable.box_view_dark);
+            gridToggleIcon.setImageResource(R.drawable.box_view_dark);
         } else if (!prefs.getBoolean("IsGridView", false)) {
-            Img.setImageResource(R.drawable.listview_dark);
+            gridToggleIcon.setImageResource(R.drawable.listview_dark);
         }
 
         // Dims the inactive tab. Only pages 0 (videos) and 1 (folders) are handled; any other
@@ -244,7 +244,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
                     permissionLayout.setVisibility(View.GONE);
                     // Refetch only when video access was missing at the last pause, which means it
                     // was granted while the app was away.
-                    if (hasMediaPermission) {
+                    if (mediaPermissionMissing) {
                         videoViewModel.fetchVideosAndFolders(getContentResolver());
                     }
                 } else {
@@ -302,12 +302,12 @@ public class HomeVideoActivity extends BaseThemeActivity {
         prefs = getSharedPreferences("MyListView", MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        Img = findViewById(R.id.layoutGridLiner);
+        gridToggleIcon = findViewById(R.id.layoutGridLiner);
 
         if (prefs.getBoolean("IsGridView", false)) {
-            Img.setImageResource(R.drawable.box_view_dark);
+            gridToggleIcon.setImageResource(R.drawable.box_view_dark);
         } else if (!prefs.getBoolean("IsGridView", false)) {
-            Img.setImageResource(R.drawable.listview_dark);
+            gridToggleIcon.setImageResource(R.drawable.listview_dark);
         }
 
         // Must follow the view lookups above, since changeToThemeColor dereferences those fields.
@@ -349,7 +349,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
         videoList.setOnClickListener(new HomeClickListener(this, 5));
         folderList.setOnClickListener(new HomeClickListener(this, 6));
         findViewById(R.id.sortVideo).setOnClickListener(new HomeClickListener(this, 7));
-        Img.setOnClickListener(new HomeClickListener(this, 8));
+        gridToggleIcon.setOnClickListener(new HomeClickListener(this, 8));
 
     }
 
@@ -367,9 +367,9 @@ public class HomeVideoActivity extends BaseThemeActivity {
         // Computed before hideKeyBoard so the flag is recorded even if the keyboard call fails.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE)
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED) {
-                hasMediaPermission = false;
+                mediaPermissionMissing = false;
             } else {
-                hasMediaPermission = true;
+                mediaPermissionMissing = true;
             }
 
         try {

@@ -77,7 +77,7 @@ public class VideoListFragment extends Fragment {
     public VideoListModal selectedVideo;
     public final BrodcastRec receiver = new BrodcastRec();
     public final l2_2 searchWatcher = new l2_2(5, this);
-    public int scrollPosition = 0;
+    public int selectedPosition = 0;
 
     public RenameUtils renameUtils;
     public SwipeRefreshLayout swipeRefresh;
@@ -307,15 +307,15 @@ public class VideoListFragment extends Fragment {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Posts after 1000 ms only while the activity's isRunning flag is false and
+        // Posts after 1000 ms only while the activity's ratePromptShown flag is false and
         // "israteComplete" is unset. Setting the flag afterwards stops later results from posting
         // again.
         if (i == 909) {
             try {
-                if (!HomeVideoActivity.isRunning && !mainPrefs.getBoolean("israteComplete", false)) {
+                if (!HomeVideoActivity.ratePromptShown && !mainPrefs.getBoolean("israteComplete", false)) {
                     new Handler().postDelayed(new n0_2(25, this), 1000);
                 }
-                HomeVideoActivity.isRunning = true;
+                HomeVideoActivity.ratePromptShown = true;
             } catch (Exception ignored) {
             }
         }
