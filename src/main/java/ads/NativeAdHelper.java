@@ -262,13 +262,13 @@ public final class NativeAdHelper {
         adView.setNativeAd(nativeAd);
 
         if (callBack != null) {
-            AdCallbackHolder callBack2 = (AdCallbackHolder) callBack;
+            AdCallbackHolder holder = (AdCallbackHolder) callBack;
             // type 7 stores into the folder-list fields and every other type into the video-list
             // fields. code 2 goes to the _1 field and 9 to the _2 field, and any other code stores
             // nothing.
-            switch (callBack2.type) {
+            switch (holder.type) {
                 default:
-                    switch (callBack2.code) {
+                    switch (holder.code) {
                         case 2:
                             PlayerVideoApp.videoListED_1 = nativeAd;
                             break;
@@ -279,7 +279,7 @@ public final class NativeAdHelper {
 
                     break;
                 case 7:
-                    switch (callBack2.code) {
+                    switch (holder.code) {
                         case 2:
                             PlayerVideoApp.folderListED_1 = nativeAd;
                             break;

@@ -10,8 +10,8 @@ public final class DismissDialogListener implements View.OnClickListener {
     public final int mode;
     public final Dialog dialog;
 
-    public DismissDialogListener(int i, Dialog dialog) {
-        this.mode = i;
+    public DismissDialogListener(int mode, Dialog dialog) {
+        this.mode = mode;
         this.dialog = dialog;
     }
 

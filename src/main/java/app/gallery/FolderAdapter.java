@@ -48,8 +48,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     // 99 marks an ad slot, 88 a folder row.
     @Override
-    public final int getItemViewType(int i) {
-        return this.fragment.adPositions.contains(Integer.valueOf(i)) ? 99 : 88;
+    public final int getItemViewType(int position) {
+        return this.fragment.adPositions.contains(Integer.valueOf(position)) ? 99 : 88;
     }
 
     @Override
@@ -91,28 +91,28 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate;
+        View view;
         FolderListFragment fragment = this.fragment;
         // Any view type other than 88 gets the ad layout.
         if (viewType != 88) {
-            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_list_edview, parent, false);
-            BannerViewHolder bannerViewHolder = new BannerViewHolder(inflate);
-            bannerViewHolder.littleBarLayout = (FrameLayout) inflate.findViewById(R.id.layoutLittleBar);
-            bannerViewHolder.masterBannerLayout = (RelativeLayout) inflate.findViewById(R.id.layoutMasterBanner);
+            view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_list_edview, parent, false);
+            BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
+            bannerViewHolder.littleBarLayout = (FrameLayout) view.findViewById(R.id.layoutLittleBar);
+            bannerViewHolder.masterBannerLayout = (RelativeLayout) view.findViewById(R.id.layoutMasterBanner);
             return bannerViewHolder;
         }
         // The IsGridView preference is read only when a holder is created, so existing holders
         // keep the layout they were built with.
         if (fragment.prefs.getBoolean("IsGridView", false)) {
-            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_gride_video_list_folder, parent, false);
+            view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_gride_video_list_folder, parent, false);
         } else {
-            inflate = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_linear_video_list_folder, parent, false);
+            view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_linear_video_list_folder, parent, false);
         }
-        FolderViewHolder folderViewHolder = new FolderViewHolder(inflate);
-        ImageView fileIcon = inflate.findViewById(R.id.imgFile);
-        ImageView fileIconSecondary = inflate.findViewById(R.id.imgFile1);
-        folderViewHolder.sizeText = (TextView) inflate.findViewById(R.id.fileSize);
-        folderViewHolder.nameText = (TextView) inflate.findViewById(R.id.nameFile);
+        FolderViewHolder folderViewHolder = new FolderViewHolder(view);
+        ImageView fileIcon = view.findViewById(R.id.imgFile);
+        ImageView fileIconSecondary = view.findViewById(R.id.imgFile1);
+        folderViewHolder.sizeText = (TextView) view.findViewById(R.id.fileSize);
+        folderViewHolder.nameText = (TextView) view.findViewById(R.id.nameFile);
         return folderViewHolder;
     }
 }

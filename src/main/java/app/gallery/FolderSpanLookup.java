@@ -12,8 +12,8 @@ public final class FolderSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int type;
     public final FolderListFragment fragment;
 
-    public FolderSpanLookup(FolderListFragment folderListFragment, int i) {
-        this.type = i;
+    public FolderSpanLookup(FolderListFragment folderListFragment, int type) {
+        this.type = type;
         this.fragment = folderListFragment;
     }
 

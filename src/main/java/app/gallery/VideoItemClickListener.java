@@ -49,8 +49,8 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     HomeVideoActivity.instance.hideKeyBoard();
                     Fragment fragment = parent.fragment;
                     Dialog dialog = new Dialog(fragment.requireActivity());
-                    View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_video_menu, (ViewGroup) null);
-                    dialog.setContentView(inflate);
+                    View menuView = fragment.getLayoutInflater().inflate(R.layout.dialog_video_menu, (ViewGroup) null);
+                    dialog.setContentView(menuView);
                     dialog.getWindow().setBackgroundDrawable((Drawable) null);
                     // The offsets are dp values converted to pixels. At density 3.0 the menu
                     // shifts -390 px horizontally and 60 px vertically from the anchor view.
@@ -63,11 +63,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
 
                     // Every entry shares this dialog and position. The action codes are share 0
                     // (short constructor), rename 1, details 2, delete 3 and add to vault 4.
-                    inflate.findViewById(R.id.shareMenu).setOnClickListener(new VideoMenuClickListener(position, dialog, this));
-                    inflate.findViewById(R.id.renameMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 1));
-                    inflate.findViewById(R.id.detailsMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 2));
-                    inflate.findViewById(R.id.deleteMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 3));
-                    inflate.findViewById(R.id.addVaultMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 4));
+                    menuView.findViewById(R.id.shareMenu).setOnClickListener(new VideoMenuClickListener(position, dialog, this));
+                    menuView.findViewById(R.id.renameMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 1));
+                    menuView.findViewById(R.id.detailsMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 2));
+                    menuView.findViewById(R.id.deleteMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 3));
+                    menuView.findViewById(R.id.addVaultMenu).setOnClickListener(new VideoMenuClickListener(this, dialog, position, 4));
                     dialog.show();
                     return;
                 }

@@ -14,8 +14,8 @@ public final class VideoResultHandler implements ActivityResultCallback {
     public final int mode;
     public final VideoListFragment fragment;
 
-    public VideoResultHandler(VideoListFragment videoListFragment, int i) {
-        this.mode = i;
+    public VideoResultHandler(VideoListFragment videoListFragment, int mode) {
+        this.mode = mode;
         this.fragment = videoListFragment;
     }
 

@@ -12,8 +12,8 @@ public final class VideoSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int type;
     public final VideoListFragment fragment;
 
-    public VideoSpanLookup(VideoListFragment videoListFragment, int i) {
-        this.type = i;
+    public VideoSpanLookup(VideoListFragment videoListFragment, int type) {
+        this.type = type;
         this.fragment = videoListFragment;
     }
 

@@ -125,12 +125,12 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Runs only for request code 909. The delayed task is posted only while israteComplete is
         // false and the flag is false. Setting the flag right after means it is posted at most
         // once while the flag stays true.
-        if (i == 909) {
+        if (requestCode == 909) {
             try {
                 if (!HomeVideoActivity.ratePromptShown && !this.mainPrefs.getBoolean("israteComplete", false)) {
                     new Handler().postDelayed(new n0_2(17, this), 1000);
@@ -297,25 +297,25 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            FolderInsideVideoListActivity you = FolderInsideVideoListActivity.this;
+            FolderInsideVideoListActivity activity = FolderInsideVideoListActivity.this;
             try {
                 if (intent == null || intent.getAction() == null || TextUtils.isEmpty(intent.getAction()) || !intent.getAction().equals("refreshaction")) {
-                    FolderInsideVideoListActivity.applyViewSettings(you);
+                    FolderInsideVideoListActivity.applyViewSettings(activity);
                     // Setting the adapter again makes the list rebind with the current layout
                     // manager and the newly sorted data.
-                    you.recyclerView.setAdapter(you.adapter);
+                    activity.recyclerView.setAdapter(activity.adapter);
                     return;
                 }
                 FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
-                you.getClass();
+                activity.getClass();
                 try {
-                    if (!((EditText) you.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
-                        ((EditText) you.findViewById(R.id.searchVideoTxt)).setText("");
+                    if (!((EditText) activity.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
+                        ((EditText) activity.findViewById(R.id.searchVideoTxt)).setText("");
                     }
                 } catch (Exception unused) {
                 }
                 // Reload from scratch; the search text was reset just before.
-                you.loadVideos();
+                activity.loadVideos();
             } catch (Exception e) {
             }
         }

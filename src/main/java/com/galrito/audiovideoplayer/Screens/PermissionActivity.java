@@ -46,16 +46,16 @@ public class PermissionActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 9002 is handled. Any other code goes to super and nothing more.
-        if (i == 9002) {
+        if (requestCode == 9002) {
             try {
                 if (Build.VERSION.SDK_INT >= 34) {
                     // A result of 0 is PERMISSION_GRANTED, so a grant in either of the first two
                     // slots counts as success. An empty result array counts as a denial.
-                    if (iArr.length <= 0 || (iArr[0] != 0 && iArr[1] != 0)) {
+                    if (grantResults.length <= 0 || (grantResults[0] != 0 && grantResults[1] != 0)) {
 
                         // While the system would still show a rationale, the denial only sets the
                         // flag. The dialog appears on a later denial without a rationale, once the
@@ -87,7 +87,7 @@ public class PermissionActivity extends AppCompatActivity {
 
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     // On API 33 only the first result decides.
-                    if (iArr.length <= 0 || iArr[0] != 0) {
+                    if (grantResults.length <= 0 || grantResults[0] != 0) {
                         if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putBoolean("READ_WRITE_PERMISSION", true);
@@ -110,7 +110,7 @@ public class PermissionActivity extends AppCompatActivity {
                 } else {
                     // Below API 33 only the first result decides, although the rationale check
                     // needs both the read and the write permission.
-                    if (iArr.length <= 0 || iArr[0] != 0) {
+                    if (grantResults.length <= 0 || grantResults[0] != 0) {
 
                         if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE") &&
                                 PermissionHelper.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {

@@ -305,12 +305,12 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Posts after 1000 ms only while the activity's ratePromptShown flag is false and
         // "israteComplete" is unset. Setting the flag afterwards stops later results from posting
         // again.
-        if (i == 909) {
+        if (requestCode == 909) {
             try {
                 if (!HomeVideoActivity.ratePromptShown && !mainPrefs.getBoolean("israteComplete", false)) {
                     new Handler().postDelayed(new n0_2(25, this), 1000);

@@ -58,8 +58,7 @@ public class VideoViewModel extends ViewModel {
                 @SuppressLint("Range") String DURATION = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
                 @SuppressLint("Range") String SIZE = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                 @SuppressLint("Range") String PATH = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
-                // DATE receives the RESOLUTION column and is stored as the resolution.
-                @SuppressLint("Range") String DATE = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
+                @SuppressLint("Range") String RESOLUTION = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION));
 
                 VideoListModal videoListModal = new VideoListModal();
                 videoListModal.set_ID(_ID);
@@ -67,7 +66,7 @@ public class VideoViewModel extends ViewModel {
                 videoListModal.setDURATION(DURATION);
                 videoListModal.setSIZE(SIZE);
                 videoListModal.setPath(PATH);
-                videoListModal.setResolution(DATE);
+                videoListModal.setResolution(RESOLUTION);
                 // A row is kept only if duration and size are present, size is not "0", the path
                 // ends in lowercase .mp4 or .mkv, and the file exists. A null column makes equals
                 // throw, and the catch drops that row.

@@ -96,8 +96,8 @@ public class ItemMoveCallback extends ItemTouchHelper.Callback {
 
         void onRowMoved(int fromPosition, int toPosition);
 
-        void onRowSelected(PlaylistViewHolder skillsViewHolder);
+        void onRowSelected(PlaylistViewHolder viewHolder);
 
-        void onRowClear(PlaylistViewHolder skillsViewHolder);
+        void onRowClear(PlaylistViewHolder viewHolder);
     }
 }

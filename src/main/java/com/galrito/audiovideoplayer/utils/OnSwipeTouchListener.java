@@ -45,7 +45,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
     Handler handler;
     TextView centerText;
     View volumeLayout, brightnessLayout;
-    AnimationHelper animationHelper, animationHelper2;
+    AnimationHelper skipBackwardAnimation, skipForwardAnimation;
 
     public OnSwipeTouchListener(PlayVideoActivity playVideoActivity, ExoPlayer player, PlayerView playerView, AudioManager audioManager, VerticalSeekBar seekbar_volume, VerticalSeekBar seekbar_brightness) {
         mControlBrightness = new ControlBrightness(playVideoActivity);
@@ -62,10 +62,10 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
         centerText = playVideoActivity.findViewById(R.id.text);
         volumeLayout = playVideoActivity.findViewById(R.id.volumeLayout);
         brightnessLayout = playVideoActivity.findViewById(R.id.brightnessLayout);
-        animationHelper = new AnimationHelper(playVideoActivity.skipBackwardText, playVideoActivity.skipBackwardIcon,
+        skipBackwardAnimation = new AnimationHelper(playVideoActivity.skipBackwardText, playVideoActivity.skipBackwardIcon,
                 playVideoActivity.skipBackwardLayout, playVideoActivity.autoHideController, -50);
 
-        animationHelper2 = new AnimationHelper(playVideoActivity.skipForwardText, playVideoActivity.skipForwardIcon,
+        skipForwardAnimation = new AnimationHelper(playVideoActivity.skipForwardText, playVideoActivity.skipForwardIcon,
                 playVideoActivity.skipForwardLayout, playVideoActivity.autoHideController, 50);
     }
 
@@ -161,11 +161,11 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
                 // clamped here.
                 if (event.getX() > width / 2) {
                     player.seekTo((long) (player.getCurrentPosition() + 10000f));
-                    animationHelper2.animateView();
+                    skipForwardAnimation.animateView();
 
                 } else {
                     player.seekTo((long) (player.getCurrentPosition() - 10000f));
-                    animationHelper.animateView();
+                    skipBackwardAnimation.animateView();
 
                 }
             }

@@ -21,9 +21,9 @@ public class OrientationChangeListener implements SensorEventListener {
 
     public void startListening() {
         // If the device has no such sensor, nothing is registered and the callback never fires.
-        Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        if (accelerometer != null) {
-            sensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        Sensor orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        if (orientationSensor != null) {
+            sensorManager.registerListener(this, orientationSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

@@ -43,11 +43,11 @@ public class RenameUtils {
     ArrayList<VideoListModal> arrayListFilter;
     int position;
 
-    public RenameUtils(Activity act, ArrayList<VideoListModal> arraylist, int pos, ActivityResultLauncher<IntentSenderRequest> ls) {
+    public RenameUtils(Activity act, ArrayList<VideoListModal> arraylist, int pos, ActivityResultLauncher<IntentSenderRequest> renameLauncher) {
         this.activity = act;
         this.arrayListFilter = arraylist;
         this.position = pos;
-        this.intentSenderLauncherRename = ls;
+        this.intentSenderLauncherRename = renameLauncher;
     }
 
     /**
@@ -58,14 +58,14 @@ public class RenameUtils {
 
         try {
 
-            File folder = new File(arrayListFilter.get(pos).getPath());
-            if (!folder.exists()) {
+            File file = new File(arrayListFilter.get(pos).getPath());
+            if (!file.exists()) {
                 return;
             }
 
             // renameTo reports failure by returning false rather than throwing, and false is what
             // routes to the MediaStore write request below.
-            boolean success = folder.renameTo(new File(renamedPath));
+            boolean success = file.renameTo(new File(renamedPath));
             if (success) {
                 Toast.makeText(activity, "Rename file successfully!", Toast.LENGTH_SHORT).show();
 

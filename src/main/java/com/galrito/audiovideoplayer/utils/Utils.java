@@ -158,8 +158,8 @@ public class Utils {
                 allMenuModelSaved.getAdstatus()) && allMenuModelSaved.getAdstatus().equalsIgnoreCase("1") && allMenuModelSaved.getAdmobnative() != null && !TextUtils.isEmpty(allMenuModelSaved.getAdmobnative())) {
             Iterator<VideoListModal> iterator = videoListModalArrayList.iterator();
             while (iterator.hasNext()) {
-                VideoListModal concatResolution = iterator.next();
-                if (concatResolution.getPath().isEmpty()) {
+                VideoListModal item = iterator.next();
+                if (item.getPath().isEmpty()) {
                     iterator.remove();
                 }
             }
