@@ -60,7 +60,7 @@ public final class InterstitialAdHelper {
 
                             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
                             AdRequest adRequest = adRequestBuilder.build();
-                            InterstitialAd.load(activity, allMenuModel.getSplashinter(), adRequest, new InterstitialLoadListener(1, InterstitialAdHelper.this));
+                            InterstitialAd.load(activity, allMenuModel.getSplashinter(), adRequest, new InterstitialLoadListener(1, this));
                         } else {
                             interstitialAd = null;
                             isLoading = false;

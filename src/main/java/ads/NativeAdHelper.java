@@ -220,7 +220,7 @@ public final class NativeAdHelper {
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
-        if ((TextView) adView.getHeadlineView() != null) {
+        if (adView.getHeadlineView() != null) {
             ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
 
@@ -253,7 +253,7 @@ public final class NativeAdHelper {
                 adView.getIconView().setVisibility(View.GONE);
             }
         } else {
-            if ((ImageView) adView.getIconView() != null) {
+            if (adView.getIconView() != null) {
                 ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }

@@ -3,10 +3,6 @@ package app.gallery;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +45,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     // 99 marks an ad slot, 88 a folder row.
     @Override
     public final int getItemViewType(int position) {
-        return this.fragment.adPositions.contains(Integer.valueOf(position)) ? 99 : 88;
+        return this.fragment.adPositions.contains(position) ? 99 : 88;
     }
 
     @Override
@@ -66,7 +62,6 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             folderViewHolder.itemView.setOnClickListener(new ItemClickListener(this, folderIndex, 2));
             return;
         }
-        FolderListFragment fragment = this.fragment;
         // The cache records ad positions already bound. A later bind of the same position returns
         // without loading, even if a different holder is bound there.
         if (fragment.cache.containsKey(position)) {
@@ -92,13 +87,12 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        FolderListFragment fragment = this.fragment;
         // Any view type other than 88 gets the ad layout.
         if (viewType != 88) {
             view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_list_edview, parent, false);
             BannerViewHolder bannerViewHolder = new BannerViewHolder(view);
-            bannerViewHolder.littleBarLayout = (FrameLayout) view.findViewById(R.id.layoutLittleBar);
-            bannerViewHolder.masterBannerLayout = (RelativeLayout) view.findViewById(R.id.layoutMasterBanner);
+            bannerViewHolder.littleBarLayout = view.findViewById(R.id.layoutLittleBar);
+            bannerViewHolder.masterBannerLayout = view.findViewById(R.id.layoutMasterBanner);
             return bannerViewHolder;
         }
         // The IsGridView preference is read only when a holder is created, so existing holders
@@ -109,10 +103,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.item_linear_video_list_folder, parent, false);
         }
         FolderViewHolder folderViewHolder = new FolderViewHolder(view);
-        ImageView fileIcon = view.findViewById(R.id.imgFile);
-        ImageView fileIconSecondary = view.findViewById(R.id.imgFile1);
-        folderViewHolder.sizeText = (TextView) view.findViewById(R.id.fileSize);
-        folderViewHolder.nameText = (TextView) view.findViewById(R.id.nameFile);
+        folderViewHolder.sizeText = view.findViewById(R.id.fileSize);
+        folderViewHolder.nameText = view.findViewById(R.id.nameFile);
         return folderViewHolder;
     }
 }

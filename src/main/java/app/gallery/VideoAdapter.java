@@ -5,8 +5,6 @@ import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,8 +65,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         if (viewType != 88) {
             View view = inflater.inflate(R.layout.item_list_edview, parent, false);
             AdViewHolder adViewHolder = new AdViewHolder(view);
-            adViewHolder.littleBarLayout = (FrameLayout) view.findViewById(R.id.layoutLittleBar);
-            adViewHolder.masterBannerLayout = (RelativeLayout) view.findViewById(R.id.layoutMasterBanner);
+            adViewHolder.littleBarLayout = view.findViewById(R.id.layoutLittleBar);
+            adViewHolder.masterBannerLayout = view.findViewById(R.id.layoutMasterBanner);
             return adViewHolder;
         }
         View view = inflater.inflate(fragment.prefs.getBoolean("IsGridView", false) ? R.layout.item_gride_video_list : R.layout.item_linear_video_list, parent, false);
@@ -88,12 +86,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof VideoViewHolder) {
             VideoViewHolder holder = (VideoViewHolder) viewHolder;
             int index = position - ((List<Integer>) fragment.adPositions).stream().mapToInt(ad -> ad < position ? 1 : 0).sum();
-            VideoListModal video = (VideoListModal) fragment.displayedItems.get(index);
+            VideoListModal video = fragment.displayedItems.get(index);
             // The resume progress is the last played time as a share of the duration, from the
             // newest recent-play row of this path.
             holder.progressBar.setVisibility(View.GONE);
-            for (Object row : fragment.recentItems) {
-                DatabaseModal recent = (DatabaseModal) row;
+            for (DatabaseModal recent : fragment.recentItems) {
                 if (recent.getPath().equals(video.getPath())) {
                     try {
                         holder.progressBar.setMax(100);

@@ -1,9 +1,7 @@
 package app.gallery;
 
 import android.app.Dialog;
-import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -35,11 +33,9 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ArrayList items = parent.fragment.displayedItems;
-                ArrayList previousPlaylist = PlayVideoActivity.playlist;
                 // The playlist is a new ArrayList holding the current displayedItems, so later
                 // changes to displayedItems do not alter it.
-                PlayVideoActivity.playlist = new ArrayList(items);
+                PlayVideoActivity.playlist = new ArrayList(parent.fragment.displayedItems);
                 AdManager.getInstance().showAd(parent.fragment.getActivity(), new com.google.android.material.sidesheet.c_2(position, 5, this));
                 return;
             default:
@@ -49,9 +45,9 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     HomeVideoActivity.instance.hideKeyBoard();
                     Fragment fragment = parent.fragment;
                     Dialog dialog = new Dialog(fragment.requireActivity());
-                    View menuView = fragment.getLayoutInflater().inflate(R.layout.dialog_video_menu, (ViewGroup) null);
+                    View menuView = fragment.getLayoutInflater().inflate(R.layout.dialog_video_menu, null);
                     dialog.setContentView(menuView);
-                    dialog.getWindow().setBackgroundDrawable((Drawable) null);
+                    dialog.getWindow().setBackgroundDrawable(null);
                     // The offsets are dp values converted to pixels. At density 3.0 the menu
                     // shifts -390 px horizontally and 60 px vertically from the anchor view.
                     float density = fragment.getResources().getDisplayMetrics().density;

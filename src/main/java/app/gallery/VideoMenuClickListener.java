@@ -17,11 +17,9 @@ import app.ui.listeners.VideoActionClickListener;
 
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
-import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 import com.galrito.audiovideoplayer.Vault.CreatePinActivity;
 import com.galrito.audiovideoplayer.Vault.PasswordActivity;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.RenameUtils;
 import com.galrito.audiovideoplayer.utils.Utils;
 
@@ -65,7 +63,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     VideoListFragment fragment = shareAdapter.fragment;
                     // The authority passed is the package name plus ".provider". position indexes
                     // displayedItems as it is at tap time.
-                    Uri uri = FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".provider", new File(((VideoListModal) fragment.displayedItems.get(position)).getPath()));
+                    Uri uri = FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".provider", new File(fragment.displayedItems.get(position).getPath()));
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     fragment.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e) {
@@ -79,7 +77,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 VideoListFragment renameFragment = renameAdapter.fragment;
                 // The instance is stored on the fragment so the rename result handler can call
                 // updateContentResolver on this same object.
-                RenameUtils renameUtils = new RenameUtils((HomeVideoActivity) renameFragment.requireActivity(), renameFragment.displayedItems, position, renameFragment.renameLauncher);
+                RenameUtils renameUtils = new RenameUtils(renameFragment.requireActivity(), renameFragment.displayedItems, position, renameFragment.renameLauncher);
                 renameFragment.renameUtils = renameUtils;
                 renameUtils.showRenameDialog();
                 return;
@@ -96,14 +94,14 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // A failure in any setter skips the rest of this block. The quality line is tried
                 // on its own, so it can still be filled.
                 try {
-                    ((TextView) detailsDialog.findViewById(R.id.name)).setText(((VideoListModal) detailsFragment.displayedItems.get(position)).getDISPLAY_NAME());
-                    ((TextView) detailsDialog.findViewById(R.id.fsize)).setText(Utils.size(((VideoListModal) detailsFragment.displayedItems.get(position)).getSIZE()));
-                    ((TextView) detailsDialog.findViewById(R.id.location)).setText(((VideoListModal) detailsFragment.displayedItems.get(position)).getPath());
-                    ((TextView) detailsDialog.findViewById(R.id.date)).setText(((VideoListModal) detailsFragment.displayedItems.get(position)).getDATE());
-                    ((TextView) detailsDialog.findViewById(R.id.fResolution)).setText(((VideoListModal) detailsFragment.displayedItems.get(position)).getResolution());
+                    ((TextView) detailsDialog.findViewById(R.id.name)).setText(detailsFragment.displayedItems.get(position).getDISPLAY_NAME());
+                    ((TextView) detailsDialog.findViewById(R.id.fsize)).setText(Utils.size(detailsFragment.displayedItems.get(position).getSIZE()));
+                    ((TextView) detailsDialog.findViewById(R.id.location)).setText(detailsFragment.displayedItems.get(position).getPath());
+                    ((TextView) detailsDialog.findViewById(R.id.date)).setText(detailsFragment.displayedItems.get(position).getDATE());
+                    ((TextView) detailsDialog.findViewById(R.id.fResolution)).setText(detailsFragment.displayedItems.get(position).getResolution());
                 } catch (Exception ignored) {}
                 try {
-                    ((TextView) detailsDialog.findViewById(R.id.tvResolutionQuality)).setText(((VideoListModal) detailsFragment.displayedItems.get(position)).getResolutionQuality());
+                    ((TextView) detailsDialog.findViewById(R.id.tvResolutionQuality)).setText(detailsFragment.displayedItems.get(position).getResolutionQuality());
                 } catch (Exception ignored) {}
                 detailsDialog.findViewById(R.id.okBtn).setOnClickListener(new DismissDialogListener(0, detailsDialog));
                 detailsDialog.findViewById(R.id.okCancel).setOnClickListener(new DismissDialogListener(1, detailsDialog));
@@ -150,9 +148,9 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 try {
                     // The path and index stay on the fragment, and the path is also written to
                     // prefs under addVaultVideo. commit writes synchronously before returning.
-                    vaultFragment.pendingPath = ((VideoListModal) vaultFragment.displayedItems.get(position)).getPath();
+                    vaultFragment.pendingPath = vaultFragment.displayedItems.get(position).getPath();
                     vaultFragment.pendingIndex = position;
-                    vaultFragment.prefsEditor.putString("addVaultVideo", ((VideoListModal) vaultFragment.displayedItems.get(position)).getPath());
+                    vaultFragment.prefsEditor.putString("addVaultVideo", vaultFragment.displayedItems.get(position).getPath());
                     vaultFragment.prefsEditor.commit();
                 } catch (Exception ignored) {}
                 return;

@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
-import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.utils.Utils;
 
 public final class VideoResultHandler implements ActivityResultCallback {
@@ -25,8 +24,6 @@ public final class VideoResultHandler implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) obj;
         switch (mode) {
             case 0:
-                int spanCount = VideoListFragment.initialSpan;
-                fragment.getClass();
                 // -1 is Activity.RESULT_OK. Any other result leaves everything unchanged.
                 if (activityResult.getResultCode() == -1) {
                     fragment.renameUtils.updateContentResolver();
@@ -34,8 +31,6 @@ public final class VideoResultHandler implements ActivityResultCallback {
                 }
                 return;
             default:
-                int currentSpan = VideoListFragment.initialSpan;
-                fragment.getClass();
                 // Acts only when the request succeeded and Utils.isAbove10() is true.
                 if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
                     Toast.makeText(fragment.getActivity(), "Deleted Successfully", 0).show();
@@ -43,8 +38,8 @@ public final class VideoResultHandler implements ActivityResultCallback {
                         // Removes each recent entry whose path matches the selected video, both
                         // from the database and from recentItems.
                         for (int index = 0; index < fragment.recentItems.size(); index++) {
-                            if (((DatabaseModal) fragment.recentItems.get(index)).getPath().equals(fragment.selectedVideo.getPath())) {
-                                fragment.recentHelper.deleteData((DatabaseModal) fragment.recentItems.get(index));
+                            if (fragment.recentItems.get(index).getPath().equals(fragment.selectedVideo.getPath())) {
+                                fragment.recentHelper.deleteData(fragment.recentItems.get(index));
                                 fragment.recentItems.remove(index);
                                 index--;
                             }
@@ -52,7 +47,7 @@ public final class VideoResultHandler implements ActivityResultCallback {
                         // If any recent entries remain, the last one returned by getAllData is
                         // updated with "true".
                         if (fragment.recentHelper.getDataCount() != 0) {
-                            fragment.recentHelper.updateLastPlay(((DatabaseModal) fragment.recentHelper.getAllData().get(fragment.recentHelper.getDataCount() - 1)).getId(), "true");
+                            fragment.recentHelper.updateLastPlay(fragment.recentHelper.getAllData().get(fragment.recentHelper.getDataCount() - 1).getId(), "true");
                         }
                     }
                     // Removing the video from both lists is best effort. A failure is swallowed so

@@ -4,8 +4,6 @@ import ads.NativeAdHelper;
 
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,7 +30,7 @@ public class ExitActivity extends AppCompatActivity {
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         this.noButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
         this.yesButton.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
-        NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 0);
+        NativeAdHelper.loadNativeAd(this, findViewById(R.id.layoutLittleBar), findViewById(R.id.layoutMasterBanner), 0);
 
         // Both buttons share one listener class, told apart by its second argument: 0 on No and 1
         // on Yes.

@@ -114,8 +114,8 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
     public final void hideKeyBoard() {
         try {
-            ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
+            findViewById(R.id.searchVideoTxt).clearFocus();
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(findViewById(R.id.searchVideoTxt).getWindowToken(), 0);
             getWindow().setSoftInputMode(3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,13 +145,13 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // The first Back with search open hides the keyboard, clears the query and restores the
         // header icons. Only a Back with search closed finishes the activity.
-        if (((EditText) findViewById(R.id.searchVideoTxt)).getVisibility() == View.VISIBLE) {
+        if (findViewById(R.id.searchVideoTxt).getVisibility() == View.VISIBLE) {
             hideKeyBoard();
-            ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.VISIBLE);
+            findViewById(R.id.searchVideo).setVisibility(View.VISIBLE);
             ((EditText) findViewById(R.id.searchVideoTxt)).setText("");
-            ((EditText) findViewById(R.id.searchVideoTxt)).setVisibility(View.GONE);
-            ((ImageView) findViewById(R.id.sortVideo)).setVisibility(View.VISIBLE);
-            ((ImageView) findViewById(R.id.layoutGridLiner)).setVisibility(View.VISIBLE);
+            findViewById(R.id.searchVideoTxt).setVisibility(View.GONE);
+            findViewById(R.id.sortVideo).setVisibility(View.VISIBLE);
+            findViewById(R.id.layoutGridLiner).setVisibility(View.VISIBLE);
             this.folderNameText.setVisibility(View.VISIBLE);
             return;
         }
@@ -181,13 +181,10 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         mainPrefs = getSharedPreferences("keysharedmain", 0);
         prefs = getSharedPreferences("MyListView", 0);
         this.prefsEditor = this.prefs.edit();
-        final LinearLayout progressbar = findViewById(R.id.layoutProgress);
-        final LinearLayout centerLoader = findViewById(R.id.centerLoader);
         // Overwrites the "" default. It is null if the extra was not supplied.
         folderPath = getIntent().getStringExtra("idVideoFolderPath");
         this.noDataLayout = findViewById(R.id.noData);
         this.folderNameText = findViewById(R.id.folderName);
-        LinearLayout backgroundLayout = findViewById(R.id.bg_main);
         this.headerBg = findViewById(R.id.header_bg);
         recentDbHelper = new DatabaseRecentHelper(this);
         recentVideos = new ArrayList();
@@ -200,8 +197,6 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
         FrameLayout adLittleBarLayout = findViewById(R.id.frameviewSmallDp);
         RelativeLayout adMasterBannerLayout = findViewById(R.id.relativeWhiteCard);
-
-        NativeAdHelper.getInstance().getClass();
 
         NativeAdHelper.loadBannerAd(this, adLittleBarLayout, adMasterBannerLayout);
 
@@ -306,8 +301,6 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
                     activity.recyclerView.setAdapter(activity.adapter);
                     return;
                 }
-                FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
-                activity.getClass();
                 try {
                     if (!((EditText) activity.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
                         ((EditText) activity.findViewById(R.id.searchVideoTxt)).setText("");

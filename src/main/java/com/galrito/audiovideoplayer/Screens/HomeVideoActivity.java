@@ -184,10 +184,10 @@ public class HomeVideoActivity extends BaseThemeActivity {
      */
     public final void hideKeyBoard() {
         try {
-            ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
+            findViewById(R.id.searchVideoTxt).clearFocus();
 
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(findViewById(R.id.searchVideoTxt).getWindowToken(), 0);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
@@ -290,7 +290,6 @@ public class HomeVideoActivity extends BaseThemeActivity {
 
         viewPager = findViewById(R.id.viewPager);
         drawerLayout = findViewById(R.id.drawer_layout);
-        LinearLayout bgMain = findViewById(R.id.bg_main);
         headerBg = findViewById(R.id.header_bg);
         folderNameView = findViewById(R.id.folderName);
         searchEditText = findViewById(R.id.searchVideoTxt);
@@ -336,7 +335,6 @@ public class HomeVideoActivity extends BaseThemeActivity {
             // The home pager shows two tabs, and a limit of 2 keeps both fragments alive when
             // switching.
             viewPager.setOffscreenPageLimit(2);
-            ViewPager viewPager = this.viewPager;
 
             HomePageChangeListener listener = new HomePageChangeListener(this);
 
@@ -480,10 +478,10 @@ public class HomeVideoActivity extends BaseThemeActivity {
      * folder name.
      */
     public final void closeSearch() {
-        ((ImageView) findViewById(R.id.menu)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.sortVideo)).setVisibility(View.VISIBLE);
-        ((ImageView) findViewById(R.id.layoutGridLiner)).setVisibility(View.VISIBLE);
+        findViewById(R.id.menu).setVisibility(View.VISIBLE);
+        findViewById(R.id.searchVideo).setVisibility(View.VISIBLE);
+        findViewById(R.id.sortVideo).setVisibility(View.VISIBLE);
+        findViewById(R.id.layoutGridLiner).setVisibility(View.VISIBLE);
 
         // Text is cleared only if it is non-blank after trimming, so whitespace-only text is left
         // as is.

@@ -3,10 +3,7 @@ package com.galrito.audiovideoplayer.Screens;
 import ads.NativeAdHelper;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -48,14 +45,13 @@ public final class NewThemeActivity extends BaseThemeActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_theme);
-        View findViewById = findViewById(R.id.viewPager);
-        ViewPager2 pager = (ViewPager2) findViewById;
+        ViewPager2 pager = findViewById(R.id.viewPager);
         pager.setAdapter(new ThemeAdapter(this, ThemePrefManager.Companion.getThemeList()));
         pager.setOffscreenPageLimit(1);
 
 
-        NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar)
-                , (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);
+        NativeAdHelper.loadNativeAd(this, findViewById(R.id.layoutLittleBar)
+                , findViewById(R.id.layoutMasterBanner), 1);
 
 
         // The same margin on both sides lets neighbouring theme cards show at the edges.
@@ -66,10 +62,8 @@ public final class NewThemeActivity extends BaseThemeActivity {
 
         // The apply listener receives the pager itself.
         getApplyButton().setOnClickListener(new ThemeApplyClickListener(this, pager, 0));
-        Object value = backIconLazy.getValue();
-        ((ImageView) value).setOnClickListener(new com.google.android.material.datepicker.d_2(this, 2));
-        ThemePageCallback callback = new ThemePageCallback(this);
-        pager.registerOnPageChangeCallback(callback);
+        ((ImageView) backIconLazy.getValue()).setOnClickListener(new com.google.android.material.datepicker.d_2(this, 2));
+        pager.registerOnPageChangeCallback(new ThemePageCallback(this));
         // Runs after the adapter is set and the page callback is added, so the jump to the saved
         // theme has pages to land on and is seen by the callback.
         pager.setCurrentItem(new ThemePrefManager(this).getThemePosition());

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -176,8 +175,8 @@ public class PermissionActivity extends AppCompatActivity {
             window.setAttributes(layoutParams);
 
 
-            ((LinearLayout) dialog.findViewById(R.id.cancelid)).setOnClickListener(new PermissionClickListener(this,1));
-            ((LinearLayout) dialog.findViewById(R.id.allow_id)).setOnClickListener(new PermissionClickListener(this,2));
+            dialog.findViewById(R.id.cancelid).setOnClickListener(new PermissionClickListener(this,1));
+            dialog.findViewById(R.id.allow_id).setOnClickListener(new PermissionClickListener(this,2));
             dialog.show();
         } catch (Exception e) {
         }

@@ -67,8 +67,8 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_short_video_list_1min);
         getSharedPreferences("MyListView", MODE_PRIVATE).edit();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewShortList);
-        swipeView = (LottieAnimationView) findViewById(R.id.swipeView);
+        recyclerView = findViewById(R.id.recyclerViewShortList);
+        swipeView = findViewById(R.id.swipeView);
         new GetDataVideo(this);
         // Both lists exist before VideoLoaderTask is started with this activity, so they are never
         // null after onCreate.
@@ -88,15 +88,13 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
         }
 
 
-        shareLayout = (RelativeLayout) findViewById(R.id.shareVideo);
-        shareIcon = (ImageView) findViewById(R.id.share1);
-        noDataLayout = (LinearLayout) findViewById(R.id.noData);
-        timeBg = (LinearLayout) findViewById(R.id.timeBg);
-        TextView textView = (TextView) findViewById(R.id.folderName);
+        shareLayout = findViewById(R.id.shareVideo);
+        shareIcon = findViewById(R.id.share1);
+        noDataLayout = findViewById(R.id.noData);
+        timeBg = findViewById(R.id.timeBg);
 
-        LinearLayout imageView2 = (LinearLayout) findViewById(R.id.bg_main);
-        headerBg = (LinearLayout) findViewById(R.id.header_bg);
-        timeSelectText = (TextView) findViewById(R.id.timeSelect);
+        headerBg = findViewById(R.id.header_bg);
+        timeSelectText = findViewById(R.id.timeSelect);
 
         // BaseThemeActivity.currentTheme must already be set. These theme calls are outside any
         // try.
@@ -109,9 +107,8 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
         timeBg.setOnClickListener(new ShortVideoClickListener(this, 0));
 
 
-        ViewPagerLayout viewPagerLayout = new ViewPagerLayout(this, 1);
-        this.viewPager = viewPagerLayout;
-        recyclerView.setLayoutManager(viewPagerLayout);
+        this.viewPager = new ViewPagerLayout(this, 1);
+        recyclerView.setLayoutManager(viewPager);
 
         // Page changes are reported to ShortVideoPagerListener2, which receives this activity.
         viewPager.setOnViewPagerListener(new ShortVideoPagerListener2(this));
@@ -144,9 +141,9 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
     public static void setupVideoPlayer(ShortVideoList1MinActivity activity) {
         View inflatedView = activity.recyclerView.getChildAt(0);
         VideoView currentVideoView = inflatedView.findViewById(R.id.videoview);
-        ImageView playBtn = (ImageView) inflatedView.findViewById(R.id.btnplay);
-        ImageView pauseBtn = (ImageView) inflatedView.findViewById(R.id.btnpause);
-        ImageView thumb = (ImageView) inflatedView.findViewById(R.id.thumb);
+        ImageView playBtn = inflatedView.findViewById(R.id.btnplay);
+        ImageView pauseBtn = inflatedView.findViewById(R.id.btnpause);
+        ImageView thumb = inflatedView.findViewById(R.id.thumb);
 
         activity.videoView = currentVideoView;
         activity.playerHelper.setVideoView(currentVideoView);

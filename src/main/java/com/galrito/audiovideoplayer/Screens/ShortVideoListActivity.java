@@ -71,8 +71,8 @@ public class ShortVideoListActivity extends AppCompatActivity {
         getSharedPreferences("MyListView", MODE_PRIVATE).edit();
         new GetDataVideo(this);
 
-        this.swipeView = (LottieAnimationView) findViewById(R.id.swipeView);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerViewShortList);
+        this.swipeView = findViewById(R.id.swipeView);
+        this.recyclerView = findViewById(R.id.recyclerViewShortList);
         videoList = new ArrayList();
         itemList = new ArrayList();
 
@@ -89,14 +89,12 @@ public class ShortVideoListActivity extends AppCompatActivity {
         }
 
 
-        shareLayout = (RelativeLayout) findViewById(R.id.shareVideo);
-        shareIcon = (ImageView) findViewById(R.id.share1);
-        noDataLayout = (LinearLayout) findViewById(R.id.noData);
-        timeBg = (LinearLayout) findViewById(R.id.timeBg);
-        TextView textView = (TextView) findViewById(R.id.folderName);
-        LinearLayout imageView2 = (LinearLayout) findViewById(R.id.bg_main);
-        headerBg = (LinearLayout) findViewById(R.id.header_bg);
-        timeSelectText = (TextView) findViewById(R.id.timeSelect);
+        shareLayout = findViewById(R.id.shareVideo);
+        shareIcon = findViewById(R.id.share1);
+        noDataLayout = findViewById(R.id.noData);
+        timeBg = findViewById(R.id.timeBg);
+        headerBg = findViewById(R.id.header_bg);
+        timeSelectText = findViewById(R.id.timeSelect);
 
         // NavigationClickListener tags 0, 1 and 2 belong to the time toggle, share and back views.
         timeBg.setOnClickListener(new NavigationClickListener(this, 0));
@@ -108,9 +106,8 @@ public class ShortVideoListActivity extends AppCompatActivity {
 
 
         // Unlike the 1-minute screen, this passes false as the third argument.
-        ViewPagerLayout viewPagerLayout = new ViewPagerLayout(this, 1, false);
-        this.viewPager = viewPagerLayout;
-        this.recyclerView.setLayoutManager(viewPagerLayout);
+        this.viewPager = new ViewPagerLayout(this, 1, false);
+        this.recyclerView.setLayoutManager(viewPager);
 
         // Page changes go to ShortVideoPagerListener, not the listener used by the 1-minute
         // screen.

@@ -121,7 +121,7 @@ public class SplashActivity extends BaseThemeActivity {
         PlayerVideoApp.folderListED_2 = null;
         getSharedPreferences("MyListView", 0);
 
-        splashAnimation = (LottieAnimationView) findViewById(R.id.ani_2);
+        splashAnimation = findViewById(R.id.ani_2);
 
 
         // Without a connection, neither the remote config fetch nor the timer starts, and only the

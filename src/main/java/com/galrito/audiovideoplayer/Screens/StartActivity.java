@@ -4,8 +4,6 @@ import ads.NativeAdHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,7 +36,7 @@ public class StartActivity extends AppCompatActivity {
         // attached to, using a distinct value from 0 to 3.
         findViewById(R.id.privacyPolicyClick).setOnClickListener(new StartScreenClickListener(this, 0));
         findViewById(R.id.strtBtn).setOnClickListener(new StartScreenClickListener(this, 1));
-        NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);
+        NativeAdHelper.loadNativeAd(this, findViewById(R.id.layoutLittleBar), findViewById(R.id.layoutMasterBanner), 1);
         findViewById(R.id.shareApp).setOnClickListener(new StartScreenClickListener(this, 2));
         findViewById(R.id.rateUs).setOnClickListener(new StartScreenClickListener(this, 3));
     }

@@ -12,11 +12,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.l2_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.l0_2;
@@ -44,7 +42,6 @@ import app.vault.ui.DataLoadTask;
  * reloads when its receiver, registered on the host activity, gets "action" or "refreshaction".
  */
 public class FolderListFragment extends Fragment {
-    public static final int initialSpan = 0;
     public ArrayList items;
     public FolderAdapter adapter;
     public RecyclerView recyclerView;
@@ -107,10 +104,9 @@ public class FolderListFragment extends Fragment {
             // The adapter now holds the same list object as items, so the in-place sort below
             // reorders both.
             adapter.folders = items;
-            FolderAdapter folderAdapter = adapter;
             try {
-                sortList(folderAdapter.fragment, folderAdapter.folders);
-                folderAdapter.notifyDataSetChanged();
+                sortList(adapter.fragment, adapter.folders);
+                adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,9 +155,8 @@ public class FolderListFragment extends Fragment {
 
         // Same preference file as the video list, so "sortlist" and "IsGridView" are shared by
         // both screens.
-        SharedPreferences preferences = getActivity().getSharedPreferences("MyListView", 0);
-        prefs = preferences;
-        preferences.edit();
+        prefs = getActivity().getSharedPreferences("MyListView", 0);
+        prefs.edit();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action");
         filter.addAction("refreshaction");
@@ -174,7 +169,6 @@ public class FolderListFragment extends Fragment {
         }
         recyclerView = rootView.findViewById(R.id.recycleViewList);
         noDataView = rootView.findViewById(R.id.noData);
-        TextView textView = getActivity().findViewById(R.id.folderName);
 
         swipeRefresh = rootView.findViewById(R.id.swipeReferece);
         // Pull-to-refresh starts switched off. The listener below does nothing while the layout is
@@ -195,8 +189,7 @@ public class FolderListFragment extends Fragment {
         } catch (Exception ignored) {
         }
 
-        FragmentActivity activity = getActivity();
-        new GetDataVideo(activity);
+        new GetDataVideo(getActivity());
         // Must be created before the load starts, since refreshList and onResume read it.
         items = new ArrayList<>();
         new DataLoadTask(1, this, true).execute();
@@ -234,14 +227,13 @@ public class FolderListFragment extends Fragment {
      */
     public class BrodcastRec extends BroadcastReceiver {
 
-        @Override // android.content.BroadcastReceiver
+        @Override
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent == null || intent.getAction() == null || TextUtils.isEmpty(intent.getAction()) || !intent.getAction().equals("refreshaction")) {
-                    FolderAdapter folderAdapter = adapter;
                     try {
-                        sortList(folderAdapter.fragment, folderAdapter.folders);
-                        folderAdapter.notifyDataSetChanged();
+                        sortList(adapter.fragment, adapter.folders);
+                        adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -56,7 +55,6 @@ import app.vault.ui.DataLoadTask;
  * user is away. Shares the sort and grid preferences with the folder list.
  */
 public class VideoListFragment extends Fragment {
-    public static final int initialSpan = 0;
     public ArrayList<VideoListModal> filteredItems;
     public View rootView;
     public ArrayList<VideoListModal> displayedItems;
@@ -120,8 +118,8 @@ public class VideoListFragment extends Fragment {
 
                         if (recentHelper.getDataCount() != 0) {
                             for (int i = 0; i < recentItems.size(); i++) {
-                                if (((DatabaseModal) recentItems.get(i)).getPath().equals(pendingPath)) {
-                                    recentHelper.deleteData((DatabaseModal) recentItems.get(i));
+                                if (recentItems.get(i).getPath().equals(pendingPath)) {
+                                    recentHelper.deleteData(recentItems.get(i));
                                     recentItems.remove(i);
                                     i--;
                                 }
@@ -130,7 +128,7 @@ public class VideoListFragment extends Fragment {
                             // marked "true".
                             if (recentHelper.getDataCount() != 0) {
                                 int position = recentHelper.getDataCount() - 1;
-                                recentHelper.updateLastPlay(((DatabaseModal) recentHelper.getAllData().get(position)).getId(), "true");
+                                recentHelper.updateLastPlay(recentHelper.getAllData().get(position).getId(), "true");
                             }
                         }
 
@@ -173,10 +171,9 @@ public class VideoListFragment extends Fragment {
             adapter = new VideoAdapter(this, allItems, allItems);
             recyclerView.setAdapter(adapter);
         } else {
-            ArrayList newData = allItems;
             VideoListFragment fragment = adapter.fragment;
-            fragment.filteredItems = newData;
-            fragment.displayedItems = newData;
+            fragment.filteredItems = allItems;
+            fragment.displayedItems = allItems;
             // Must follow the reassignment, because the slots are sized from filteredItems.
             fragment.adPositions = new ArrayList<>(fragment.getAdPositions());
             adapter.notifyDataSetChanged();
@@ -351,7 +348,6 @@ public class VideoListFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recycleViewList);
         noDataView = rootView.findViewById(R.id.noData);
-        TextView textView = getActivity().findViewById(R.id.folderName);
 
         try {
             if (prefs.getBoolean("IsGridView", false)) {

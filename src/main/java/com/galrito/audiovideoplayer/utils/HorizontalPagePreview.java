@@ -1,6 +1,5 @@
 package com.galrito.audiovideoplayer.utils;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -18,8 +17,7 @@ public final class HorizontalPagePreview {
         // so the page at position 1 is pulled 56 px left.
         float dimension = viewPager2.getResources().getDimension(visibleDimenRes) + viewPager2.getResources().getDimension(marginDimenRes);
         viewPager2.setPageTransformer(new HorizontalPageTransformer(dimension));
-        Context context = viewPager2.getContext();
-        viewPager2.addItemDecoration(new HorizontalMarginItemDecoration(context, marginDimenRes));
+        viewPager2.addItemDecoration(new HorizontalMarginItemDecoration(viewPager2.getContext(), marginDimenRes));
     }
 
     // Pulls neighbouring pages toward the centre and shrinks them by their distance from it.

@@ -147,7 +147,6 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
             if (!PlayVideoActivity.locked) {
 
-                TextView textview = playVideoActivity.findViewById(R.id.text);
                 LinearLayout bottomControl = playerView.findViewById(R.id.bottom_control);
                 LinearLayout centerControl = playerView.findViewById(R.id.center_left_control);
                 LinearLayout topControl = playerView.findViewById(R.id.top_control);
@@ -175,8 +174,6 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-
-            float toDp = playVideoActivity.getResources().getDisplayMetrics().density;
 
             if (PlayVideoActivity.locked) {
                 return true;

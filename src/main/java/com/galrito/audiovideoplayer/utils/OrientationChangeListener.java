@@ -34,10 +34,6 @@ public class OrientationChangeListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float x = event.values[0];
-        float y = event.values[1];
-        float z = event.values[2];
-
         if (listener != null) {
             listener.onOrientationChanged();
         }

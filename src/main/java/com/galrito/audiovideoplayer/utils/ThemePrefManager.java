@@ -32,8 +32,7 @@ public final class ThemePrefManager {
 
     public ThemePrefManager(Activity activity) {
         this.activity = activity;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(PREFS_NAME, 0);
-        this.prefs = sharedPreferences;
+        this.prefs = activity.getSharedPreferences(PREFS_NAME, 0);
     }
 
     public final Activity getActivity() {
