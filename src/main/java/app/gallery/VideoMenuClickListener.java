@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.StrictMode;
@@ -58,16 +59,16 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     // Installs a VM policy with no checks enabled. This applies to the whole
                     // process, not only this share.
                     StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/*");
                     VideoListFragment fragment = shareAdapter.fragment;
                     // The authority passed is the package name plus ".provider". position indexes
                     // displayedItems as it is at tap time.
                     Uri uri = FileProvider.getUriForFile(fragment.requireActivity(), fragment.requireActivity().getPackageName() + ".provider", new File(fragment.displayedItems.get(position).getPath()));
-                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     fragment.startActivity(Intent.createChooser(intent, "Send to..."));
                 } catch (Exception e) {
-                    Toast.makeText(shareAdapter.fragment.requireActivity(), "Try another video", 0).show();
+                    Toast.makeText(shareAdapter.fragment.requireActivity(), "Try another video", Toast.LENGTH_SHORT).show();
                 }
                 VideoAdapter.closeMenu(shareAdapter, dialog);
                 return;
@@ -87,9 +88,8 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 VideoListFragment detailsFragment = detailsAdapter.fragment;
                 Dialog detailsDialog = new Dialog(detailsFragment.getActivity());
                 detailsDialog.setContentView(R.layout.dialog_properties);
-                // ColorDrawable(0) is fully transparent, so only the layout's own background
-                // shows.
-                detailsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window background, so only the layout's own background shows.
+                detailsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 detailsDialog.show();
                 // A failure in any setter skips the rest of this block. The quality line is tried
                 // on its own, so it can still be filled.
@@ -116,7 +116,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     try {
                         Dialog deleteDialog = new Dialog(fragment.requireActivity());
                         deleteDialog.setContentView(R.layout.dialog_delete_video);
-                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         deleteDialog.show();
                         ((CardView) deleteDialog.findViewById(R.id.okBtn)).setCardBackgroundColor(fragment.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                         // Only the OK button deletes, through VideoActionClickListener with action

@@ -1,5 +1,6 @@
 package app.gallery;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -24,16 +25,16 @@ public final class VideoResultHandler implements ActivityResultCallback {
         ActivityResult activityResult = (ActivityResult) obj;
         switch (mode) {
             case 0:
-                // -1 is Activity.RESULT_OK. Any other result leaves everything unchanged.
-                if (activityResult.getResultCode() == -1) {
+                // Any result other than RESULT_OK leaves everything unchanged.
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     fragment.renameUtils.updateContentResolver();
                     return;
                 }
                 return;
             default:
                 // Acts only when the request succeeded and Utils.isAbove10() is true.
-                if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
-                    Toast.makeText(fragment.getActivity(), "Deleted Successfully", 0).show();
+                if (activityResult.getResultCode() == Activity.RESULT_OK && Utils.isAbove10()) {
+                    Toast.makeText(fragment.getActivity(), "Deleted Successfully", Toast.LENGTH_SHORT).show();
                     if (fragment.recentHelper.getDataCount() != 0) {
                         // Removes each recent entry whose path matches the selected video, both
                         // from the database and from recentItems.

@@ -24,7 +24,7 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_exit);
         this.noButton = findViewById(R.id.no);
         this.yesButton = findViewById(R.id.yes);
-        getSharedPreferences("MyListView", 0).edit();
+        getSharedPreferences("MyListView", MODE_PRIVATE).edit();
         // Relies on BaseThemeActivity.currentTheme already being set. If no BaseThemeActivity has
         // been created yet, this throws a NullPointerException.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());

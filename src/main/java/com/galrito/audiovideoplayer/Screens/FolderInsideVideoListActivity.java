@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -93,7 +94,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     // Applies the saved grid/list layout and the saved sort order to the video list.
     public static void applyViewSettings(FolderInsideVideoListActivity folderInsideVideoListActivity) {
         if (folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
-            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(folderInsideVideoListActivity, 2, 1, false));
+            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(folderInsideVideoListActivity, 2, GridLayoutManager.VERTICAL, false));
         } else if (!folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
             folderInsideVideoListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(folderInsideVideoListActivity));
         }
@@ -115,8 +116,8 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     public final void hideKeyBoard() {
         try {
             findViewById(R.id.searchVideoTxt).clearFocus();
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(findViewById(R.id.searchVideoTxt).getWindowToken(), 0);
-            getWindow().setSoftInputMode(3);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(findViewById(R.id.searchVideoTxt).getWindowToken(), 0);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -173,13 +174,13 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         intentFilter.addAction("refreshaction");
         // API 33 and later get a different receiver flag than older releases. The receiver is
         // unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(this.receiver, intentFilter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(this.receiver, intentFilter, 4);
+            registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
-        mainPrefs = getSharedPreferences("keysharedmain", 0);
-        prefs = getSharedPreferences("MyListView", 0);
+        mainPrefs = getSharedPreferences("keysharedmain", MODE_PRIVATE);
+        prefs = getSharedPreferences("MyListView", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         // Overwrites the "" default. It is null if the extra was not supplied.
         folderPath = getIntent().getStringExtra("idVideoFolderPath");
@@ -219,7 +220,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         // Same rule as applyViewSettings, so the first layout matches what a later refresh
         // applies.
         if (prefs.getBoolean("IsGridView", false)) {
-            this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+            this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         } else if (!prefs.getBoolean("IsGridView", false)) {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }

@@ -1,12 +1,15 @@
 package com.galrito.audiovideoplayer.Screens;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -51,16 +54,16 @@ public class PermissionActivity extends AppCompatActivity {
         // Only request code 9002 is handled. Any other code goes to super and nothing more.
         if (requestCode == 9002) {
             try {
-                if (Build.VERSION.SDK_INT >= 34) {
-                    // A result of 0 is PERMISSION_GRANTED, so a grant in either of the first two
-                    // slots counts as success. An empty result array counts as a denial.
-                    if (grantResults.length <= 0 || (grantResults[0] != 0 && grantResults[1] != 0)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+                    // A grant in either of the first two slots counts as success. An empty result
+                    // array counts as a denial.
+                    if (grantResults.length <= 0 || (grantResults[0] != PackageManager.PERMISSION_GRANTED && grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
 
                         // While the system would still show a rationale, the denial only sets the
                         // flag. The dialog appears on a later denial without a rationale, once the
                         // flag is already true.
-                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO") &&
-                                PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) {
+                        if (PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VIDEO) &&
+                                PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putBoolean("READ_WRITE_PERMISSION", true);
                             edit.apply();
@@ -84,10 +87,10 @@ public class PermissionActivity extends AppCompatActivity {
                     }
 
 
-                } else if (Build.VERSION.SDK_INT >= 33) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // On API 33 only the first result decides.
-                    if (grantResults.length <= 0 || grantResults[0] != 0) {
-                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
+                    if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                        if (PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_MEDIA_VIDEO)) {
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putBoolean("READ_WRITE_PERMISSION", true);
                             edit.apply();
@@ -109,10 +112,10 @@ public class PermissionActivity extends AppCompatActivity {
                 } else {
                     // Below API 33 only the first result decides, although the rationale check
                     // needs both the read and the write permission.
-                    if (grantResults.length <= 0 || grantResults[0] != 0) {
+                    if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                        if (PermissionHelper.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE") &&
-                                PermissionHelper.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (PermissionHelper.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE) &&
+                                PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             SharedPreferences.Editor edit = prefs.edit();
                             edit.putBoolean("READ_WRITE_PERMISSION", true);
                             edit.apply();
@@ -156,20 +159,19 @@ public class PermissionActivity extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             } catch (Exception e) {
             }
-            // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // It has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_permission);
             dialog.setCancelable(true);
 
             WindowManager.LayoutParams layoutParams;
             Window window = dialog.getWindow();
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
-            // 2 is FLAG_DIM_BEHIND. Without it, setDimAmount has no visible effect.
-            window.addFlags(2);
+            // Without it, setDimAmount has no visible effect.
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             window.setDimAmount(0.82f);
 
             window.setAttributes(layoutParams);

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -79,7 +80,7 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
             //Init Progress Dialog ----------------------------------------------------------------------------------------------
             progressDialog = new Dialog(this);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            progressDialog.requestWindowFeature(1);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so the back key cannot dismiss the progress dialog.
             progressDialog.setCancelable(false);
             progressDialog.setContentView(R.layout.layout_progress);
@@ -107,7 +108,7 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
         timeBg.setOnClickListener(new ShortVideoClickListener(this, 0));
 
 
-        this.viewPager = new ViewPagerLayout(this, 1);
+        this.viewPager = new ViewPagerLayout(this, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(viewPager);
 
         // Page changes are reported to ShortVideoPagerListener2, which receives this activity.

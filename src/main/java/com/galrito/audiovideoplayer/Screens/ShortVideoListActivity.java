@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -81,7 +82,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
             // Initialize the progress dialog
             this.progressDialog = new Dialog(this);
             this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            this.progressDialog.requestWindowFeature(1);
+            this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.progressDialog.setCancelable(false);
             this.progressDialog.setContentView(R.layout.layout_progress);
         } catch (Exception e) {
@@ -106,7 +107,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
 
 
         // Unlike the 1-minute screen, this passes false as the third argument.
-        this.viewPager = new ViewPagerLayout(this, 1, false);
+        this.viewPager = new ViewPagerLayout(this, RecyclerView.VERTICAL, false);
         this.recyclerView.setLayoutManager(viewPager);
 
         // Page changes go to ShortVideoPagerListener, not the listener used by the 1-minute

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -119,7 +120,7 @@ public class SplashActivity extends BaseThemeActivity {
         PlayerVideoApp.videoListED_2 = null;
         PlayerVideoApp.folderListED_1 = null;
         PlayerVideoApp.folderListED_2 = null;
-        getSharedPreferences("MyListView", 0);
+        getSharedPreferences("MyListView", MODE_PRIVATE);
 
         splashAnimation = findViewById(R.id.ani_2);
 
@@ -270,12 +271,12 @@ public class SplashActivity extends BaseThemeActivity {
         //Initializing Dialog
         internetDialog = new Dialog(this);
         internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        internetDialog.requestWindowFeature(1);
+        internetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         internetDialog.setContentView(R.layout.layout_internet);
         // Not cancelable, so only the exit and retry buttons close it.
         internetDialog.setCancelable(false);
         Window window = internetDialog.getWindow();
-        window.setLayout(-1, -2);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         internetDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.gravity = Gravity.CENTER;

@@ -155,7 +155,7 @@ public class FolderListFragment extends Fragment {
 
         // Same preference file as the video list, so "sortlist" and "IsGridView" are shared by
         // both screens.
-        prefs = getActivity().getSharedPreferences("MyListView", 0);
+        prefs = getActivity().getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         prefs.edit();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action");

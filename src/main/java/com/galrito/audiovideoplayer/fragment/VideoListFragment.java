@@ -323,10 +323,10 @@ public class VideoListFragment extends Fragment {
 
         rootView = inflater.inflate(R.layout.fragment_video_list, container, false);
 
-        prefs = getActivity().getSharedPreferences("MyListView", 0);
+        prefs = getActivity().getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Needs HomeVideoActivity.instance to be set before this view is created.
-        mainPrefs = HomeVideoActivity.instance.getSharedPreferences("keysharedmain", 0);
+        mainPrefs = HomeVideoActivity.instance.getSharedPreferences("keysharedmain", Context.MODE_PRIVATE);
 
         swipeRefresh = rootView.findViewById(R.id.swipeReferece);
         swipeRefresh.setRefreshing(false);

@@ -43,9 +43,9 @@ public class ColorChangeTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ColorChangeTextView);
-            // Index 0 is the first attribute of the ColorChangeTextView styleable; false when
-            // absent. Without attrs the color is only set on a later theme change.
-            useDarkColor = typedArray.getBoolean(0, false);
+            // useDarkColor is false when absent. Without attrs the color is only set on a later
+            // theme change.
+            useDarkColor = typedArray.getBoolean(R.styleable.ColorChangeTextView_useDarkColor, false);
             typedArray.recycle();
             updateTextColor(useDarkColor);
         }

@@ -1,8 +1,10 @@
 package com.galrito.audiovideoplayer.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.modal.ThemeModel;
@@ -32,7 +34,7 @@ public final class ThemePrefManager {
 
     public ThemePrefManager(Activity activity) {
         this.activity = activity;
-        this.prefs = activity.getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public final Activity getActivity() {
@@ -56,8 +58,8 @@ public final class ThemePrefManager {
         Window window = this.activity.getWindow();
         // The status bar color is applied only after these window flag changes. statusBarColor is
         // a color resource id, not a color value.
-        window.addFlags(Integer.MIN_VALUE);
-        window.clearFlags(67108864);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(this.activity.getResources().getColor(statusBarColor));
     }
 

@@ -131,8 +131,7 @@ public class Utils {
      * True for SDK 30 and above.
      */
     public static boolean isAbove10() {
-        int android_os = Build.VERSION.SDK_INT;
-        return android_os > 29;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.Q;
     }
 
     /**
