@@ -110,11 +110,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             holder.icon.setOnClickListener(new VideoItemClickListener(this, index, 1));
             return;
         }
-        // An ad slot loads once per position until the layout changes (which clears the cache).
-        if (fragment.thumbnailCache.containsKey(position)) {
+        // An ad slot loads once per position until the layout changes (which clears loadedAdSlots).
+        if (fragment.loadedAdSlots.containsKey(position)) {
             return;
         }
-        fragment.thumbnailCache.put(position, position);
+        fragment.loadedAdSlots.put(position, position);
         AdViewHolder holder = (AdViewHolder) viewHolder;
         try {
             if (position == 2 && PlayerVideoApp.videoListED_1 != null) {

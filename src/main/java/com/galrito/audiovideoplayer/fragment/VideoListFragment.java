@@ -86,7 +86,7 @@ public class VideoListFragment extends Fragment {
     public final ActivityResultLauncher<IntentSenderRequest> renameLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new VideoResultHandler(this, 0));
     public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new VideoResultHandler(this, 1));
 
-    public final HashMap thumbnailCache = new HashMap<>();
+    public final HashMap loadedAdSlots = new HashMap<>();
     public List adPositions = new ArrayList<>();
 
     public VideoListFragment() {
@@ -265,7 +265,7 @@ public class VideoListFragment extends Fragment {
 
     /**
      * List mode here uses a one-span grid, while onCreateView uses a linear manager. Both give a
-     * single column. The thumbnail cache is cleared so rebound rows reload their images.
+     * single column. loadedAdSlots is cleared so rebound ad rows load their ads again.
      */
     public void setupLayoutManager() {
         try {
@@ -278,7 +278,7 @@ public class VideoListFragment extends Fragment {
             }
         } catch (Exception ignored) {
         }
-        adapter.fragment.thumbnailCache.clear();
+        adapter.fragment.loadedAdSlots.clear();
         recyclerView.setAdapter(adapter);
     }
 
