@@ -51,12 +51,12 @@ import java.util.Comparator;
 
 public class TrimFolderVideoActivity extends AppCompatActivity {
 
-    getVideoListAdapter videoListAdapter;
+    VideoListAdapter videoListAdapter;
     RecyclerView recycleViewList;
     Dialog progressDialog;
     GetDataVideo mediaQuery;
-    ArrayList<VideoListModal> arrayList1;
-    ArrayList<VideoListModal> arrayListFilter;
+    ArrayList<VideoListModal> allVideos;
+    ArrayList<VideoListModal> filteredVideos;
     ArrayList<VideoListModal> list = new ArrayList<>();
     private long mLastClickTime = 0;
     TextView folderName;
@@ -159,7 +159,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         mediaQuery = new GetDataVideo(this);
         list = new ArrayList<>();
         // list is reset before the task starts, so a failed load leaves an empty, non-null list.
-        new getVideoList().execute();
+        new LoadVideosTask().execute();
 
         searchVideoTxt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -168,7 +168,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Until onPostExecute has built the adapter, videoListAdapter and arrayList1 are
+                // Until onPostExecute has built the adapter, videoListAdapter and allVideos are
                 // still null. This catch keeps typing before the load finishes from crashing the
                 // watcher.
                 try {
@@ -176,22 +176,22 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                         // An empty or whitespace-only query restores the full list. Otherwise
                         // matching is a case-insensitive substring test on the trimmed query, so "
                         // Beach " matches "my_beach.mp4".
-                        arrayListFilter = arrayList1;
+                        filteredVideos = allVideos;
                         findViewById(R.id.searchVideoClose).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.searchVideoClose).setVisibility(View.VISIBLE);
-                        ArrayList<VideoListModal> arrayList3 = new ArrayList<>();
-                        for (VideoListModal video : arrayList1) {
-                            if (video.getDISPLAY_NAME().toLowerCase().contains(charSequence.toString().trim().toLowerCase())) arrayList3.add(video);
+                        ArrayList<VideoListModal> matches = new ArrayList<>();
+                        for (VideoListModal video : allVideos) {
+                            if (video.getDISPLAY_NAME().toLowerCase().contains(charSequence.toString().trim().toLowerCase())) matches.add(video);
                         }
-                        arrayListFilter = arrayList3;
+                        filteredVideos = matches;
                     }
                     videoListAdapter.notifyDataSetChanged();
 
                     // The empty-state views are only switched when the library has videos. An
                     // empty library keeps the state set in onPostExecute, whatever is typed.
                     if (!list.isEmpty()) {
-                        if (arrayListFilter.isEmpty()) {
+                        if (filteredVideos.isEmpty()) {
                             noData.setVisibility(View.VISIBLE);
                             recycleViewList.setVisibility(View.GONE);
                             searchVideo.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         });
     }
 
-    public class getVideoList extends AsyncTask<String, String, String> {
+    public class LoadVideosTask extends AsyncTask<String, String, String> {
 
         @Override
         public String doInBackground(String... strings) {
@@ -275,7 +275,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
             }
             // The adapter gets the same list as both full and filtered data. Until the first
             // query, both fields refer to one object.
-            videoListAdapter = new getVideoListAdapter(list, list);
+            videoListAdapter = new VideoListAdapter(list, list);
             recycleViewList.setAdapter(videoListAdapter);
         }
 
@@ -301,19 +301,19 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         }
     }
 
-    public class getVideoListAdapter extends RecyclerView.Adapter<getVideoListAdapter.MyView> implements Filterable {
+    public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyView> implements Filterable {
 
         /**
          * The adapter writes the activity's own fields, not fields of its own. Both start as the
-         * same list instance. Filtering replaces arrayListFilter with a new list and leaves
-         * arrayList1 as the full set.
+         * same list instance. Filtering replaces filteredVideos with a new list and leaves
+         * allVideos as the full set.
          */
-        public getVideoListAdapter(ArrayList<VideoListModal> arrayList, ArrayList<VideoListModal> arrayList2) {
-            arrayList1 = arrayList;
-            arrayListFilter = arrayList2;
+        public VideoListAdapter(ArrayList<VideoListModal> all, ArrayList<VideoListModal> filtered) {
+            allVideos = all;
+            filteredVideos = filtered;
         }
 
-        private void dissMissDialog(Dialog dialog) {
+        private void dismissDialog(Dialog dialog) {
             try {
                 // Dismissal is skipped while the activity is finishing.
                 if (!isFinishing() && dialog.isShowing()) {
@@ -325,27 +325,26 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         }
 
         @SuppressLint("NewApi")
-        public void onBindViewHolder(final getVideoListAdapter.MyView myView, final int i) {
+        public void onBindViewHolder(final VideoListAdapter.MyView myView, final int i) {
             try {
-                Glide.with(TrimFolderVideoActivity.this).load(arrayListFilter.get(i).getPath()).centerCrop().override(200, 200).into(myView.imgFile);
-                myView.nameFile.setText(arrayListFilter.get(i).getDISPLAY_NAME());
-                // The row reads "<size>  ◆  <quality>". durationFile is bound to the fileSize
-                // view.
-                myView.durationFile.setText(Utils.size(arrayListFilter.get(i).getSIZE()) + "  ◆  " + arrayListFilter.get(i).getResolutionQuality());
-                myView.durationTV.setText(arrayListFilter.get(i).getDURATION());
+                Glide.with(TrimFolderVideoActivity.this).load(filteredVideos.get(i).getPath()).centerCrop().override(200, 200).into(myView.imgFile);
+                myView.nameFile.setText(filteredVideos.get(i).getDISPLAY_NAME());
+                // The row reads "<size>  ◆  <quality>".
+                myView.fileSize.setText(Utils.size(filteredVideos.get(i).getSIZE()) + "  ◆  " + filteredVideos.get(i).getResolutionQuality());
+                myView.durationTV.setText(filteredVideos.get(i).getDURATION());
 
-                myView.folderName.setText(Utils.getFolderName(arrayListFilter.get(i).getPath()));
+                myView.folderName.setText(Utils.getFolderName(filteredVideos.get(i).getPath()));
             } catch (Exception ignored) {
             }
 
             myView.itemView.setOnClickListener(new View.OnClickListener() {
 
-                // i is the position this row was bound at. The path is read from arrayListFilter
+                // i is the position this row was bound at. The path is read from filteredVideos
                 // when the ad callback runs, and is passed to TrimActivity as the "path" extra.
                 private void dispatchItemClick(int i) {
                     hideKeyBoard();
                     Intent intent=new Intent(TrimFolderVideoActivity.this, TrimActivity.class);
-                    intent.putExtra("path",arrayListFilter.get(i).getPath());
+                    intent.putExtra("path",filteredVideos.get(i).getPath());
                     startActivity(intent);
                 }
 
@@ -381,17 +380,17 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                     contentView.findViewById(R.id.detailsMenu).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            dissMissDialog(dialog);
+                            dismissDialog(dialog);
                             final Dialog dialog1 = new Dialog(TrimFolderVideoActivity.this);
                             dialog1.setContentView(R.layout.dialog_properties);
                             dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog1.show();
-                            ((TextView) dialog1.findViewById(R.id.name)).setText(arrayListFilter.get(i).getDISPLAY_NAME());
-                            ((TextView) dialog1.findViewById(R.id.fsize)).setText(Utils.size(arrayListFilter.get(i).getSIZE()));
-                            ((TextView) dialog1.findViewById(R.id.location)).setText(arrayListFilter.get(i).getPath());
-                            ((TextView) dialog1.findViewById(R.id.date)).setText(arrayListFilter.get(i).getDATE());
-                            ((TextView) dialog1.findViewById(R.id.fResolution)).setText(arrayListFilter.get(i).getResolution());
-                            ((TextView) dialog1.findViewById(R.id.tvResolutionQuality)).setText(arrayListFilter.get(i).getResolutionQuality());
+                            ((TextView) dialog1.findViewById(R.id.name)).setText(filteredVideos.get(i).getDISPLAY_NAME());
+                            ((TextView) dialog1.findViewById(R.id.fsize)).setText(Utils.size(filteredVideos.get(i).getSIZE()));
+                            ((TextView) dialog1.findViewById(R.id.location)).setText(filteredVideos.get(i).getPath());
+                            ((TextView) dialog1.findViewById(R.id.date)).setText(filteredVideos.get(i).getDATE());
+                            ((TextView) dialog1.findViewById(R.id.fResolution)).setText(filteredVideos.get(i).getResolution());
+                            ((TextView) dialog1.findViewById(R.id.tvResolutionQuality)).setText(filteredVideos.get(i).getResolutionQuality());
                             dialog1.findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -434,23 +433,23 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                     // space is part of the match.
                     String charString = charSequence.toString();
                     if (charString.isEmpty()) {
-                        arrayListFilter = arrayList1;
+                        filteredVideos = allVideos;
                     } else {
                         ArrayList<VideoListModal> filteredList = new ArrayList<>();
-                        for (VideoListModal item : arrayList1) {
+                        for (VideoListModal item : allVideos) {
                             if (item.getDISPLAY_NAME().toLowerCase().contains(charString.toLowerCase())) {
                                 filteredList.add(item);
                             }
                         }
-                        arrayListFilter = filteredList;
+                        filteredVideos = filteredList;
                     }
                     Filter.FilterResults filterResults = new Filter.FilterResults();
-                    filterResults.values = arrayListFilter;
+                    filterResults.values = filteredVideos;
                     return filterResults;
                 }
 
                 public void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-                    arrayListFilter = (ArrayList<VideoListModal>) filterResults.values;
+                    filteredVideos = (ArrayList<VideoListModal>) filterResults.values;
                     try {
                         notifyDataSetChanged();
                     } catch (Exception ignored) {
@@ -458,7 +457,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                     // This follows the same rule as the text watcher: the empty-state views change
                     // only when the library has videos.
                     if (!list.isEmpty()) {
-                        if (arrayListFilter.isEmpty()) {
+                        if (filteredVideos.isEmpty()) {
                             noData.setVisibility(View.VISIBLE);
                             recycleViewList.setVisibility(View.GONE);
                             searchVideo.setVisibility(View.GONE);
@@ -476,19 +475,19 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
          * The count follows the current filtered list, not the full one.
          */
         public int getItemCount() {
-            return arrayListFilter.size();
+            return filteredVideos.size();
         }
 
         public class MyView extends RecyclerView.ViewHolder {
             ImageView imgFile, moreBtn;
-            TextView durationFile, nameFile, durationTV, folderName;
+            TextView fileSize, nameFile, durationTV, folderName;
             ProgressBar mProgressBar;
 
             public MyView(View view) {
                 super(view);
                 moreBtn = view.findViewById(R.id.moreBtn);
                 imgFile = view.findViewById(R.id.imgFile);
-                durationFile = view.findViewById(R.id.fileSize);
+                fileSize = view.findViewById(R.id.fileSize);
                 nameFile = view.findViewById(R.id.nameFile);
                 mProgressBar = view.findViewById(R.id.Progressbar);
                 durationTV = view.findViewById(R.id.durationTV);

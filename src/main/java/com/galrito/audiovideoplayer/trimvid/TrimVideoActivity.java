@@ -102,7 +102,7 @@ public class TrimVideoActivity extends AppCompatActivity {
      * Rebuilds list and videoItems from scratch on every call. A missing or unreadable folder
      * makes listFiles return null, which gives an empty list and shows the no-data view.
      */
-    private void SavedVaultVideo() {
+    private void loadTrimmedVideos() {
         try {
             // Every entry in the folder is listed, not only videos, and listFiles gives no
             // guaranteed order.
@@ -219,9 +219,9 @@ public class TrimVideoActivity extends AppCompatActivity {
                 try {
                     // File.length() returns 0 for a missing file, so a vanished file shows a zero
                     // size rather than failing.
-                    holder.durationFile.setText(Utils.size(String.valueOf(new File(list.get(position)).length())));
+                    holder.fileSize.setText(Utils.size(String.valueOf(new File(list.get(position)).length())));
                 } catch (Exception e) {
-                    holder.durationFile.setVisibility(View.GONE);
+                    holder.fileSize.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
                 holder.folderName.setText(Utils.getFolderName(list.get(position)));
@@ -263,7 +263,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 
                     dialog.findViewById(R.id.detailsMenu).setVisibility(View.GONE);
                     dialog.findViewById(R.id.shareMenu).setOnClickListener(view -> {
-                        dissMissDialog(dialog);
+                        dismissDialog(dialog);
                         try {
                             // An empty VmPolicy replaces the current one, so no VM-level
                             // StrictMode checks apply while the share intent is built.
@@ -284,7 +284,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 
 
                     dialog.findViewById(R.id.deleteMenu).setOnClickListener(view -> {
-                        dissMissDialog(dialog);
+                        dismissDialog(dialog);
                         Dialog d = new Dialog(TrimVideoActivity.this);
                         d.setContentView(R.layout.dialog_delete_video);
                         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -371,7 +371,7 @@ public class TrimVideoActivity extends AppCompatActivity {
          * Dismisses only while the activity is alive and the dialog is showing. Any failure is
          * logged instead of crashing the click handler.
          */
-        private void dissMissDialog(Dialog dialog) {
+        private void dismissDialog(Dialog dialog) {
             try {
                 if (!isFinishing()) {
                     if (dialog.isShowing()) {
@@ -390,7 +390,7 @@ public class TrimVideoActivity extends AppCompatActivity {
 
         public class MyView extends RecyclerView.ViewHolder {
             ImageView imgFile, moreBtn;
-            TextView durationFile;
+            TextView fileSize;
             TextView nameFile;
             TextView folderName;
             TextView durationTV;
@@ -399,7 +399,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                 super(v);
                 moreBtn = v.findViewById(R.id.moreBtn);
                 imgFile = v.findViewById(R.id.imgFile);
-                durationFile = v.findViewById(R.id.fileSize);
+                fileSize = v.findViewById(R.id.fileSize);
                 nameFile = v.findViewById(R.id.nameFile);
                 folderName = v.findViewById(R.id.folderName);
                 durationTV = v.findViewById(R.id.durationTV);
@@ -469,7 +469,7 @@ public class TrimVideoActivity extends AppCompatActivity {
         super.onResume();
         // Reloading on every resume picks up files created or removed while another screen was in
         // front.
-        SavedVaultVideo();
+        loadTrimmedVideos();
         try {
             Bundle bundle = new Bundle();
             bundle.putString("screen_name", "Trimmed Videos Activity");
