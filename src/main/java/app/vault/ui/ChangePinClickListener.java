@@ -25,8 +25,8 @@ public final class ChangePinClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                String op = activity.view1.getText().toString();
-                String np = activity.view2.getText().toString();
+                String op = activity.pinView.getText().toString();
+                String np = activity.pinViewNew.getText().toString();
 
                 if (op.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();

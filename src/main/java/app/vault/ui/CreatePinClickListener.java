@@ -20,8 +20,8 @@ public final class CreatePinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                String ePin = activity.view1.getText().toString();
-                String eCPin = activity.view2.getText().toString();
+                String ePin = activity.pinView.getText().toString();
+                String eCPin = activity.pinViewNew.getText().toString();
 
                 if (ePin.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();

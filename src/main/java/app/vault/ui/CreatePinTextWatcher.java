@@ -30,7 +30,7 @@ public final class CreatePinTextWatcher implements TextWatcher {
             case 0:
                 try {
                     if (s.toString().length() >= 4) {
-                        activity.view2.requestFocus();
+                        activity.pinViewNew.requestFocus();
                     }
                 } catch (Exception ignored) {
                 }

@@ -20,10 +20,10 @@ public final class ForgetPinClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                if (activity.txt2.getText().toString().trim().length() == 0) {
+                if (activity.answerInput.getText().toString().trim().length() == 0) {
                     Toast.makeText(activity, "Please Enter Answer...", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (activity.prfs.getString("pinCodeRecoveryAns", "").toLowerCase().equals(activity.txt2.getText().toString().trim().toLowerCase())) {
+                    if (activity.prfs.getString("pinCodeRecoveryAns", "").toLowerCase().equals(activity.answerInput.getText().toString().trim().toLowerCase())) {
                         AdManager.getInstance().showAd(activity, new TaggedCallback(25, this));
                     } else {
                         Toast.makeText(activity, "Please Enter Correct Answer...", Toast.LENGTH_SHORT).show();

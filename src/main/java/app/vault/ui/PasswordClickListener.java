@@ -22,11 +22,11 @@ public final class PasswordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                activity.view1.setText("");
+                activity.pinView.setText("");
                 activity.startActivity(new Intent(activity, ForgetPinActivity.class));
                 return;
             case 1:
-                String pin = activity.view1.getText().toString();
+                String pin = activity.pinView.getText().toString();
 
                 if (pin.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                             new VaultCopyTask(activity, 0).execute(new String[0]);
                         }
                     } else {
-                        activity.view1.setText("");
+                        activity.pinView.setText("");
                         Toast.makeText(activity, "Enter Correct Pin", Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -18,12 +18,12 @@ public final class PinForClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                String pi = activity.view1.getText().toString();
+                String pin = activity.pinView.getText().toString();
 
-                if (pi.trim().length() != 4) {
+                if (pin.trim().length() != 4) {
                     Toast.makeText(activity, "Please Enter Pin...", Toast.LENGTH_SHORT).show();
                 } else {
-                    activity.prfsEdit.putString("pinCode", pi);
+                    activity.prfsEdit.putString("pinCode", pin);
                     activity.prfsEdit.commit();
                     activity.finish();
                 }

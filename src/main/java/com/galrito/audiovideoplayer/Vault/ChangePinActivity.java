@@ -31,9 +31,9 @@ public class ChangePinActivity extends AppCompatActivity {
     public SharedPreferences.Editor prfsEdit;
     public TextView save;
     public TextView txt2;
-    public TextView txt3;
-    public PinView view1;
-    public PinView view2;
+    public TextView txt1;
+    public PinView pinView;
+    public PinView pinViewNew;
 
     @Override
     public final void onBackPressed() {
@@ -46,15 +46,14 @@ public class ChangePinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_pin);
         LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
         this.header = (LinearLayout) findViewById(R.id.header_bg);
-        TextView txt22 = (TextView) findViewById(R.id.forgetPin);
-        // The field named txt3 holds the view with id txt1, and txt2 holds txt2. Both get the same
-        // main theme color.
-        this.txt3 = (TextView) findViewById(R.id.txt1);
+        TextView forgetPin = (TextView) findViewById(R.id.forgetPin);
+        // txt1 and txt2 both get the same main theme color.
+        this.txt1 = (TextView) findViewById(R.id.txt1);
         this.txt2 = (TextView) findViewById(R.id.txt2);
         this.save = (TextView) findViewById(R.id.save);
         TextView name = (TextView) findViewById(R.id.name);
-        this.view1 = (PinView) findViewById(R.id.pinView);
-        this.view2 = (PinView) findViewById(R.id.pinViewNew);
+        this.pinView = (PinView) findViewById(R.id.pinView);
+        this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);
         // "MyListView" in mode 0 is the same preferences file every vault screen here opens. The
         // editor is created once and kept, and its changes persist only when committed or applied.
         this.prfs = getSharedPreferences("MyListView", 0);
@@ -63,15 +62,15 @@ public class ChangePinActivity extends AppCompatActivity {
         // It must already be set before this screen is created.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        this.txt3.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+        this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.txt2.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
         NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);
         // The click index is 0 for forgetPin, 1 for save and 2 for back.
-        txt22.setOnClickListener(new ChangePinClickListener(this, 0));
+        forgetPin.setOnClickListener(new ChangePinClickListener(this, 0));
         // Watcher index 0 follows pinView and index 1 follows pinViewNew.
-        this.view1.addTextChangedListener(new ChangePinTextWatcher(this, 0));
-        this.view2.addTextChangedListener(new ChangePinTextWatcher(this, 1));
+        this.pinView.addTextChangedListener(new ChangePinTextWatcher(this, 0));
+        this.pinViewNew.addTextChangedListener(new ChangePinTextWatcher(this, 1));
         this.save.setOnClickListener(new ChangePinClickListener(this, 1));
         findViewById(R.id.back).setOnClickListener(new ChangePinClickListener(this, 2));
     }

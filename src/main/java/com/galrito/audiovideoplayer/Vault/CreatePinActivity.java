@@ -28,8 +28,8 @@ public class CreatePinActivity extends AppCompatActivity {
     public TextView save;
     public TextView txt1;
     public TextView txt2;
-    public PinView view1;
-    public PinView view2;
+    public PinView pinView;
+    public PinView pinViewNew;
 
     @Override
     public final void onBackPressed() {
@@ -51,8 +51,8 @@ public class CreatePinActivity extends AppCompatActivity {
         // must be set before the user can press back.
         this.prfs = getSharedPreferences("MyListView", 0);
         this.prfsEdit = this.prfs.edit();
-        this.view1 = (PinView) findViewById(R.id.pinView);
-        this.view2 = (PinView) findViewById(R.id.pinViewNew);
+        this.pinView = (PinView) findViewById(R.id.pinView);
+        this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);
         LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
         this.header = (LinearLayout) findViewById(R.id.header_bg);
         this.txt1 = (TextView) findViewById(R.id.txt1);
@@ -69,8 +69,8 @@ public class CreatePinActivity extends AppCompatActivity {
         this.txt2.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
         // Watcher index 0 follows pinView and index 1 follows pinViewNew.
-        this.view1.addTextChangedListener(new CreatePinTextWatcher(this, 0));
-        this.view2.addTextChangedListener(new CreatePinTextWatcher(this, 1));
+        this.pinView.addTextChangedListener(new CreatePinTextWatcher(this, 0));
+        this.pinViewNew.addTextChangedListener(new CreatePinTextWatcher(this, 1));
         // The click index is 0 for btnDone and 1 for back.
         this.save.setOnClickListener(new CreatePinClickListener(this, 0));
         findViewById(R.id.back).setOnClickListener(new CreatePinClickListener(this, 1));

@@ -22,8 +22,8 @@ public class ForgetPinActivity extends AppCompatActivity {
     public View line;
     public TextView save;
     public SharedPreferences prfs;
-    public TextView txt1;
-    public EditText txt2;
+    public TextView questionText;
+    public EditText answerInput;
 
     @Override
     public final void onBackPressed() {
@@ -36,9 +36,9 @@ public class ForgetPinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_forget_pin);
         this.prfs = getSharedPreferences("MyListView", 0);
         SharedPreferences.Editor edit = this.prfs.edit();
-        this.txt1 = (TextView) findViewById(R.id.qusRecovery);
-        // txt2 is an EditText bound to etWord, not a TextView. Unlike txt1 it gets no theme color.
-        this.txt2 = (EditText) findViewById(R.id.etWord);
+        this.questionText = (TextView) findViewById(R.id.qusRecovery);
+        // answerInput is an EditText bound to etWord. Unlike questionText it gets no theme color.
+        this.answerInput = (EditText) findViewById(R.id.etWord);
         this.line = findViewById(R.id.linebg);
         TextView name = (TextView) findViewById(R.id.name);
         LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
@@ -48,11 +48,11 @@ public class ForgetPinActivity extends AppCompatActivity {
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+        this.questionText.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
         // The label shows the stored pinCodeRecoveryQus text. If nothing was stored it falls back
         // to "", leaving the label blank.
-        this.txt1.setText(this.prfs.getString("pinCodeRecoveryQus", ""));
+        this.questionText.setText(this.prfs.getString("pinCodeRecoveryQus", ""));
         // The click index is 0 for btnDone and 1 for back.
         this.save.setOnClickListener(new ForgetPinClickListener(this, 0));
         findViewById(R.id.back).setOnClickListener(new ForgetPinClickListener(this, 1));

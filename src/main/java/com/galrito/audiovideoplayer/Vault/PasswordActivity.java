@@ -48,8 +48,8 @@ public class PasswordActivity extends AppCompatActivity {
     public SharedPreferences prfs;
     public SharedPreferences.Editor prfsEdit;
     public TextView save;
-    public TextView txt2;
-    public PinView view1;
+    public TextView txt1;
+    public PinView pinView;
     /**
      * Content URIs accumulate across moveFile calls. Each delete request passes the whole list,
      * not just the latest file.
@@ -151,19 +151,19 @@ public class PasswordActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        this.view1 = (PinView) findViewById(R.id.pinView);
+        this.pinView = (PinView) findViewById(R.id.pinView);
         this.prfs = getSharedPreferences("MyListView", 0);
         this.prfsEdit = this.prfs.edit();
-        this.txt2 = (TextView) findViewById(R.id.txt1);
+        this.txt1 = (TextView) findViewById(R.id.txt1);
         TextView name = (TextView) findViewById(R.id.name);
         this.save = (TextView) findViewById(R.id.btnDone);
         this.header = (LinearLayout) findViewById(R.id.header_bg);
-        this.view1.addTextChangedListener(new l2_2(2, this));
+        this.pinView.addTextChangedListener(new l2_2(2, this));
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        this.txt2.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+        this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
         // The click index is 0 for forgetPin, 1 for btnDone and 2 for back.
         findViewById(R.id.forgetPin).setOnClickListener(new PasswordClickListener(this, 0));

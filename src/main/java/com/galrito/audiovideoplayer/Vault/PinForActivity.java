@@ -29,8 +29,8 @@ public class PinForActivity extends AppCompatActivity {
     public LinearLayout header;
     public SharedPreferences.Editor prfsEdit;
     public TextView save;
-    public TextView txt2;
-    public PinView view1;
+    public TextView txt1;
+    public PinView pinView;
 
 
     @Override
@@ -46,8 +46,8 @@ public class PinForActivity extends AppCompatActivity {
         // The editor is kept for the life of the screen. Its changes persist only when committed
         // or applied.
         this.prfsEdit = getSharedPreferences("MyListView", 0).edit();
-        this.view1 = (PinView) findViewById(R.id.pinView);
-        this.txt2 = (TextView) findViewById(R.id.txt1);
+        this.pinView = (PinView) findViewById(R.id.pinView);
+        this.txt1 = (TextView) findViewById(R.id.txt1);
         TextView name = (TextView) findViewById(R.id.name);
         // The save field is bound to btnSave here, unlike the btnDone used by the other PIN
         // screens.
@@ -57,9 +57,9 @@ public class PinForActivity extends AppCompatActivity {
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        this.txt2.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+        this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
-        this.view1.addTextChangedListener(new l2_2(3, this));
+        this.pinView.addTextChangedListener(new l2_2(3, this));
         // The click index is 0 for btnSave and 1 for back.
         this.save.setOnClickListener(new PinForClickListener(this, 0));
         NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);
