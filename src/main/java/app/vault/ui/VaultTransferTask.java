@@ -35,9 +35,9 @@ public final class VaultTransferTask extends AsyncTask {
     public final VaultVideoListActivity activity;
     public boolean copyFailed;
 
-    public VaultTransferTask(VaultVideoListActivity vaultVideoListActivity, int i) {
-        this.action = i;
-        this.activity = vaultVideoListActivity;
+    public VaultTransferTask(VaultVideoListActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     public final void runInBackground() {

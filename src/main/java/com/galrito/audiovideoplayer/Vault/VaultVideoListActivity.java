@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.vault.ui.NoPredictiveGridLayoutManager;
-import app.vault.ui.VaultClickListener2;
+import app.vault.ui.VaultVideoListClickListener;
 import app.vault.ui.VaultTransferTask;
 
 /**
@@ -178,8 +178,8 @@ public class VaultVideoListActivity extends AppCompatActivity {
        new VaultTransferTask(this, 0).execute(new String[0]);
 
        // Mode 0 handles add, mode 1 handles back.
-       findViewById(R.id.addVideo).setOnClickListener(new VaultClickListener2(this, 0));
-       findViewById(R.id.back).setOnClickListener(new VaultClickListener2(this,  1));
+       findViewById(R.id.addVideo).setOnClickListener(new VaultVideoListClickListener(this, 0));
+       findViewById(R.id.back).setOnClickListener(new VaultVideoListClickListener(this,  1));
 
     }
 

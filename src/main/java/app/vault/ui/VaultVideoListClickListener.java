@@ -8,14 +8,14 @@ import com.galrito.audiovideoplayer.Vault.VaultVideoListActivity;
 /**
  * One listener class serves two buttons, and action selects which behaviour a click gets.
  */
-public final class VaultClickListener2 implements View.OnClickListener {
+public final class VaultVideoListClickListener implements View.OnClickListener {
     // 0 moves the selected videos into the vault, any other value goes back
     public final int action;
     public final VaultVideoListActivity activity;
 
-    public VaultClickListener2(VaultVideoListActivity vaultVideoListActivity, int i) {
-        this.action = i;
-        this.activity = vaultVideoListActivity;
+    public VaultVideoListClickListener(VaultVideoListActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override
