@@ -48,7 +48,7 @@ public class VaultFolderActivity extends AppCompatActivity {
     /**
      * One receiver per activity. It is registered in onCreate and unregistered in onDestroy.
      */
-    public final BrodcastRec receiver = new BrodcastRec();
+    public final RefreshReceiver receiver = new RefreshReceiver();
     public Dialog progressDialog;
     public HomeListAdapter folderAdapter;
     public RecyclerView recyclerView;
@@ -118,7 +118,7 @@ public class VaultFolderActivity extends AppCompatActivity {
         }
     }
 
-    public class BrodcastRec extends BroadcastReceiver {
+    public class RefreshReceiver extends BroadcastReceiver {
 
 
         @Override

@@ -182,8 +182,8 @@ public class VaultVideoActivity extends AppCompatActivity {
 
     // Copy one file to another
     public final void copyFile(File sourceFile, File destinationFile) throws IOException {
-        FileChannel fileChannel = null;
-        FileChannel fileChannel1 = null;
+        FileChannel sourceChannel = null;
+        FileChannel destinationChannel = null;
         try {
             // Creates any missing parent folders. A destination with no parent throws here, and
             // that reaches the caller like any other failure.
@@ -192,22 +192,22 @@ public class VaultVideoActivity extends AppCompatActivity {
             if (!destinationFile.exists()) {
                 destinationFile.createNewFile();
             }
-            fileChannel = (new FileInputStream(sourceFile)).getChannel();
+            sourceChannel = (new FileInputStream(sourceFile)).getChannel();
             // FileOutputStream truncates the destination, so an existing file is overwritten
             // rather than appended to.
-            fileChannel1 = (new FileOutputStream(destinationFile)).getChannel();
-            fileChannel1.transferFrom(fileChannel, 0L, fileChannel.size());
-            fileChannel.close();
-            fileChannel1.close();
+            destinationChannel = (new FileOutputStream(destinationFile)).getChannel();
+            destinationChannel.transferFrom(sourceChannel, 0L, sourceChannel.size());
+            sourceChannel.close();
+            destinationChannel.close();
             return;
         } finally {
             // Closing an already closed channel has no effect, so the second close after a
             // successful copy is harmless.
             try {
-                if (fileChannel != null)
-                    fileChannel.close();
-                if (fileChannel1 != null)
-                    fileChannel1.close();
+                if (sourceChannel != null)
+                    sourceChannel.close();
+                if (destinationChannel != null)
+                    destinationChannel.close();
             } catch (Exception ignored) {
             }
         }
