@@ -150,7 +150,7 @@ public final class DataLoadTask extends AsyncTask {
         switch (type) {
             case 0:
                 try {
-                    VaultFolderActivity.videoList = (ArrayList) HomeVideoActivity.instance.videoViewModel.getFolderListLiveData().getValue();
+                    VaultFolderActivity.videoList = HomeVideoActivity.instance.videoViewModel.getFolderListLiveData().getValue();
                     return;
                 } catch (Exception e) {
                     return;
@@ -159,7 +159,7 @@ public final class DataLoadTask extends AsyncTask {
                 try {
                     FolderListFragment folderListFragment = (FolderListFragment) target;
                     HomeVideoActivity activity = HomeVideoActivity.instance;
-                    ArrayList value = (ArrayList) activity.videoViewModel.getFolderListLiveData().getValue();
+                    ArrayList value = activity.videoViewModel.getFolderListLiveData().getValue();
                     folderListFragment.items = value;
                     return;
                 } catch (Exception e2) {
@@ -178,7 +178,7 @@ public final class DataLoadTask extends AsyncTask {
                     } else {
                         ((VideoListFragment) target).recentItems.addAll(((VideoListFragment) target).recentHelper.getAllData());
                     }
-                    videoListFragment.allItems = (ArrayList) HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue();
+                    videoListFragment.allItems = HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue();
                     return;
                 } catch (Exception e3) {
                     return;
@@ -253,7 +253,7 @@ public final class DataLoadTask extends AsyncTask {
                 // The empty state is updated before the adapter is touched, so it reflects the new
                 // items even if adapter setup fails.
                 folderListFragment.updateEmptyState(folderListFragment.items);
-                if (((FolderAdapter) ((FolderListFragment) target).adapter) == null) {
+                if (((FolderListFragment) target).adapter == null) {
                     FolderListFragment folderListFragment2 = (FolderListFragment) target;
                     FolderListFragment folderListFragment3 = (FolderListFragment) target;
                     FolderAdapter folderAdapter2 = new FolderAdapter((FolderListFragment) target, folderListFragment3.items);

@@ -50,12 +50,12 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             // further down must come after this loop. Recent entries with an equal path are
             // removed from both the table and recentVideos.
             for (int index = 0; index < vaultVideoActivity.recentVideos.size(); index++) {
-                DatabaseModal databaseModal = (DatabaseModal) vaultVideoActivity.recentVideos.get(index);
+                DatabaseModal databaseModal = vaultVideoActivity.recentVideos.get(index);
                 String path = databaseModal.getPath();
                 Object path2 = vaultVideoActivity.filePaths.get(position);
                 boolean matches = path.equals(path2);
                 if (matches) {
-                    vaultVideoActivity.recentDb.deleteData((DatabaseModal) vaultVideoActivity.recentVideos.get(index));
+                    vaultVideoActivity.recentDb.deleteData(vaultVideoActivity.recentVideos.get(index));
                     vaultVideoActivity.recentVideos.remove(index);
                 }
             }
@@ -66,7 +66,7 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                 int count = databaseRecentHelper2.getDataCount();
                 int lastIndex = count - 1;
                 DatabaseRecentHelper databaseRecentHelper3 = vaultVideoActivity.recentDb;
-                DatabaseModal databaseModal2 = (DatabaseModal) databaseRecentHelper3.getAllData().get(lastIndex);
+                DatabaseModal databaseModal2 = databaseRecentHelper3.getAllData().get(lastIndex);
                 databaseRecentHelper3.updateLastPlay(databaseModal2.getId(), "true");
             }
         }

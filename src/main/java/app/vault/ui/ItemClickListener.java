@@ -45,17 +45,17 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 HomeListAdapter adapter = (HomeListAdapter) target;
                 VaultFolderActivity activity = (VaultFolderActivity) adapter.activity;
-                Intent intent = new Intent((VaultFolderActivity) adapter.activity, VaultVideoListActivity.class);
+                Intent intent = new Intent(adapter.activity, VaultVideoListActivity.class);
                 // index must be valid for VaultFolderActivity.videoList, and every entry there
                 // must be a FolderModel.
-                FolderModel folderModel = (FolderModel) VaultFolderActivity.videoList.get(index);
+                FolderModel folderModel = VaultFolderActivity.videoList.get(index);
                 // The folder id, path and name travel as extras under these key strings. The
                 // receiving screen must read the same keys.
                 Intent intent2 = intent.putExtra("idVideoFolder", folderModel.id);
-                FolderModel folderModel2 = (FolderModel) VaultFolderActivity.videoList.get(index);
+                FolderModel folderModel2 = VaultFolderActivity.videoList.get(index);
                 String path = folderModel2.getPath();
                 Intent intent3 = intent2.putExtra("idVideoFolderPath", path);
-                FolderModel folderModel3 = (FolderModel) VaultFolderActivity.videoList.get(index);
+                FolderModel folderModel3 = VaultFolderActivity.videoList.get(index);
                 String folderName = folderModel3.getFolderName();
                 Intent intent4 = intent3.putExtra("idVideoFolderName", folderName);
                 activity.startActivity(intent4);
@@ -112,7 +112,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 } else {
                     VaultVideoListActivity activity5 = (VaultVideoListActivity) appCompatActivity;
                     VaultVideoListActivity activity6 = (VaultVideoListActivity) appCompatActivity;
-                    VideoListModal videoListModal3 = (VideoListModal) activity6.videoList.get(position);
+                    VideoListModal videoListModal3 = activity6.videoList.get(position);
                     activity5.pendingList.add(videoListModal3);
                 }
                 // The whole list is redrawn so every row's selection state is refreshed.

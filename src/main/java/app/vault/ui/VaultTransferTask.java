@@ -17,11 +17,9 @@ import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 import com.galrito.audiovideoplayer.Vault.VaultFolderActivity;
 import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
 import com.galrito.audiovideoplayer.Vault.VaultVideoListActivity;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.Utils;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import app.ui.listeners.HomeListAdapter;
 
@@ -46,7 +44,7 @@ public final class VaultTransferTask extends AsyncTask {
                 try {
                     // If reading the LiveData value throws, the exception is swallowed and
                     // videoList keeps whatever it held before.
-                    this.activity.videoList = (ArrayList) HomeVideoActivity.instance.videoViewModel.getCurrentfolderListLiveData().getValue();
+                    this.activity.videoList = HomeVideoActivity.instance.videoViewModel.getCurrentfolderListLiveData().getValue();
                 } catch (Exception unused) {
                 }
                 return;
@@ -59,7 +57,7 @@ public final class VaultTransferTask extends AsyncTask {
                         if (!file.exists()) {
                             file.mkdirs();
                         }
-                        File file2 = new File(((VideoListModal) this.activity.pendingList.get(i)).getPath());
+                        File file2 = new File(this.activity.pendingList.get(i).getPath());
                         // Only the part after the last slash is kept. For example,
                         // /storage/x/clip.mp4 becomes VideoPlayer/clip.mp4; when the vault already
                         // holds that name, the new copy gets a time prefix instead.
@@ -78,7 +76,7 @@ public final class VaultTransferTask extends AsyncTask {
                             // The source path goes to the scanner broadcast and the copy goes to
                             // MediaScannerConnection, so both paths are scanned.
                             this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, (String[]) null, new MediaScanCompletedListener(this, 2));
+                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 2));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

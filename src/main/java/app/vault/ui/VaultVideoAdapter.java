@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Vault.VaultVideoActivity;
 import com.galrito.audiovideoplayer.utils.Utils;
@@ -43,8 +42,8 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
         // Any exception stops binding this row with no message. Views set before the failure keep
         // their new values.
         try {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(vaultVideoActivity).load((String) vaultVideoActivity.filePaths.get(position)).centerCrop()).override(200, 200)).into(videoViewHolder.thumbnail);
-            File file = new File((String) vaultVideoActivity.filePaths.get(position));
+            Glide.with(vaultVideoActivity).load(vaultVideoActivity.filePaths.get(position)).centerCrop().override(200, 200).into(videoViewHolder.thumbnail);
+            File file = new File(vaultVideoActivity.filePaths.get(position));
             String absolutePath = file.getAbsolutePath();
             String separator = "/";
             // The name is the text after the last "/". For example, "/a/b/clip.mp4" shows as
@@ -58,7 +57,7 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
             try {
                 // File.length() gives the size in bytes, or 0 if the file is missing. The number
                 // is passed to Utils.size as a string.
-                String valueOf = String.valueOf(new File((String) vaultVideoActivity.filePaths.get(position)).length());
+                String valueOf = String.valueOf(new File(vaultVideoActivity.filePaths.get(position)).length());
                 String size = Utils.size(valueOf);
                 textView.setText(size);
             } catch (Exception e) {

@@ -48,7 +48,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 VaultVideoActivity vaultVideoActivity = vaultVideoAdapter.activity;
                 // The path is read before the removals below. The copy task receives the path
                 // string itself, so shrinking the lists does not change what it copies.
-                new VaultCopyTask(vaultVideoActivity, 1).execute(new String[]{(String) vaultVideoActivity.filePaths.get(position)});
+                new VaultCopyTask(vaultVideoActivity, 1).execute(new String[]{vaultVideoActivity.filePaths.get(position)});
                 // Both lists are trimmed at the same index, which keeps them parallel for
                 // getItemCount and binding.
                 vaultVideoActivity.videoModels.remove(position);
@@ -78,7 +78,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                     StrictMode.setVmPolicy(build);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
-                    String path = (String) vaultVideoActivity2.filePaths.get(position);
+                    String path = vaultVideoActivity2.filePaths.get(position);
                     File file = new File(path);
                     StringBuilder append = new StringBuilder();
                     String packageName = vaultVideoActivity2.getPackageName();
@@ -113,7 +113,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 VaultVideoActivity vaultVideoActivity7 = vaultVideoAdapter4.activity;
                 // The file is taken from the path at position when the menu entry is tapped, not
                 // when the confirm button is pressed.
-                File file2 = new File((String) vaultVideoActivity7.filePaths.get(position));
+                File file2 = new File(vaultVideoActivity7.filePaths.get(position));
                 Dialog dialog2 = new Dialog(vaultVideoActivity7);
                 dialog2.setContentView(R.layout.dialog_delete_video);
                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));

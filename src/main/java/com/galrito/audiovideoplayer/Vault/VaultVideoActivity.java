@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
 import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
+import com.galrito.audiovideoplayer.modal.DatabaseModal;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.RenameUtils;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
@@ -52,11 +53,11 @@ public class VaultVideoActivity extends AppCompatActivity {
     public final ActivityResultLauncher<IntentSenderRequest> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new AdActionListener(2, this));
     public VaultVideoAdapter videoAdapter;
     public LinearLayout headerBg;
-    public ArrayList filePaths;
-    public ArrayList videoModels;
+    public ArrayList<String> filePaths;
+    public ArrayList<VideoListModal> videoModels;
     public RecyclerView recyclerView;
     public DatabaseRecentHelper recentDb;
-    public ArrayList recentVideos;
+    public ArrayList<DatabaseModal> recentVideos;
     public LinearLayout noDataLayout;
     public RenameUtils renameUtils;
     public Dialog dialog;
@@ -89,14 +90,14 @@ public class VaultVideoActivity extends AppCompatActivity {
             recentVideos.addAll(recentDb.getAllData());
         }
         File[] files = null;
-        files = (new File((new StringBuilder()).append(((File) (getExternalFilesDir(""))).getPath()).append("/VideoPlayer").toString())).listFiles();
+        files = (new File((new StringBuilder()).append(getExternalFilesDir("").getPath()).append("/VideoPlayer").toString())).listFiles();
         // Cleared first so that repeated calls do not duplicate entries.
         filePaths.clear();
         videoModels.clear();
         // listFiles returns null when the folder is missing or is not a directory; that case
         // leaves the list empty.
         if (files != null) {
-            for (int i = 0; i < ((Object[]) (files)).length; i++)
+            for (int i = 0; i < files.length; i++)
                 filePaths.add(files[i].getPath());
 
         }
@@ -109,7 +110,7 @@ public class VaultVideoActivity extends AppCompatActivity {
 
             // Takes the text after the last "/", so "/data/VideoPlayer/clip.mp4" gives "clip.mp4".
             // A path without "/" is kept whole, because -1 + 1 = 0.
-            String vName = ((String) filePaths.get(j)).substring(((String) filePaths.get(j)).lastIndexOf("/") + 1);
+            String vName = filePaths.get(j).substring(filePaths.get(j).lastIndexOf("/") + 1);
             String vAlbum = "";
             String vPath = "";
             String vArtist = "";
@@ -118,7 +119,7 @@ public class VaultVideoActivity extends AppCompatActivity {
 
             // Only the full path (the fourth argument) and the name are filled in. The other
             // strings are empty and the duration is 0.
-            videoModels.add(new VideoListModal(vPath, vImage, vAlbum, (String) filePaths.get(j), vName, vArtist, "", vDur, "not found."));
+            videoModels.add(new VideoListModal(vPath, vImage, vAlbum, filePaths.get(j), vName, vArtist, "", vDur, "not found."));
         }
 
         // With no files, no adapter is created and no ad is loaded.

@@ -59,7 +59,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
     * movedFilePaths gets each destination path that exists after a copy; movedUris gets source
     * media URIs, on Android 10+ only.
     */
-   public final ArrayList pendingList = new ArrayList();
+   public final ArrayList<VideoListModal> pendingList = new ArrayList<>();
    public final ArrayList movedUris = new ArrayList();
    public final ArrayList movedFilePaths = new ArrayList();
 
