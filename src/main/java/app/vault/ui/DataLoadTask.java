@@ -1,8 +1,10 @@
 package app.vault.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -62,7 +64,7 @@ public final class DataLoadTask extends AsyncTask {
                         VaultFolderActivity activity = (VaultFolderActivity) target;
                         VaultFolderActivity activity2 = (VaultFolderActivity) target;
                         activity.progressDialog = new Dialog(activity2);
-                        ((VaultFolderActivity) target).progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        ((VaultFolderActivity) target).progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         ((VaultFolderActivity) target).progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ((VaultFolderActivity) target).progressDialog.setCancelable(false);
                         ((VaultFolderActivity) target).progressDialog.setContentView(R.layout.layout_progress);
@@ -199,12 +201,12 @@ public final class DataLoadTask extends AsyncTask {
                 }
                 try {
                     if (VaultFolderActivity.videoList.isEmpty()) {
-                        ((VaultFolderActivity) target).noDataLayout.setVisibility(0);
-                        ((VaultFolderActivity) target).recyclerView.setVisibility(8);
-                        ((VaultFolderActivity) target).findViewById(R.id.relativeWhiteCard).setVisibility(8);
+                        ((VaultFolderActivity) target).noDataLayout.setVisibility(View.VISIBLE);
+                        ((VaultFolderActivity) target).recyclerView.setVisibility(View.GONE);
+                        ((VaultFolderActivity) target).findViewById(R.id.relativeWhiteCard).setVisibility(View.GONE);
                     } else {
-                        ((VaultFolderActivity) target).noDataLayout.setVisibility(8);
-                        ((VaultFolderActivity) target).recyclerView.setVisibility(0);
+                        ((VaultFolderActivity) target).noDataLayout.setVisibility(View.GONE);
+                        ((VaultFolderActivity) target).recyclerView.setVisibility(View.VISIBLE);
                         // The banner ad is requested only on the first non-empty result. After
                         // that, loading stays true, so later refreshes do not request another ad.
                         if (!((VaultFolderActivity) target).loading) {
@@ -241,7 +243,7 @@ public final class DataLoadTask extends AsyncTask {
                 try {
                     HomeVideoActivity instance = HomeVideoActivity.instance;
                     if (instance != null) {
-                        instance.loader.setVisibility(8);
+                        instance.loader.setVisibility(View.GONE);
                     }
                 } catch (Exception e3) {
                 }

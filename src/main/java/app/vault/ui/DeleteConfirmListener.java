@@ -80,11 +80,11 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         }
         int size = vaultVideoActivity.filePaths.size();
         if (size == 0) {
-            vaultVideoActivity.noDataLayout.setVisibility(0);
-            vaultVideoActivity.recyclerView.setVisibility(8);
+            vaultVideoActivity.noDataLayout.setVisibility(View.VISIBLE);
+            vaultVideoActivity.recyclerView.setVisibility(View.GONE);
         } else {
-            vaultVideoActivity.noDataLayout.setVisibility(8);
-            vaultVideoActivity.recyclerView.setVisibility(0);
+            vaultVideoActivity.noDataLayout.setVisibility(View.GONE);
+            vaultVideoActivity.recyclerView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,11 +2,13 @@ package app.vault.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,8 +48,8 @@ public final class VaultCopyTask extends AsyncTask {
                 } catch (Exception ignored) {}
                 try {
                     ((PasswordActivity) activity).passwordDialog = new Dialog(activity);
-                    ((PasswordActivity) activity).passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    ((PasswordActivity) activity).passwordDialog.requestWindowFeature(1);
+                    ((PasswordActivity) activity).passwordDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ((PasswordActivity) activity).passwordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ((PasswordActivity) activity).passwordDialog.setCancelable(false);
                     ((PasswordActivity) activity).passwordDialog.setContentView(R.layout.layout_progress);
                     ((PasswordActivity) activity).passwordDialog.show();
@@ -62,8 +64,8 @@ public final class VaultCopyTask extends AsyncTask {
                 } catch (Exception ignored) {}
                 try {
                     ((VaultVideoActivity) activity).dialog = new Dialog(activity);
-                    ((VaultVideoActivity) activity).dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    ((VaultVideoActivity) activity).dialog.requestWindowFeature(1);
+                    ((VaultVideoActivity) activity).dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ((VaultVideoActivity) activity).dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ((VaultVideoActivity) activity).dialog.setCancelable(false);
                     ((VaultVideoActivity) activity).dialog.setContentView(R.layout.layout_progress);
                     ((VaultVideoActivity) activity).dialog.show();

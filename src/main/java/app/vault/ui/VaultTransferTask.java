@@ -2,11 +2,14 @@ package app.vault.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.activity.result.IntentSenderRequest;
@@ -106,15 +109,14 @@ public final class VaultTransferTask extends AsyncTask {
                     // reflects the freshly loaded list.
                     HomeListAdapter call = new HomeListAdapter(this.activity, 4);
                     this.activity.recyclerView.setAdapter(call);
-                    // An empty list shows the no-data layout instead of the list. Here 0 is
-                    // VISIBLE and 8 is GONE.
+                    // An empty list shows the no-data layout instead of the list.
                     if (this.activity.videoList.isEmpty()) {
-                        this.activity.noDataLayout.setVisibility(0);
-                        this.activity.recyclerView.setVisibility(8);
+                        this.activity.noDataLayout.setVisibility(View.VISIBLE);
+                        this.activity.recyclerView.setVisibility(View.GONE);
                         return;
                     }
-                    this.activity.noDataLayout.setVisibility(8);
-                    this.activity.recyclerView.setVisibility(0);
+                    this.activity.noDataLayout.setVisibility(View.GONE);
+                    this.activity.recyclerView.setVisibility(View.VISIBLE);
                     return;
                 } catch (Exception unused) {
                     return;
@@ -127,7 +129,7 @@ public final class VaultTransferTask extends AsyncTask {
                 }
                 try {
                     if (this.copyFailed) {
-                        Toast.makeText(this.activity, "Video Not Added to Vault", 0).show();
+                        Toast.makeText(this.activity, "Video Not Added to Vault", Toast.LENGTH_SHORT).show();
                     }
                     // The refresh, toast and navigation run only when Utils.isAbove10() is false;
                     // after a failed copy this screen stays open.
@@ -149,7 +151,7 @@ public final class VaultTransferTask extends AsyncTask {
                         if (this.copyFailed) {
                             return;
                         }
-                        Toast.makeText(this.activity, "Video Added to Vault", 0).show();
+                        Toast.makeText(this.activity, "Video Added to Vault", Toast.LENGTH_SHORT).show();
                         this.activity.startActivity(new Intent(this.activity, VaultVideoActivity.class));
                         // Finishing after starting the vault screen keeps this selection list off
                         // the back stack.
@@ -205,10 +207,10 @@ public final class VaultTransferTask extends AsyncTask {
                 }
                 try {
                     this.activity.dialog = new Dialog(this.activity);
-                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    // Feature 1 removes the title bar. Making the dialog non-cancelable keeps it
-                    // up until showResult dismisses it.
-                    this.activity.dialog.requestWindowFeature(1);
+                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    // FEATURE_NO_TITLE removes the title bar. Making the dialog non-cancelable
+                    // keeps it up until showResult dismisses it.
+                    this.activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.activity.dialog.setCancelable(false);
                     this.activity.dialog.setContentView(R.layout.layout_progress);
                     this.activity.dialog.show();
@@ -229,8 +231,8 @@ public final class VaultTransferTask extends AsyncTask {
                 }
                 try {
                     this.activity.dialog = new Dialog(this.activity);
-                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    this.activity.dialog.requestWindowFeature(1);
+                    this.activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    this.activity.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     this.activity.dialog.setCancelable(false);
                     this.activity.dialog.setContentView(R.layout.layout_progress);
                     this.activity.dialog.show();

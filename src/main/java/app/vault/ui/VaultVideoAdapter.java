@@ -51,8 +51,8 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
             int lastIndexOf = absolutePath.lastIndexOf(separator);
             String name = absolutePath.substring(lastIndexOf + 1);
             videoViewHolder.nameText.setText(name);
-            videoViewHolder.folderNameText.setVisibility(8);
-            videoViewHolder.durationText.setVisibility(8);
+            videoViewHolder.folderNameText.setVisibility(View.GONE);
+            videoViewHolder.durationText.setVisibility(View.GONE);
             TextView textView = videoViewHolder.sizeText;
             try {
                 // File.length() gives the size in bytes, or 0 if the file is missing. The number
@@ -61,7 +61,7 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
                 String size = Utils.size(valueOf);
                 textView.setText(size);
             } catch (Exception e) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
                 e.printStackTrace();
             }
             // New listeners are made on every bind so a recycled row carries its current position,

@@ -24,7 +24,7 @@ public final class VaultVideoListClickListener implements View.OnClickListener {
             case 0:
                 // With nothing selected, a toast is shown and no transfer task starts.
                 if (this.activity.pendingList.isEmpty()) {
-                    Toast.makeText(this.activity, "Please Select Video...", 0).show();
+                    Toast.makeText(this.activity, "Please Select Video...", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     // Task action 1 copies every video in pendingList into the vault folder.

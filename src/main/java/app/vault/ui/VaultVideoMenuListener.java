@@ -3,6 +3,7 @@ package app.vault.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.StrictMode;
@@ -59,11 +60,11 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 }
                 // Switches between the empty layout and the list once the last item is gone.
                 if (vaultVideoActivity.filePaths.isEmpty()) {
-                    vaultVideoActivity.noDataLayout.setVisibility(0);
-                    vaultVideoActivity.recyclerView.setVisibility(8);
+                    vaultVideoActivity.noDataLayout.setVisibility(View.VISIBLE);
+                    vaultVideoActivity.recyclerView.setVisibility(View.GONE);
                 } else {
-                    vaultVideoActivity.noDataLayout.setVisibility(8);
-                    vaultVideoActivity.recyclerView.setVisibility(0);
+                    vaultVideoActivity.noDataLayout.setVisibility(View.GONE);
+                    vaultVideoActivity.recyclerView.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
@@ -116,7 +117,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 File file2 = new File(vaultVideoActivity7.filePaths.get(position));
                 Dialog dialog2 = new Dialog(vaultVideoActivity7);
                 dialog2.setContentView(R.layout.dialog_delete_video);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog2.show();
                 CardView cardView = (CardView) dialog2.findViewById(R.id.okBtn);
                 Resources resources = vaultVideoActivity7.getResources();

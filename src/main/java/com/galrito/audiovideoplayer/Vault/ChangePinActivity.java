@@ -2,6 +2,7 @@ package com.galrito.audiovideoplayer.Vault;
 
 import ads.NativeAdHelper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -54,9 +55,9 @@ public class ChangePinActivity extends AppCompatActivity {
         TextView name = (TextView) findViewById(R.id.name);
         this.pinView = (PinView) findViewById(R.id.pinView);
         this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);
-        // "MyListView" in mode 0 is the same preferences file every vault screen here opens. The
+        // "MyListView" is the same private preferences file every vault screen here opens. The
         // editor is created once and kept, and its changes persist only when committed or applied.
-        this.prfs = getSharedPreferences("MyListView", 0);
+        this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         this.prfsEdit = this.prfs.edit();
         // currentTheme is a static on BaseThemeActivity and is dereferenced without a null check.
         // It must already be set before this screen is created.

@@ -2,6 +2,7 @@ package com.galrito.audiovideoplayer.Vault;
 
 import ads.NativeAdHelper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class CreatePinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_pin);
         // Preferences are opened first because onBackPressed dereferences prfs and prfsEdit. Both
         // must be set before the user can press back.
-        this.prfs = getSharedPreferences("MyListView", 0);
+        this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         this.prfsEdit = this.prfs.edit();
         this.pinView = (PinView) findViewById(R.id.pinView);
         this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);

@@ -1,5 +1,6 @@
 package com.galrito.audiovideoplayer.Vault;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class ForgetPinActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pin);
-        this.prfs = getSharedPreferences("MyListView", 0);
+        this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = this.prfs.edit();
         this.questionText = (TextView) findViewById(R.id.qusRecovery);
         // answerInput is an EditText bound to etWord. Unlike questionText it gets no theme color.

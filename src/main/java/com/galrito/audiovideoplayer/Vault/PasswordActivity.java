@@ -5,6 +5,7 @@ import ads.NativeAdHelper;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -152,7 +153,7 @@ public class PasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
         this.pinView = (PinView) findViewById(R.id.pinView);
-        this.prfs = getSharedPreferences("MyListView", 0);
+        this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         this.prfsEdit = this.prfs.edit();
         this.txt1 = (TextView) findViewById(R.id.txt1);
         TextView name = (TextView) findViewById(R.id.name);

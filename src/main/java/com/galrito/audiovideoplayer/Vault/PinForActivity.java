@@ -2,6 +2,7 @@ package com.galrito.audiovideoplayer.Vault;
 
 import ads.NativeAdHelper;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class PinForActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pin_for);
         // The editor is kept for the life of the screen. Its changes persist only when committed
         // or applied.
-        this.prfsEdit = getSharedPreferences("MyListView", 0).edit();
+        this.prfsEdit = getSharedPreferences("MyListView", Context.MODE_PRIVATE).edit();
         this.pinView = (PinView) findViewById(R.id.pinView);
         this.txt1 = (TextView) findViewById(R.id.txt1);
         TextView name = (TextView) findViewById(R.id.name);

@@ -73,7 +73,7 @@ public class VaultFolderActivity extends AppCompatActivity {
             intentFilter.addAction("refreshaction");
             // The RECEIVER_EXPORTED constant exists only from API 33; older versions use the
             // overload without flags. Any registration error is swallowed.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 registerReceiver(receiver, intentFilter, RECEIVER_EXPORTED);
 

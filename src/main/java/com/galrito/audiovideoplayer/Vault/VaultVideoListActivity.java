@@ -3,6 +3,7 @@ package com.galrito.audiovideoplayer.Vault;
 import ads.NativeAdHelper;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
@@ -45,7 +46,6 @@ import app.vault.ui.VaultTransferTask;
  */
 public class VaultVideoListActivity extends AppCompatActivity {
 
-   public static final int DEFAULT_MODE = 0;
    public ArrayList<VideoListModal> videoList;
    public RecyclerView recyclerView;
 
@@ -146,7 +146,7 @@ public class VaultVideoListActivity extends AppCompatActivity {
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_vault_video_list);
-       getSharedPreferences("MyListView", DEFAULT_MODE).edit();
+       getSharedPreferences("MyListView", Context.MODE_PRIVATE).edit();
        folderNameView = findViewById(R.id.name);
        addVideoText = findViewById(R.id.addVideo);
        noDataLayout = findViewById(R.id.noData);

@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Filter;
@@ -87,7 +88,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         try {
             ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
-            getWindow().setSoftInputMode(3);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,7 +125,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         // One span makes this grid a single-column list. The view lookups above must come first,
         // because changeToThemeColor and the loading task both touch those views.
         recycleViewList.setLayoutManager(new NpaGridLayoutManager(TrimFolderVideoActivity.this, 1, 1, false));
-        preferences = getSharedPreferences("MyListView", 0);
+        preferences = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         editor = preferences.edit();
         changeToThemeColor();
 
@@ -416,7 +417,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                 // Focus is cleared before the keyboard is hidden, so the field does not reopen it.
                 searchVideoTxt.clearFocus();
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchVideoTxt.getWindowToken(), 0);
-                getWindow().setSoftInputMode(3);
+                getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             } catch (Exception e) {
                 e.printStackTrace();
             }
