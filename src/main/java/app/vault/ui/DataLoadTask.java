@@ -62,8 +62,7 @@ public final class DataLoadTask extends AsyncTask {
                 if (showProgress) {
                     try {
                         VaultFolderActivity activity = (VaultFolderActivity) target;
-                        VaultFolderActivity activity2 = (VaultFolderActivity) target;
-                        activity.progressDialog = new Dialog(activity2);
+                        activity.progressDialog = new Dialog(activity);
                         ((VaultFolderActivity) target).progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         ((VaultFolderActivity) target).progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         ((VaultFolderActivity) target).progressDialog.setCancelable(false);
@@ -175,8 +174,7 @@ public final class DataLoadTask extends AsyncTask {
                     // existing list, which must already be non-null.
                     if (videoListFragment.recentHelper.getDataCount() != 0) {
                         ((VideoListFragment) target).recentItems = new ArrayList();
-                        VideoListFragment videoListFragment2 = (VideoListFragment) target;
-                        videoListFragment2.recentItems.addAll(((VideoListFragment) target).recentHelper.getAllData());
+                        videoListFragment.recentItems.addAll(((VideoListFragment) target).recentHelper.getAllData());
                     } else {
                         ((VideoListFragment) target).recentItems.addAll(((VideoListFragment) target).recentHelper.getAllData());
                     }
@@ -256,10 +254,8 @@ public final class DataLoadTask extends AsyncTask {
                 // items even if adapter setup fails.
                 folderListFragment.updateEmptyState(folderListFragment.items);
                 if (((FolderListFragment) target).adapter == null) {
-                    FolderListFragment folderListFragment2 = (FolderListFragment) target;
-                    FolderListFragment folderListFragment3 = (FolderListFragment) target;
-                    FolderAdapter folderAdapter2 = new FolderAdapter((FolderListFragment) target, folderListFragment3.items);
-                    folderListFragment2.adapter = folderAdapter2;
+                    FolderAdapter folderAdapter2 = new FolderAdapter((FolderListFragment) target, folderListFragment.items);
+                    folderListFragment.adapter = folderAdapter2;
                     ((FolderListFragment) target).recyclerView.setAdapter(((FolderListFragment) target).adapter);
                     return;
                 }
@@ -273,13 +269,11 @@ public final class DataLoadTask extends AsyncTask {
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
-                FolderListFragment folderListFragment4 = (FolderListFragment) target;
-                FolderListFragment folderListFragment5 = (FolderListFragment) target;
                 // The ad positions are copied into a new list, so later changes to the returned
                 // collection do not alter the stored positions.
-                Collection positions = folderListFragment5.getAdPositions();
+                Collection positions = folderListFragment.getAdPositions();
                 ArrayList arrayList = new ArrayList(positions);
-                folderListFragment4.adPositions = arrayList;
+                folderListFragment.adPositions = arrayList;
                 return;
             // Unlike the other branches, this branch has no try. swipeRefresh must be set, or the
             // exception escapes onPostExecute.

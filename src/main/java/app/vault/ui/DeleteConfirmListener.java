@@ -59,15 +59,13 @@ public final class DeleteConfirmListener implements View.OnClickListener {
                     vaultVideoActivity.recentVideos.remove(index);
                 }
             }
-            DatabaseRecentHelper databaseRecentHelper2 = vaultVideoActivity.recentDb;
-            int dataCount2 = databaseRecentHelper2.getDataCount();
+            int dataCount2 = databaseRecentHelper.getDataCount();
             // If any rows remain, the last row returned by getAllData is updated with "true".
             if (dataCount2 != 0) {
-                int count = databaseRecentHelper2.getDataCount();
+                int count = databaseRecentHelper.getDataCount();
                 int lastIndex = count - 1;
-                DatabaseRecentHelper databaseRecentHelper3 = vaultVideoActivity.recentDb;
-                DatabaseModal databaseModal2 = databaseRecentHelper3.getAllData().get(lastIndex);
-                databaseRecentHelper3.updateLastPlay(databaseModal2.getId(), "true");
+                DatabaseModal databaseModal2 = databaseRecentHelper.getAllData().get(lastIndex);
+                databaseRecentHelper.updateLastPlay(databaseModal2.getId(), "true");
             }
         }
         // The two parallel lists are trimmed at the same index so getItemCount and binding stay

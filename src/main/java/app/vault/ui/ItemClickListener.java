@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
@@ -102,18 +101,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 VaultVideoListActivity activity2 = (VaultVideoListActivity) adapter2.activity;
                 Object videoListModal = activity2.videoList.get(position);
                 boolean contains = activity2.pendingList.contains(videoListModal);
-                AppCompatActivity appCompatActivity = adapter2.activity;
                 if (contains) {
-                    VaultVideoListActivity activity3 = (VaultVideoListActivity) appCompatActivity;
-                    Object videoListModal2 = activity3.videoList.get(position);
-                    int indexOf = activity3.pendingList.indexOf(videoListModal2);
-                    VaultVideoListActivity activity4 = (VaultVideoListActivity) appCompatActivity;
-                    activity4.pendingList.remove(indexOf);
+                    Object videoListModal2 = activity2.videoList.get(position);
+                    int indexOf = activity2.pendingList.indexOf(videoListModal2);
+                    activity2.pendingList.remove(indexOf);
                 } else {
-                    VaultVideoListActivity activity5 = (VaultVideoListActivity) appCompatActivity;
-                    VaultVideoListActivity activity6 = (VaultVideoListActivity) appCompatActivity;
-                    VideoListModal videoListModal3 = activity6.videoList.get(position);
-                    activity5.pendingList.add(videoListModal3);
+                    VideoListModal videoListModal3 = activity2.videoList.get(position);
+                    activity2.pendingList.add(videoListModal3);
                 }
                 // The whole list is redrawn so every row's selection state is refreshed.
                 try {

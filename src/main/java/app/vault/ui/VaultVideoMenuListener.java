@@ -100,27 +100,24 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 VaultVideoAdapter vaultVideoAdapter3 = parent.adapter;
                 VaultVideoActivity vaultVideoActivity3 = vaultVideoAdapter3.activity;
                 VaultVideoActivity.dismissDialogSafely(vaultVideoActivity3, dialog);
-                VaultVideoActivity vaultVideoActivity4 = vaultVideoAdapter3.activity;
-                VaultVideoActivity vaultVideoActivity5 = vaultVideoAdapter3.activity;
                 // RenameUtils gets the live models list, the position and the result launcher, so
                 // the rename outcome comes back through the activity.
-                vaultVideoActivity5.renameUtils = new RenameUtils(vaultVideoActivity4, vaultVideoActivity5.videoModels, position, vaultVideoActivity3.resultLauncher);
+                vaultVideoActivity3.renameUtils = new RenameUtils(vaultVideoActivity3, vaultVideoActivity3.videoModels, position, vaultVideoActivity3.resultLauncher);
                 vaultVideoActivity3.renameUtils.showRenameDialog();
                 break;
             default:
                 VaultVideoAdapter vaultVideoAdapter4 = parent.adapter;
                 VaultVideoActivity vaultVideoActivity6 = vaultVideoAdapter4.activity;
                 VaultVideoActivity.dismissDialogSafely(vaultVideoActivity6, dialog);
-                VaultVideoActivity vaultVideoActivity7 = vaultVideoAdapter4.activity;
                 // The file is taken from the path at position when the menu entry is tapped, not
                 // when the confirm button is pressed.
-                File file2 = new File(vaultVideoActivity7.filePaths.get(position));
-                Dialog dialog2 = new Dialog(vaultVideoActivity7);
+                File file2 = new File(vaultVideoActivity6.filePaths.get(position));
+                Dialog dialog2 = new Dialog(vaultVideoActivity6);
                 dialog2.setContentView(R.layout.dialog_delete_video);
                 dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog2.show();
                 CardView cardView = (CardView) dialog2.findViewById(R.id.okBtn);
-                Resources resources = vaultVideoActivity7.getResources();
+                Resources resources = vaultVideoActivity6.getResources();
                 // The confirm button is tinted with the current theme's main color.
                 int colorRes = BaseThemeActivity.currentTheme.getMainThemeColor();
                 int color = resources.getColor(colorRes);

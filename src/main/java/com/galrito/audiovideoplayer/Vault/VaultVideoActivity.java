@@ -45,7 +45,6 @@ import sorting.NativePreloadListener;
  * Lists the files saved in the vault folder, which is getExternalFilesDir("") plus "/VideoPlayer".
  */
 public class VaultVideoActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
     /**
      * Registered in a field initializer so it runs before the activity is started, as
      * registerForActivityResult requires.

@@ -90,7 +90,6 @@ public class TrimVideoActivity extends AppCompatActivity {
                     noData.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 } else {
-                    int size = list.size();
                     noData.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
