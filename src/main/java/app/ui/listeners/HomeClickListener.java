@@ -273,13 +273,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
 
                 // Option indices are ascending 0, descending 1, date 2, size 3 and duration 4.
-                layout.findViewById(R.id.sort_asc).setOnClickListener(new SortOptionClickListener2(this, dialog, 0));
+                layout.findViewById(R.id.sort_asc).setOnClickListener(new HomeSortOptionClickListener(this, dialog, 0));
 
-                layout.findViewById(R.id.sort_dec).setOnClickListener(new SortOptionClickListener2(this, dialog, 1));
+                layout.findViewById(R.id.sort_dec).setOnClickListener(new HomeSortOptionClickListener(this, dialog, 1));
 
-                layout.findViewById(R.id.sort_date).setOnClickListener(new SortOptionClickListener2(this, dialog, 2));
+                layout.findViewById(R.id.sort_date).setOnClickListener(new HomeSortOptionClickListener(this, dialog, 2));
 
-                layout.findViewById(R.id.sort_size).setOnClickListener(new SortOptionClickListener2(this, dialog, 3));
+                layout.findViewById(R.id.sort_size).setOnClickListener(new HomeSortOptionClickListener(this, dialog, 3));
 
                 try {
                     // Duration is hidden on the folder page (item 1), but its click listener is
@@ -291,7 +291,7 @@ public final class HomeClickListener implements View.OnClickListener {
 
                 }
 
-                layout.findViewById(R.id.sort_duration).setOnClickListener(new SortOptionClickListener2(this, dialog, 4));
+                layout.findViewById(R.id.sort_duration).setOnClickListener(new HomeSortOptionClickListener(this, dialog, 4));
 
                 dialog.show();
                 break;

@@ -86,7 +86,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .inflate(R.layout.layout_viewpager_video, parent, false);
 
 
-                VideoViewHolder2 viewHolder = new VideoViewHolder2(view);
+                ShortVideo1MinViewHolder viewHolder = new ShortVideo1MinViewHolder(view);
                 viewHolder.thumbView = view.findViewById(R.id.thumb);
                 // As in the 30-second list, the last inflated row's video view is the one the
                 // activity keeps.
@@ -199,7 +199,7 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
             case 1: {
-                VideoViewHolder2 viewHolder = (VideoViewHolder2) holder;
+                ShortVideo1MinViewHolder viewHolder = (ShortVideo1MinViewHolder) holder;
                 ShortVideoList1MinActivity mainActivity = (ShortVideoList1MinActivity) activity;
                 try {
                     // Unlike the 30-second list, this binding is inside a try, so a bad position

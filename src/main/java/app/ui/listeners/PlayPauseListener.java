@@ -10,9 +10,9 @@ import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
  * shown button is hidden again 3 s later.
  */
 public final class PlayPauseListener implements VideoPlayerHelper.OnVideoPlayPauseListener {
-    public final ShortVideoPagerListener2 pager;
+    public final ShortVideo1MinPagerListener pager;
 
-    public PlayPauseListener(ShortVideoPagerListener2 pager) {
+    public PlayPauseListener(ShortVideo1MinPagerListener pager) {
         this.pager = pager;
     }
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import app.ui.listeners.EmptyPreparedListener;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.ShortVideoClickListener;
-import app.ui.listeners.ShortVideoPagerListener2;
+import app.ui.listeners.ShortVideo1MinPagerListener;
 import app.ui.listeners.VideoControlClickListener;
 import app.ui.listeners.VideoInfoListener;
 
@@ -111,8 +111,8 @@ public class ShortVideoList1MinActivity extends AppCompatActivity {
         this.viewPager = new ViewPagerLayout(this, RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(viewPager);
 
-        // Page changes are reported to ShortVideoPagerListener2, which receives this activity.
-        viewPager.setOnViewPagerListener(new ShortVideoPagerListener2(this));
+        // Page changes are reported to ShortVideo1MinPagerListener, which receives this activity.
+        viewPager.setOnViewPagerListener(new ShortVideo1MinPagerListener(this));
 
         // Tag 2 selects this screen's loading mode. The other short-video screen passes 3.
         new VideoLoaderTask(this, 2).execute(new String[0]);

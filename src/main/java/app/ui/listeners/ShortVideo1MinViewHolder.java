@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * The icon fields start null because the constructor does not look them up. They must be assigned
  * before use.
  */
-public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
+public final class ShortVideo1MinViewHolder extends RecyclerView.ViewHolder {
     public ImageView playIcon;
     public ImageView pauseIcon;
     public ImageView thumbView;
 
-    public VideoViewHolder2(View itemView) {
+    public ShortVideo1MinViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -12,12 +12,12 @@ import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
  * Click handler for one sort option in the home dialog. mode picks the "sortlist" value: 0 is A_Z,
  * 1 is Z_A, 2 is DATE, 3 is SIZE, and any other value is DUARTION.
  */
-public final class SortOptionClickListener2 implements View.OnClickListener {
+public final class HomeSortOptionClickListener implements View.OnClickListener {
     public final int mode;
     public final HomeClickListener host;
     public final Dialog dialog;
 
-    public SortOptionClickListener2(HomeClickListener host, Dialog dialog, int mode) {
+    public HomeSortOptionClickListener(HomeClickListener host, Dialog dialog, int mode) {
         this.mode = mode;
         this.host = host;
         this.dialog = dialog;

@@ -13,10 +13,10 @@ import com.galrito.audiovideoplayer.utils.ViewPagerLayout;
 /**
  * Paging callbacks for the one-minute short video list.
  */
-public final class ShortVideoPagerListener2 implements ViewPagerLayout.ViewPagerListener {
+public final class ShortVideo1MinPagerListener implements ViewPagerLayout.ViewPagerListener {
     public final ShortVideoList1MinActivity activity;
 
-    public ShortVideoPagerListener2(ShortVideoList1MinActivity activity) {
+    public ShortVideo1MinPagerListener(ShortVideoList1MinActivity activity) {
         this.activity = activity;
     }
 
