@@ -6,7 +6,7 @@ import android.widget.VideoView;
 
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
 
-import app.ui.listeners.HideThumbRunnable;
+import app.ui.listeners.HideButtonRunnable;
 
 /**
  * Pause button of a ShortVideoListActivity page (a project class under a library package name):
@@ -31,6 +31,6 @@ public final class i0_2 implements View.OnClickListener {
         pauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
         activity.handler.removeCallbacksAndMessages(null);
-        activity.handler.postDelayed(new HideThumbRunnable(playButton, 0), 3000L);
+        activity.handler.postDelayed(new HideButtonRunnable(playButton, 0), 3000L);
     }
 }

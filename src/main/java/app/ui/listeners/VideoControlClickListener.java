@@ -53,11 +53,11 @@ public final class VideoControlClickListener implements View.OnClickListener {
                 if (videoView1.isPlaying()) {
                     pauseButton1.setVisibility(View.VISIBLE);
 
-                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideThumbRunnable(pauseButton1, 1), 3000);
+                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(pauseButton1, 1), 3000);
                 } else {
                     playButton1.setVisibility(View.VISIBLE);
 
-                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideThumbRunnable(playButton1, 0), 3000);
+                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(playButton1, 0), 3000);
                 }
 
 

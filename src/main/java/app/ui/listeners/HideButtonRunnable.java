@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Hides the given thumbnail when run. Both mode values do the same thing.
+ * Hides the given button when run. Both mode values do the same thing.
  */
-public final class HideThumbRunnable implements Runnable {
+public final class HideButtonRunnable implements Runnable {
     public final int mode;
     public final ImageView view;
 
-    public HideThumbRunnable(ImageView view, int mode) {
+    public HideButtonRunnable(ImageView view, int mode) {
         this.mode = mode;
         this.view = view;
     }
