@@ -19,17 +19,17 @@ import com.galrito.audiovideoplayer.utils.Utils;
  */
 public final class FolderMenuClickListener implements View.OnClickListener {
 
-    public final int _enumtype;
+    public final int action;
     public final FolderInsideVideoListActivity activity;
 
-    public FolderMenuClickListener(FolderInsideVideoListActivity activity, int _enumtype) {
-        this._enumtype = _enumtype;
+    public FolderMenuClickListener(FolderInsideVideoListActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        switch (_enumtype) {
+        switch (action) {
             case 0: {
                 final Dialog dialog = new Dialog(activity);
                 final View sheetView = (activity).getLayoutInflater()

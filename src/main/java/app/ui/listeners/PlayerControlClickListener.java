@@ -36,22 +36,22 @@ import com.galrito.audiovideoplayer.utils.PreferenceUtil;
 import app.support.PermissionHelper;
 
 /**
- * One click handler for the player screen's buttons. _enumtype picks the action, so each view must
+ * One click handler for the player screen's buttons. action picks the behaviour, so each view must
  * be given the code that matches its button. Codes 0–15 are handled explicitly; any other value
  * opens the cast device dialog.
  */
 public final class PlayerControlClickListener implements View.OnClickListener {
-    public final int _enumtype;
+    public final int action;
     public final PlayVideoActivity activity;
 
-    public PlayerControlClickListener(final PlayVideoActivity activity, final int _enumtype) {
-        this._enumtype = _enumtype;
+    public PlayerControlClickListener(final PlayVideoActivity activity, final int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(final View it) {
-        switch (this._enumtype) {
+        switch (this.action) {
             case 0: {
                 // immersive fullscreen
                 activity.getWindow().getDecorView().setSystemUiVisibility(4102);

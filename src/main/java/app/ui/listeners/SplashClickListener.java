@@ -14,17 +14,17 @@ import ads.AdManager;
  */
 public final class SplashClickListener implements View.OnClickListener {
 
-    public final int _enumtype;
+    public final int action;
     public final SplashActivity activity;
 
-    public SplashClickListener(final SplashActivity activity, final int _enumtype) {
-        this._enumtype = _enumtype;
+    public SplashClickListener(final SplashActivity activity, final int action) {
+        this.action = action;
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        switch (_enumtype) {
+        switch (action) {
             case 0: {
                 activity.internetDialog.dismiss();
                 activity.finishAffinity();

@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * position is the adapter position captured when the listener was built.
  */
 public final class VideoItemMenuClickListener implements View.OnClickListener {
-    public final int _enumtype;
+    public final int action;
     public final VideoListAdapter holder;
     public final int position;
 
-    public VideoItemMenuClickListener(VideoListAdapter holder, final int position, final int _enumtype) {
-        this._enumtype = _enumtype;
+    public VideoItemMenuClickListener(VideoListAdapter holder, final int position, final int action) {
+        this.action = action;
         this.holder = holder;
         this.position = position;
     }
@@ -30,7 +30,7 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View it) {
 
-        switch (_enumtype) {
+        switch (action) {
             case 0: {
                 ArrayList tempVideos = holder.activity.selectedVideos;
                 // The playlist is a new list copied from selectedVideos, so later changes to that
