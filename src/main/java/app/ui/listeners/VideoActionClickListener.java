@@ -65,16 +65,15 @@ public final class VideoActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((Dialog) source).dismiss();
-                VideoItemMenuClickListener vc = (VideoItemMenuClickListener) holder;
-                VideoListAdapter videoAdapter = vc.holder;
+                VideoItemMenuClickListener menuListener = (VideoItemMenuClickListener) holder;
+                VideoListAdapter videoAdapter = menuListener.adapter;
                 // The chosen index and item are stored on the activity before the delete starts.
                 // The newer-API path below does not touch the list itself.
                 videoAdapter.activity.selectedPosition = position;
                 videoAdapter.activity.selectedVideo = videoAdapter.activity.selectedVideos.get(position);
-                VideoListAdapter videoAdapter1 = vc.holder;
 
 
-                File file = new File(videoAdapter1.activity.selectedVideos.get(position).getPath());
+                File file = new File(videoAdapter.activity.selectedVideos.get(position).getPath());
                 // MediaStore.createDeleteRequest needs API 30, so this branch relies on isAbove10
                 // guarding that level. It only launches a confirmation request and removes nothing
                 // locally.
@@ -87,7 +86,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     try {
                         uri = GetDataVideo.getVideoContentUri(new File(
                                 file.getAbsolutePath()),
-                                ((VideoItemMenuClickListener) holder).holder.activity
+                                videoAdapter.activity
                         );
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -98,11 +97,11 @@ public final class VideoActionClickListener implements View.OnClickListener {
 
                     if (!collection.isEmpty()) {
                         IntentSender intentSender = MediaStore.createDeleteRequest(
-                                videoAdapter1.activity.getContentResolver(),
+                                videoAdapter.activity.getContentResolver(),
                                 collection
                         ).getIntentSender();
                         if (intentSender != null) {
-                            videoAdapter1.activity.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
+                            videoAdapter.activity.deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
                         }
                     }
                 } else {
@@ -110,7 +109,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // column of the external files table.
                     String[] arr = new String[1];
                     arr[0] = file.getAbsolutePath();
-                    ContentResolver contentResolver = videoAdapter1.activity.getContentResolver();
+                    ContentResolver contentResolver = videoAdapter.activity.getContentResolver();
                     Uri uri2 = MediaStore.Files.getContentUri("external");
                     contentResolver.delete(uri2, "_data" + "=?", arr);
                     // The same delete runs once more only while the file is still on disk.
@@ -119,31 +118,31 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     }
                     // This asks the media scanner to rescan the path, so other media listings drop
                     // the entry.
-                    videoAdapter1.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+                    videoAdapter.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 
                     // Matching recent entries are removed from both the database and the in-memory
                     // list. Then the last remaining row is flagged "true". The whole step is
                     // skipped when the database is empty.
-                    int dataCount = videoAdapter1.activity.recentDbHelper.getDataCount();
+                    int dataCount = videoAdapter.activity.recentDbHelper.getDataCount();
                     if (dataCount != 0) {
-                        for (int j = 0; j < videoAdapter1.activity.recentVideos.size(); j++) {
-                            if (videoAdapter1.activity.recentVideos.get(j).getPath().equals(videoAdapter1.activity.selectedVideos.get(position).getPath())) {
-                                videoAdapter1.activity.recentDbHelper.deleteData(videoAdapter1.activity.recentVideos.get(j));
-                                videoAdapter1.activity.recentVideos.remove(j);
+                        for (int j = 0; j < videoAdapter.activity.recentVideos.size(); j++) {
+                            if (videoAdapter.activity.recentVideos.get(j).getPath().equals(videoAdapter.activity.selectedVideos.get(position).getPath())) {
+                                videoAdapter.activity.recentDbHelper.deleteData(videoAdapter.activity.recentVideos.get(j));
+                                videoAdapter.activity.recentVideos.remove(j);
                                 j--;
                             }
                         }
-                        int dataCount2 = videoAdapter1.activity.recentDbHelper.getDataCount();
+                        int dataCount2 = videoAdapter.activity.recentDbHelper.getDataCount();
                         if (dataCount2 != 0) {
                             // dataCount2 - 1 selects the last row of getAllData; for example, 3
                             // rows gives index 2. The check above keeps this from running on an
                             // empty table.
-                            videoAdapter1.activity.recentDbHelper.updateLastPlay(videoAdapter1.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
+                            videoAdapter.activity.recentDbHelper.updateLastPlay(videoAdapter.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
                         }
                     }
                     // Only the older path reloads the list here, because it has already removed
                     // the item itself.
-                    videoAdapter1.activity.loadVideos();
+                    videoAdapter.activity.loadVideos();
                 }
                 break;
             case 1:

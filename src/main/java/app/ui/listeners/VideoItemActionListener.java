@@ -30,17 +30,17 @@ import java.io.File;
 public class VideoItemActionListener implements View.OnClickListener {
 
     public final int actionId;
-    public final VideoItemMenuClickListener context;
+    public final VideoItemMenuClickListener menuListener;
     public final int position;
     public final Dialog dialog;
 
     public VideoItemActionListener(
-            VideoItemMenuClickListener context,
+            VideoItemMenuClickListener menuListener,
             Dialog dialog,
             int position,
             int actionId) {
         this.actionId = actionId;
-        this.context = context;
+        this.menuListener = menuListener;
         this.dialog = dialog;
         this.position = position;
     }
@@ -49,9 +49,9 @@ public class VideoItemActionListener implements View.OnClickListener {
      * Fixes actionId at 4, which falls to the default branch, so this form always means "move to
      * vault".
      */
-    public VideoItemActionListener(int position, Dialog dialog, VideoItemMenuClickListener context) {
+    public VideoItemActionListener(int position, Dialog dialog, VideoItemMenuClickListener menuListener) {
         actionId = 4;
-        this.context = context;
+        this.menuListener = menuListener;
         this.position = position;
         this.dialog = dialog;
     }
@@ -61,9 +61,9 @@ public class VideoItemActionListener implements View.OnClickListener {
         switch (actionId) {
             case 0 -> {
                 //Share Video
-                VideoListAdapter.dismissDialog(context.holder, dialog);
+                VideoListAdapter.dismissDialog(menuListener.adapter, dialog);
 
-                FolderInsideVideoListActivity activity = context.holder.activity;
+                FolderInsideVideoListActivity activity = menuListener.adapter.activity;
                 try {
                     // An empty builder gives a policy with no detections and no penalties,
                     // replacing whatever VM policy was set before.
@@ -82,9 +82,9 @@ public class VideoItemActionListener implements View.OnClickListener {
 
             case 1 -> {
                 //Rename Video
-                VideoListAdapter.dismissDialog(context.holder, dialog);
+                VideoListAdapter.dismissDialog(menuListener.adapter, dialog);
 
-                FolderInsideVideoListActivity activity = context.holder.activity;
+                FolderInsideVideoListActivity activity = menuListener.adapter.activity;
                 // Kept on the activity rather than as a local, so the activity can reach the same
                 // instance when the launcher's result comes back.
                 activity.renameUtils = new RenameUtils(activity,
@@ -96,9 +96,9 @@ public class VideoItemActionListener implements View.OnClickListener {
 
             case 2 -> {
                 //Properties Dialog
-                VideoListAdapter.dismissDialog(context.holder, dialog);
+                VideoListAdapter.dismissDialog(menuListener.adapter, dialog);
 
-                FolderInsideVideoListActivity activity = context.holder.activity;
+                FolderInsideVideoListActivity activity = menuListener.adapter.activity;
                 Dialog dialog1 = new Dialog(activity);
                 dialog1.setContentView(R.layout.dialog_properties);
                 dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -121,9 +121,9 @@ public class VideoItemActionListener implements View.OnClickListener {
 
             case 3 -> {
                 //Delete Video
-                VideoListAdapter.dismissDialog(context.holder, dialog);
+                VideoListAdapter.dismissDialog(menuListener.adapter, dialog);
 
-                AppCompatActivity activity = context.holder.activity;
+                AppCompatActivity activity = menuListener.adapter.activity;
                 Dialog deleteDialog = new Dialog(activity);
                 deleteDialog.setContentView(R.layout.dialog_delete_video);
                 deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -136,27 +136,26 @@ public class VideoItemActionListener implements View.OnClickListener {
 
                 // Confirming hands off to VideoActionClickListener with action 0 and the same
                 // position; cancelling only closes the dialog.
-                deleteDialog.findViewById(R.id.okBtn).setOnClickListener(new VideoActionClickListener(context, deleteDialog, position, 0));
+                deleteDialog.findViewById(R.id.okBtn).setOnClickListener(new VideoActionClickListener(menuListener, deleteDialog, position, 0));
                 deleteDialog.findViewById(R.id.okCancel).setOnClickListener(new DialogDismissListener(2, deleteDialog));
             }
 
             default -> {
                 //move to vault
-                VideoItemMenuClickListener menuClickListener = context;
-                VideoListAdapter parentViewHolder = menuClickListener.holder;
+                VideoListAdapter adapter = menuListener.adapter;
                 // A PIN, a recovery question and an answer are all required; if any one is empty,
                 // the user is sent to create a PIN instead of entering one.
-                if (parentViewHolder.activity.prefs.getString("pinCode", "").equals("") || parentViewHolder.activity.prefs.getString("pinCodeRecoveryQus", "").equals("") || parentViewHolder.activity.prefs.getString("pinCodeRecoveryAns", "").equals("")) {
-                    parentViewHolder.activity.startActivity(new Intent(parentViewHolder.activity, CreatePinActivity.class));
+                if (adapter.activity.prefs.getString("pinCode", "").equals("") || adapter.activity.prefs.getString("pinCodeRecoveryQus", "").equals("") || adapter.activity.prefs.getString("pinCodeRecoveryAns", "").equals("")) {
+                    adapter.activity.startActivity(new Intent(adapter.activity, CreatePinActivity.class));
                 } else {
-                    parentViewHolder.activity.startActivity(new Intent(parentViewHolder.activity, PasswordActivity.class).putExtra("isvaultOpen", "no"));
+                    adapter.activity.startActivity(new Intent(adapter.activity, PasswordActivity.class).putExtra("isvaultOpen", "no"));
                 }
 
-                parentViewHolder.activity.selectedVideos.get(position).getPath();
+                adapter.activity.selectedVideos.get(position).getPath();
                 // The path is saved for the vault screen to pick up. commit() writes
                 // synchronously, so the value is stored before this method returns.
-                parentViewHolder.activity.prefsEditor.putString("addVaultVideo", parentViewHolder.activity.selectedVideos.get(position).getPath());
-                parentViewHolder.activity.prefsEditor.commit();
+                adapter.activity.prefsEditor.putString("addVaultVideo", adapter.activity.selectedVideos.get(position).getPath());
+                adapter.activity.prefsEditor.commit();
 
                 dialog.dismiss();
             }

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public final class VideoItemMenuClickListener implements View.OnClickListener {
     public final int action;
-    public final VideoListAdapter holder;
+    public final VideoListAdapter adapter;
     public final int position;
 
-    public VideoItemMenuClickListener(VideoListAdapter holder, final int position, final int action) {
+    public VideoItemMenuClickListener(VideoListAdapter adapter, final int position, final int action) {
         this.action = action;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -32,11 +32,11 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                ArrayList tempVideos = holder.activity.selectedVideos;
+                ArrayList tempVideos = adapter.activity.selectedVideos;
                 // The playlist is a new list copied from selectedVideos, so later changes to that
                 // selection do not alter the player's list.
                 PlayVideoActivity.playlist = new ArrayList<>(tempVideos);
-                FolderInsideVideoListActivity activityRef = holder.activity;
+                FolderInsideVideoListActivity activityRef = adapter.activity;
                 activityRef.hideKeyBoard();
                 // Playback continues through the callback passed to showInterstitial, which
                 // carries position.
@@ -45,11 +45,11 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
             }
             default: {
                 // pop up
-                FolderInsideVideoListActivity activityRef = holder.activity;
+                FolderInsideVideoListActivity activityRef = adapter.activity;
                 // Taps within 1200 ms of the previous one are ignored, so a double tap does not
                 // open two popups. lastClickTime is shared by the whole activity.
                 if ((System.currentTimeMillis() - activityRef.lastClickTime) >= 1200L) {
-                    holder.activity.lastClickTime = System.currentTimeMillis();
+                    adapter.activity.lastClickTime = System.currentTimeMillis();
                 } else {
                     return;
                 }

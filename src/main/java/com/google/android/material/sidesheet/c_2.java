@@ -37,7 +37,7 @@ public final class c_2 implements AdCloseListener, AdResultListener {
         switch (kind) {
             case 1: {
                 VideoItemMenuClickListener listener = (VideoItemMenuClickListener) owner;
-                listener.holder.activity.startActivityForResult(new Intent(listener.holder.activity, PlayVideoActivity.class).putExtra("POSITION", position), 909);
+                listener.adapter.activity.startActivityForResult(new Intent(listener.adapter.activity, PlayVideoActivity.class).putExtra("POSITION", position), 909);
                 return;
             }
             case 3: {
