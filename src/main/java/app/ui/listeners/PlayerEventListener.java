@@ -12,11 +12,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         PlayVideoActivity activity = this.activity;
         // Auto-hide runs only while playing. When paused it is cancelled so the controls stay
         // visible.
-        if (z) {
+        if (isPlaying) {
             activity.autoHideController.startAutoHide();
             activity.playButton.setVisibility(8);
             activity.pauseButton.setVisibility(0);
@@ -28,11 +28,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
-        Player.Listener.super.onPlaybackStateChanged(i);
+    public final void onPlaybackStateChanged(int playbackState) {
+        Player.Listener.super.onPlaybackStateChanged(playbackState);
         // 4 is Player.STATE_ENDED. On the last playlist item the controls are shown and playback
         // stops. Otherwise nextClick advances.
-        if (i == 4) {
+        if (playbackState == 4) {
             int i2 = PlayVideoActivity.currentIndex;
             int size = PlayVideoActivity.playlist.size() - 1;
             PlayVideoActivity activity = this.activity;
@@ -50,8 +50,8 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
+        Player.Listener.super.onPositionDiscontinuity(oldPosition, newPosition, reason);
     }
 
     @Override

@@ -169,8 +169,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 if (tracks != null) {
                     // historyList is reused to hold one language per listed button. It is cleared
                     // on each open so its emptiness matches the radio group.
-                    ArrayList arrayList4 = activity.historyList;
-                    arrayList4.clear();
+                    ArrayList languages = activity.historyList;
+                    languages.clear();
                     Dialog dialog4 = new Dialog(activity);
                     activity.shareDialog = dialog4;
                     dialog4.setContentView(R.layout.dialog_audio_track);
@@ -183,26 +183,26 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     while (iterator.hasNext()) {
                         Tracks.Group group = (Tracks.Group) iterator.next();
                         int type = group.getType();
-                        int i4 = 0;
-                        while (i4 < group.length) {
-                            boolean isTrackSupported = group.isTrackSupported(i4);
-                            boolean isTrackSelected = group.isTrackSelected(i4);
-                            Format trackFormat = group.getTrackFormat(i4);
+                        int trackIndex = 0;
+                        while (trackIndex < group.length) {
+                            boolean isTrackSupported = group.isTrackSupported(trackIndex);
+                            boolean isTrackSelected = group.isTrackSelected(trackIndex);
+                            Format trackFormat = group.getTrackFormat(trackIndex);
                             // Type 1 is C.TRACK_TYPE_AUDIO, so only audio tracks are listed.
                             if (type == 1) {
-                                String str = trackFormat.language;
-                                if (str != null) {
+                                String language = trackFormat.language;
+                                if (language != null) {
                                     // A track is listed only if its language code equals some
                                     // available locale's language and it is supported. The break
                                     // caps it at one button.
                                     for (Locale locale : Locale.getAvailableLocales()) {
-                                        if (str.equals(locale.getLanguage())) {
+                                        if (language.equals(locale.getLanguage())) {
                                             if (isTrackSupported) {
                                                 RadioButton radioButton = new RadioButton(activity);
                                                 radioButton.setTextColor(-1);
-                                                String str2 = trackFormat.label;
-                                                if (str2 != null) {
-                                                    radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage() + " - " + str2);
+                                                String label = trackFormat.label;
+                                                if (label != null) {
+                                                    radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage() + " - " + label);
                                                 } else {
                                                     radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage());
                                                 }
@@ -211,7 +211,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                                 // RadioGroup gives a child without an id a generated
                                                 // one when it is added.
                                                 radioGroup.addView(radioButton);
-                                                arrayList4.add(trackFormat.language);
+                                                languages.add(trackFormat.language);
                                                 if (isTrackSelected) {
                                                     // Preselection happens before the change listener is
                                                     // set, so the initial check does not trigger a track
@@ -224,13 +224,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                     }
                                 }
                             }
-                            i4++;
+                            trackIndex++;
                         }
                     }
                     if (radioGroup.getChildCount() > 0) {
                         radioGroup.setOnCheckedChangeListener(new TrackSelectListener(activity, radioGroup));
                     }
-                    if (arrayList4.isEmpty()) {
+                    if (languages.isEmpty()) {
                         // Visibility 0 shows the no-tracks text. 4 hides it but keeps its space.
                         textView.setVisibility(0);
                     } else {

@@ -33,7 +33,7 @@ public final class ScrollFailureListener implements ScrollViewListener, OnFailur
     }
 
     @Override
-    public void onFailure(Exception inputStream) {
+    public void onFailure(Exception e) {
         // A failed fetch still continues to ad setup and the next screen.
         SplashActivity.initAds((SplashActivity) this.target);
     }

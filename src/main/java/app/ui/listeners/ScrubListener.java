@@ -15,17 +15,17 @@ public final class ScrubListener implements TimeBar.OnScrubListener {
     }
 
     @Override
-    public final void onScrubMove(TimeBar timeBar, long j) {
+    public final void onScrubMove(TimeBar timeBar, long position) {
     }
 
     @Override
-    public final void onScrubStart(TimeBar timeBar, long j) {
+    public final void onScrubStart(TimeBar timeBar, long position) {
         PlayVideoActivity activity = this.activity;
         activity.autoHideController.cancelAutoHide();
     }
 
     @Override
-    public final void onScrubStop(TimeBar timeBar, long j, boolean z) {
+    public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
         PlayVideoActivity activity = this.activity;
         activity.autoHideController.startAutoHide();
     }

@@ -51,7 +51,7 @@ public final class ShortVideo1MinPagerListener implements ViewPagerLayout.ViewPa
     }
 
     @Override
-    public final void onPageSelected(int position, boolean isNext) {
+    public final void onPageSelected(int position, boolean isBottom) {
         ShortVideoList1MinActivity sv = activity;
         ShortVideoList1MinActivity.setupVideoPlayer(sv);
         activity.position = position;

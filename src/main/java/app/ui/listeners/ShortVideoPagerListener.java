@@ -30,11 +30,11 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
     }
 
     @Override
-    public final void onPageRelease(boolean z, int i) {
+    public final void onPageRelease(boolean isNext, int position) {
         ShortVideoListActivity activity = this.activity;
-        // z true releases child 0 and false releases child 1. Playback stops and the thumbnail
+        // isNext true releases child 0 and false releases child 1. Playback stops and the thumbnail
         // fades back to opaque over the stopped frame.
-        View childAt = activity.recyclerView.getChildAt(!z ? 1 : 0);
+        View childAt = activity.recyclerView.getChildAt(!isNext ? 1 : 0);
         VideoView videoView = (VideoView) childAt.findViewById(R.id.videoview);
         ImageView imageView = (ImageView) childAt.findViewById(R.id.thumb);
         videoView.stopPlayback();
@@ -43,10 +43,10 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
     }
 
     @Override
-    public final void onPageSelected(int i, boolean z) {
+    public final void onPageSelected(int position, boolean isBottom) {
         ShortVideoListActivity activity = this.activity;
-        // setupVideoPlayer runs before position is set to i, so it still sees the previous value.
+        // setupVideoPlayer runs before activity.position is set, so it still sees the previous value.
         ShortVideoListActivity.setupVideoPlayer(activity);
-        activity.position = i;
+        activity.position = position;
     }
 }

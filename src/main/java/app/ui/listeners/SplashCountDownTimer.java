@@ -23,7 +23,7 @@ public final class SplashCountDownTimer extends CountDownTimerWithPause {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Called every second if needed
     }
 

@@ -68,14 +68,14 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 0: {
                 ((ShortVideoList1MinActivity) owner).handler.removeCallbacksAndMessages(null);
                 VideoView videoView1=(VideoView) videoView;
-                ImageView i=(ImageView) pauseButton;
-                ImageView i2=(ImageView) playButton;
+                ImageView pauseButton1=(ImageView) pauseButton;
+                ImageView playButton1=(ImageView) playButton;
                 if (videoView1.isPlaying()) {
-                    i.setVisibility(View.VISIBLE);
-                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(i, 1), 3000);
+                    pauseButton1.setVisibility(View.VISIBLE);
+                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(pauseButton1, 1), 3000);
                 } else {
-                    i2.setVisibility(View.VISIBLE);
-                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(i2, 0), 3000);
+                    playButton1.setVisibility(View.VISIBLE);
+                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(playButton1, 0), 3000);
                 }
 
                 break;

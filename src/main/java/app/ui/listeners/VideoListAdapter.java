@@ -60,27 +60,27 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoviewholder = (VideoViewHolder) holder;
         try {
-            int i4 = -1;
-            int i3 = -1;
-            // i3 ends as the last recent entry with the same path. i4 is set to position only on a
-            // match, so position == i4 means saved progress exists.
+            int matchedPosition = -1;
+            int recentIndex = -1;
+            // recentIndex ends as the last recent entry with the same path. matchedPosition is set
+            // to position only on a match, so position == matchedPosition means saved progress exists.
             if (activity.recentDbHelper.getDataCount() != 0) {
                 for (int j = 0; j < activity.recentVideos.size(); j++) {
                     if (activity.recentVideos.get(j).getPath().equals(activity.selectedVideos.get(position).getPath())) {
-                        i3 = j;
-                        i4 = position;
+                        recentIndex = j;
+                        matchedPosition = position;
                     }
                 }
             }
-            if (position == i4) {
+            if (position == matchedPosition) {
 
                 videoviewholder.progressBar.setVisibility(View.VISIBLE);
                 try {
-                    int total = Integer.parseInt(activity.recentVideos.get(i3).getDuartion());
+                    int total = Integer.parseInt(activity.recentVideos.get(recentIndex).getDuartion());
                     // Progress is the last played time as a percentage of the duration; for
                     // example, 30000 of 120000 gives 25. A zero or non-numeric duration throws
                     // here, and the bar is hidden again so no earlier row's progress shows.
-                    int percentage = (int) (Long.parseLong(activity.recentVideos.get(i3).getLastPlayedTime()) * 100 / total);
+                    int percentage = (int) (Long.parseLong(activity.recentVideos.get(recentIndex).getLastPlayedTime()) * 100 / total);
                     videoviewholder.progressBar.setMax(100);
                     videoviewholder.progressBar.setProgress(percentage);
                     videoviewholder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));

@@ -12,12 +12,12 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         PlayVideoActivity activity = this.activity;
         // 3 is AudioManager.STREAM_MUSIC, and flags 0 shows no system volume panel. Progress is
         // used as the raw index, so the bar's range must stay within the stream maximum.
-        activity.audioManager.setStreamVolume(3, i, 0);
-        activity.volumeText.setText(String.valueOf(i));
+        activity.audioManager.setStreamVolume(3, progress, 0);
+        activity.volumeText.setText(String.valueOf(progress));
     }
 
     @Override
