@@ -4,9 +4,9 @@ import android.os.ext.SdkExtensions;
 
 public abstract class SdkExtensionUtils {
     /**
-     * Returns the extension level the device reports for the given extension id.
+     * Returns the extension level the device reports for the ad services extension.
      */
-    public static int getMediaExtensionVersion() {
-        return SdkExtensions.getExtensionVersion(1000000);
+    public static int getAdServicesExtensionVersion() {
+        return SdkExtensions.getExtensionVersion(SdkExtensions.AD_SERVICES);
     }
 }
