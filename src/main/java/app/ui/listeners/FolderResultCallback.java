@@ -1,6 +1,8 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -37,8 +39,8 @@ public final class FolderResultCallback implements ActivityResultCallback {
                 activity.getClass();
                 // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
                 // selectedPosition is used as the position of the deleted video in selectedVideos.
-                if (activityResult.getResultCode() == -1 && Utils.isAbove10()) {
-                    Toast.makeText(activity, "Deleted Successfully", 0).show();
+                if (activityResult.getResultCode() == Activity.RESULT_OK && Utils.isAbove10()) {
+                    Toast.makeText(activity, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                     if (activity.recentDbHelper.getDataCount() != 0) {
                         // Every recent entry whose path equals the deleted video's path is removed
                         // from both the database and recentVideos.
@@ -73,13 +75,13 @@ public final class FolderResultCallback implements ActivityResultCallback {
                     // Rows from selectedPosition onward are refreshed, using the size after removal.
                     activity.adapter.notifyItemRangeChanged(activity.selectedPosition, activity.selectedVideos.size());
                     if (activity.selectedVideos.isEmpty()) {
-                        activity.noDataLayout.setVisibility(0);
-                        activity.recyclerView.setVisibility(8);
-                        activity.headerOptions.setVisibility(8);
+                        activity.noDataLayout.setVisibility(View.VISIBLE);
+                        activity.recyclerView.setVisibility(View.GONE);
+                        activity.headerOptions.setVisibility(View.GONE);
                     } else {
-                        activity.noDataLayout.setVisibility(8);
-                        activity.recyclerView.setVisibility(0);
-                        activity.headerOptions.setVisibility(0);
+                        activity.noDataLayout.setVisibility(View.GONE);
+                        activity.recyclerView.setVisibility(View.VISIBLE);
+                        activity.headerOptions.setVisibility(View.VISIBLE);
                     }
                     try {
                         Intent intent = new Intent();
@@ -97,7 +99,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 FolderInsideVideoListActivity folderInsideVideoListActivity2 = FolderInsideVideoListActivity.instance;
                 activity.getClass();
-                if (activityResult2.getResultCode() == -1) {
+                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     // The content resolver is updated before loadVideos so the reload reads the
                     // renamed entry.
                     activity.renameUtils.updateContentResolver();

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.galrito.audiovideoplayer.R;
 
 /**
@@ -22,11 +24,11 @@ public final class HideControlsRunnable implements Runnable {
         switch (i) {
             case 0:
                 ShortVideoPagerListener shortVideoPagerListener = holder.host;
-                shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(8);
+                shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.GONE);
                 return;
             default:
                 ShortVideoPagerListener shortVideoPagerListener2 = holder.host;
-                shortVideoPagerListener2.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(8);
+                shortVideoPagerListener2.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.GONE);
                 return;
         }
     }

@@ -3,11 +3,13 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -179,12 +181,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 try {
 
                     Dialog dialog = new Dialog(activity);
-                    // ColorDrawable(0) is fully transparent, so only the layout's own background
-                    // shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
-                    // setContentView, or the window throws.
-                    dialog.requestWindowFeature(1);
+                    // A transparent window background leaves only the layout's own background
+                    // showing.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    // The feature must be requested before setContentView, or the window throws.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.layout_must_read);
                     dialog.show();
                 } catch (Exception ex) {

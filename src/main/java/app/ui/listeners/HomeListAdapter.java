@@ -17,6 +17,7 @@ import app.vault.ui.ItemClickListener;
 import app.vault.ui.VaultVideoViewHolder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.cast.framework.CastState;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
@@ -143,20 +144,20 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 PlayVideoActivity mainActivity = (PlayVideoActivity) activity;
                 int castState = mainActivity.castState;
                 try {
-                    if (castState == 4) { // connected
+                    if (castState == CastState.CONNECTED) {
                         // Status text is written only on the row whose device equals the selected
                         // one. A null selected device or an out-of-range position throws, and the
                         // catch leaves the text as it was.
                         if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             viewHolder.statusText.setText("Connected");
                         }
-                    } else if (castState == 2) { // not connected
+                    } else if (castState == CastState.NOT_CONNECTED) {
                         if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             if (UtilsKt.mCastSession != null) {
                                 viewHolder.statusText.setText("Disconnected");
                             }
                         }
-                    } else if (castState == 3) { // connecting
+                    } else if (castState == CastState.CONNECTING) {
                         if (PlayVideoActivity.mediaRouter.getSelectedRoute().equals(PlayVideoActivity.selectedItems.get(position))) {
                             viewHolder.statusText.setText("Connecting");
                         }

@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
@@ -31,17 +32,17 @@ public final class PermissionClickListener implements View.OnClickListener {
                 PermissionActivity host = this.activity;
                 int flag = PermissionActivity.DEFAULT_FLAG;
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 34) {
+                if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     String[] permissions = {"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
                     // On API 34+ the request is sent only when both are denied, so holding either
                     // full video access or user-selected access is enough to go on.
-                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != 0 && PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED && PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }
-                } else if (sdkInt == 33) {
+                } else if (sdkInt == Build.VERSION_CODES.TIRAMISU) {
                     String[] permissions = {"android.permission.READ_MEDIA_VIDEO"};
-                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }
@@ -49,7 +50,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                     String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
                     // Below API 33 both storage permissions are required; missing either one
                     // triggers the request.
-                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != 0 || PermissionHelper.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (PermissionHelper.checkSelfPermission(host, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || PermissionHelper.checkSelfPermission(host, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         PermissionHelper.requestPermissions(host, permissions, 9002);
                         return;
                     }

@@ -1,12 +1,14 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
 import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
 
 /**
  * Swaps the play and pause buttons on recyclerView's first child and schedules the shown one to
- * hide after 3 s. Visibility 4 keeps the hidden button's space.
+ * hide after 3 s. The hidden button keeps its space.
  */
 public final class PlayPauseControlsListener implements VideoPlayerHelper.OnVideoPlayPauseListener {
     public final ShortVideoPagerListener host;
@@ -18,8 +20,8 @@ public final class PlayPauseControlsListener implements VideoPlayerHelper.OnVide
     @Override
     public final void onVideoPause() {
         ShortVideoPagerListener shortVideoPagerListener = this.host;
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(0);
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(4);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.VISIBLE);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.INVISIBLE);
         ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
         // Passing null clears every pending callback on this handler, so rapid toggles restart the
         // 3 s timer. It also drops anything else posted to the same handler.
@@ -30,8 +32,8 @@ public final class PlayPauseControlsListener implements VideoPlayerHelper.OnVide
     @Override
     public final void onVideoPlay() {
         ShortVideoPagerListener shortVideoPagerListener = this.host;
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(4);
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(0);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.INVISIBLE);
+        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.VISIBLE);
         ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
         shortVideoListActivity.handler.removeCallbacksAndMessages(null);
         shortVideoListActivity.handler.postDelayed(new HideControlsRunnable(this, 1), 3000L);

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.utils.OnSwipeTouchListener;
 
@@ -24,8 +26,8 @@ public final class PlayVideoUpdateRunnable implements Runnable {
             case 0: {
                 PlayVideoActivity player = this.activity;
                 if (!OnSwipeTouchListener.isSwiping) {
-                    // 4 is View.INVISIBLE, so the layout keeps its space.
-                    player.volumeLayout.setVisibility(4);
+                    // The layout keeps its space while hidden.
+                    player.volumeLayout.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     ArrayList list = PlayVideoActivity.playlist;

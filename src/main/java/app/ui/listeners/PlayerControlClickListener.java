@@ -1,6 +1,7 @@
 package app.ui.listeners;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,10 +9,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -24,6 +27,7 @@ import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.galrito.audiovideoplayer.R;
@@ -57,18 +61,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.getWindow().getDecorView().setSystemUiVisibility(4102);
                 try {
                     // cycle through the resize modes
-                    if (activity.seekStep == 0) {
-                        activity.playerView.setResizeMode(3);
+                    if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         activity.cropButton.setImageResource(R.drawable.scale_to_fit);
-                        activity.seekStep = 3;
-                    } else if (activity.seekStep == 3) {
-                        activity.playerView.setResizeMode(4);
+                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_FILL;
+                    } else if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         activity.cropButton.setImageResource(R.drawable.stretch);
-                        activity.seekStep = 4;
-                    } else if (activity.seekStep == 4) {
-                        activity.playerView.setResizeMode(0);
+                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+                    } else if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                         activity.cropButton.setImageResource(R.drawable.fit_screen);
-                        activity.seekStep = 0;
+                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                     }
                     // Restarting the auto-hide timer lets the controls fade after this
                     // interaction.
@@ -82,7 +86,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // On API 33+ posting notifications needs a runtime grant. Without it only the
                 // request (code 220) is issued and the dialog is not shown on this click, so the
                 // user has to tap again after granting.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     String[] permission = {"android.permission.POST_NOTIFICATIONS"};
                     if (PermissionHelper.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                             != PackageManager.PERMISSION_GRANTED) {
@@ -145,8 +149,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.getWindow().getDecorView().setSystemUiVisibility(4102);
 
                 PlayVideoActivity.locked = !PlayVideoActivity.locked;
-                // Visibility 4 is View.INVISIBLE, so the unlock button keeps its layout space.
-                activity.unlockButton.setVisibility(4);
+                // The unlock button keeps its layout space while hidden.
+                activity.unlockButton.setVisibility(View.INVISIBLE);
                 activity.autoHideController.showControls();
 
                 PreferenceUtil.getInstance(activity).setLock(false);
@@ -169,23 +173,23 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 Window window = activity.playlistDialog.getWindow();
                 WindowManager.LayoutParams wlp = window.getAttributes();
                 LinearLayout parent = (LinearLayout) activity.playlistRecycler.getParent();
-                // Landscape docks the playlist at the end edge (8388613 is Gravity.END) at full
-                // height. Portrait docks it at the bottom (80 is Gravity.BOTTOM) at full width.
+                // Landscape docks the playlist at the end edge at full height. Portrait docks it
+                // at the bottom at full width.
                 // screenWidthPx becomes the panel's width in landscape and its height in portrait.
                 final int buttonState = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
                 if (buttonState != 0) {
-                    wlp.gravity = 8388613;
+                    wlp.gravity = Gravity.END;
                     parent.setBackground(activity.getDrawable(R.drawable.bg_playlist_landscap));
-                    window.setLayout(activity.screenWidthPx, -1);
+                    window.setLayout(activity.screenWidthPx, WindowManager.LayoutParams.MATCH_PARENT);
                 } else {
-                    wlp.gravity = 80;
+                    wlp.gravity = Gravity.BOTTOM;
                     parent.setBackground(activity.getDrawable(R.drawable.bg_playlist_portrait));
-                    window.setLayout(-1, activity.screenWidthPx);
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, activity.screenWidthPx);
                 }
                 window.setAttributes(wlp);
                 // A transparent window background leaves only the orientation-specific drawable on
                 // the parent visible.
-                activity.playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                activity.playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 activity.getWindow().getDecorView().setSystemUiVisibility(4102);
                 activity.playlistDialog.show();
                 activity.autoHideController.startAutoHide();
@@ -275,8 +279,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // A new dialog is built on every click and replaces the previous reference in
                 // castDialog.
                 activity.castDialog = new Dialog(activity);
-                activity.castDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                activity.castDialog.requestWindowFeature(1);
+                activity.castDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                activity.castDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.castDialog.setContentView(R.layout.layout_dialog_castlist);
                 MediaRouteButton routeButton = (MediaRouteButton) activity.castDialog.findViewById(R.id.media_route1);
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
@@ -303,10 +307,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView) activity.castDialog.findViewById(R.id.reload),
                         View.ROTATION, 360.0F);
                 // Three repeats plus the first run give four turns of 1.5 s each, 6 s in total.
-                // Repeat mode 1 restarts each turn from the start. The animator is only handed to
+                // RESTART begins each turn from the start. The animator is only handed to
                 // the reload button's listener here, not started.
                 animator.setRepeatCount(3);
-                animator.setRepeatMode(1);
+                animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(1500L);
                 ((ImageView) activity.castDialog.findViewById(R.id.reload))
                         .setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, animator));

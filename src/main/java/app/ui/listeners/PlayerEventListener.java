@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
@@ -18,21 +20,21 @@ public final class PlayerEventListener implements Player.Listener {
         // visible.
         if (isPlaying) {
             activity.autoHideController.startAutoHide();
-            activity.playButton.setVisibility(8);
-            activity.pauseButton.setVisibility(0);
+            activity.playButton.setVisibility(View.GONE);
+            activity.pauseButton.setVisibility(View.VISIBLE);
             return;
         }
         activity.autoHideController.cancelAutoHide();
-        activity.playButton.setVisibility(0);
-        activity.pauseButton.setVisibility(8);
+        activity.playButton.setVisibility(View.VISIBLE);
+        activity.pauseButton.setVisibility(View.GONE);
     }
 
     @Override
     public final void onPlaybackStateChanged(int playbackState) {
         Player.Listener.super.onPlaybackStateChanged(playbackState);
-        // 4 is Player.STATE_ENDED. On the last playlist item the controls are shown and playback
-        // stops. Otherwise nextClick advances.
-        if (playbackState == 4) {
+        // On the last playlist item the controls are shown and playback stops. Otherwise
+        // nextClick advances.
+        if (playbackState == Player.STATE_ENDED) {
             int i2 = PlayVideoActivity.currentIndex;
             int size = PlayVideoActivity.playlist.size() - 1;
             PlayVideoActivity activity = this.activity;

@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Tracks;
 import com.google.common.collect.UnmodifiableListIterator;
@@ -54,9 +56,9 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 Dialog dialog = new Dialog(activity);
                 activity.infoDialog = dialog;
                 dialog.setContentView(R.layout.dialog_speed);
-                // ColorDrawable(0) is fully transparent, so the layout draws its own background. A
-                // dim of 0.1 keeps the video visible behind the dialog.
-                activity.infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window background lets the layout draw its own background. A dim
+                // of 0.1 keeps the video visible behind the dialog.
+                activity.infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 activity.infoDialog.getWindow().setDimAmount(0.1f);
                 BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.infoDialog.findViewById(R.id.speedSeekbar);
                 ((Button) activity.infoDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
@@ -103,7 +105,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         Dialog dialog3 = new Dialog(activity);
                         activity.subtitleDialog = dialog3;
                         dialog3.setContentView(R.layout.dialog_properties);
-                        activity.subtitleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        activity.subtitleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // The dialog is shown before its fields are filled, so it still appears if
                         // a later step throws.
                         activity.subtitleDialog.show();
@@ -112,13 +114,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             // Size and date rows are hidden when empty. Each sits in its own try,
                             // so one failure does not skip the other.
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE().equals("")) {
-                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v1)).setVisibility(8);
+                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v1)).setVisibility(View.GONE);
                             }
                         } catch (Exception unused3) {
                         }
                         try {
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE().equals("")) {
-                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v2)).setVisibility(8);
+                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v2)).setVisibility(View.GONE);
                             }
                         } catch (Exception unused4) {
                         }
@@ -174,7 +176,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     Dialog dialog4 = new Dialog(activity);
                     activity.shareDialog = dialog4;
                     dialog4.setContentView(R.layout.dialog_audio_track);
-                    activity.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    activity.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     activity.shareDialog.getWindow().setDimAmount(0.1f);
                     RadioGroup radioGroup = (RadioGroup) activity.shareDialog.findViewById(R.id.radioGroup);
                     TextView textView = (TextView) activity.shareDialog.findViewById(R.id.no_tracks);
@@ -188,8 +190,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             boolean isTrackSupported = group.isTrackSupported(trackIndex);
                             boolean isTrackSelected = group.isTrackSelected(trackIndex);
                             Format trackFormat = group.getTrackFormat(trackIndex);
-                            // Type 1 is C.TRACK_TYPE_AUDIO, so only audio tracks are listed.
-                            if (type == 1) {
+                            // Only audio tracks are listed.
+                            if (type == C.TRACK_TYPE_AUDIO) {
                                 String language = trackFormat.language;
                                 if (language != null) {
                                     // A track is listed only if its language code equals some
@@ -199,14 +201,14 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                                         if (language.equals(locale.getLanguage())) {
                                             if (isTrackSupported) {
                                                 RadioButton radioButton = new RadioButton(activity);
-                                                radioButton.setTextColor(-1);
+                                                radioButton.setTextColor(Color.WHITE);
                                                 String label = trackFormat.label;
                                                 if (label != null) {
                                                     radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage() + " - " + label);
                                                 } else {
                                                     radioButton.setText(new Locale(trackFormat.language).getDisplayLanguage());
                                                 }
-                                                radioButton.setButtonTintList(ColorStateList.valueOf(-1));
+                                                radioButton.setButtonTintList(ColorStateList.valueOf(Color.WHITE));
                                                 // The button is added before check() because
                                                 // RadioGroup gives a child without an id a generated
                                                 // one when it is added.
@@ -231,10 +233,10 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         radioGroup.setOnCheckedChangeListener(new TrackSelectListener(activity, radioGroup));
                     }
                     if (languages.isEmpty()) {
-                        // Visibility 0 shows the no-tracks text. 4 hides it but keeps its space.
-                        textView.setVisibility(0);
+                        // The no-tracks text shows; otherwise it is hidden but keeps its space.
+                        textView.setVisibility(View.VISIBLE);
                     } else {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
                     activity.shareDialog.show();
                     return;
@@ -247,13 +249,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // swaps the icon, and the other branch reverses this.
                 if (bool.booleanValue()) {
                     activity.castStateFlag = Boolean.FALSE;
-                    activity.findViewById(R.id.darkMode).setVisibility(8);
+                    activity.findViewById(R.id.darkMode).setVisibility(View.GONE);
                     activity.darkModeButton.setImageResource(R.drawable.ic_dark_on);
                     return;
                 }
                 activity.darkModeButton.setImageResource(R.drawable.ic_dark_off);
                 activity.castStateFlag = Boolean.TRUE;
-                activity.findViewById(R.id.darkMode).setVisibility(0);
+                activity.findViewById(R.id.darkMode).setVisibility(View.VISIBLE);
                 return;
             // Action 6, from the track dialog's close button, lands here.
             default:

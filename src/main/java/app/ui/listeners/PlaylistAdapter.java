@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -122,7 +123,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
         } else {
             nameView.setTextColor(activity.getColor(R.color.white));
             textView.setTextColor(activity.getColor(R.color.white));
-            holder.itemView.setBackgroundColor(0);
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.itemView.setOnClickListener(v -> {
             // Uses the row's current position, which a drag may have changed since binding.

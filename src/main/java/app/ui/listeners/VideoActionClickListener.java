@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.activity.result.IntentSenderRequest;
@@ -160,7 +161,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // before setContentView.
                     targetActivity.optionsDialog = new Dialog((PlayVideoActivity) targetActivity);
                     ((PlayVideoActivity) targetActivity).optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ((PlayVideoActivity) targetActivity).optionsDialog.requestWindowFeature(1);
+                    ((PlayVideoActivity) targetActivity).optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     ((PlayVideoActivity) targetActivity).optionsDialog.setContentView(R.layout.layout_casting_disconnect);
 
                     ((PlayVideoActivity) targetActivity).optionsDialog.show();

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
@@ -14,9 +15,9 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         PlayVideoActivity activity = this.activity;
-        // 3 is AudioManager.STREAM_MUSIC, and flags 0 shows no system volume panel. Progress is
-        // used as the raw index, so the bar's range must stay within the stream maximum.
-        activity.audioManager.setStreamVolume(3, progress, 0);
+        // Flags 0 shows no system volume panel. Progress is used as the raw index, so the bar's
+        // range must stay within the stream maximum.
+        activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
         activity.volumeText.setText(String.valueOf(progress));
     }
 
