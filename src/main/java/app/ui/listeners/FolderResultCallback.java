@@ -35,8 +35,6 @@ public final class FolderResultCallback implements ActivityResultCallback {
         switch (i) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;
-                FolderInsideVideoListActivity folderInsideVideoListActivity = FolderInsideVideoListActivity.instance;
-                activity.getClass();
                 // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
                 // selectedPosition is used as the position of the deleted video in selectedVideos.
                 if (activityResult.getResultCode() == Activity.RESULT_OK && Utils.isAbove10()) {
@@ -97,8 +95,6 @@ public final class FolderResultCallback implements ActivityResultCallback {
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;
-                FolderInsideVideoListActivity folderInsideVideoListActivity2 = FolderInsideVideoListActivity.instance;
-                activity.getClass();
                 if (activityResult2.getResultCode() == Activity.RESULT_OK) {
                     // The content resolver is updated before loadVideos so the reload reads the
                     // renamed entry.

@@ -26,12 +26,10 @@ public final class PasswordGateCallback implements AdCloseListener {
     public final void onAdClosed() {
         switch (this.mode) {
             case 0:
-                HomeClickListener bi = this.owner;
-                bi.openActivity();
+                owner.openActivity();
                 break;
             default:
-                HomeClickListener bi2 = this.owner;
-                Context ctx = bi2.activity;
+                Context ctx = owner.activity;
                 // "isvaultOpen" is passed as the string "no", not as a boolean, so the reader must
                 // use getStringExtra.
                 Intent intentObj = new Intent(ctx, PasswordActivity.class)

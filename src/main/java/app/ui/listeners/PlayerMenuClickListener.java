@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.Tracks;
 import com.google.common.collect.UnmodifiableListIterator;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.OnSwipeTouchListener;
 import com.galrito.audiovideoplayer.utils.Utils;
 import com.xw.repo.BubbleSeekBar;
@@ -51,8 +50,6 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         PlayVideoActivity activity = this.activity;
         switch (i) {
             case 0:
-                ArrayList<VideoListModal> arrayList = PlayVideoActivity.playlist;
-                activity.getClass();
                 Dialog dialog = new Dialog(activity);
                 activity.infoDialog = dialog;
                 dialog.setContentView(R.layout.dialog_speed);
@@ -67,8 +64,6 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 activity.infoDialog.show();
                 return;
             case 1:
-                ArrayList<VideoListModal> arrayList2 = PlayVideoActivity.playlist;
-                activity.getClass();
                 // Taps within 1200 ms of the last accepted click are ignored. Share and properties
                 // both use lastClickTime, so a share tap also blocks properties for 1.2 s.
                 if (System.currentTimeMillis() - activity.lastClickTime >= 1200) {
@@ -88,8 +83,6 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ArrayList<VideoListModal> arrayList3 = PlayVideoActivity.playlist;
-                activity.getClass();
                 if (System.currentTimeMillis() - activity.lastClickTime >= 1200) {
                     activity.lastClickTime = System.currentTimeMillis();
                     try {
@@ -139,8 +132,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        int i3 = 14;
-                        activity.subtitleDialog.findViewById(R.id.okBtn).setOnClickListener(new PlayerControlClickListener(activity, i3));
+                        activity.subtitleDialog.findViewById(R.id.okBtn).setOnClickListener(new PlayerControlClickListener(activity, 14));
                         activity.subtitleDialog.findViewById(R.id.okCancel).setOnClickListener(new PlayerControlClickListener(activity, 15));
                         activity.subtitleDialog.show();
                         return;

@@ -2,7 +2,6 @@ package app.ui.listeners;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -89,8 +88,6 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
         this.activity = activity;
         this.context = context;
         this.player = player;
-        SharedPreferences preferences = context.getSharedPreferences("MyListView", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
     }
 
     @Override

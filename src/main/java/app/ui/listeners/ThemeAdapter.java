@@ -45,33 +45,26 @@ public final class ThemeAdapter extends RecyclerView.Adapter {
         holder.headerBg.setBackgroundTintList(colorStateList);
 
         //set item folder icon
-        Object drawableObj = owner.activity.getResources().getColor(themeModel.getMainThemeColor());
-        holder.folderIcon.setColorFilter((int) drawableObj);
+        holder.folderIcon.setColorFilter(owner.activity.getResources().getColor(themeModel.getMainThemeColor()));
 
         //set item video icon
-        Object drawableObj2 = owner.activity.getResources().getColor(themeModel.getMainThemeColor());
-        holder.videoIcon.setColorFilter((int) drawableObj2);
+        holder.videoIcon.setColorFilter(owner.activity.getResources().getColor(themeModel.getMainThemeColor()));
 
         //set item folder text
-        Object colorObj = owner.activity.getResources().getColor(themeModel.getMainThemeColor());
-        holder.folderText.setTextColor((int) colorObj);
+        holder.folderText.setTextColor(owner.activity.getResources().getColor(themeModel.getMainThemeColor()));
 
         //set item Video
-        Object colorObj2 = owner.activity.getResources().getColor(themeModel.getMainThemeColor());
-        holder.videoText.setTextColor((int) colorObj2);
+        holder.videoText.setTextColor(owner.activity.getResources().getColor(themeModel.getMainThemeColor()));
 
         //set item title
-        Object colorObj3 = owner.activity.getResources().getColor(themeModel.getIconColor());
         // The title, search and back views use the icon color, not the main color.
-        holder.title.setTextColor((int) colorObj3);
+        holder.title.setTextColor(owner.activity.getResources().getColor(themeModel.getIconColor()));
 
         //set search
-        Object colorObj4 = owner.activity.getResources().getColor(themeModel.getIconColor());
-        holder.headerSearch.setColorFilter((int) colorObj4);
+        holder.headerSearch.setColorFilter(owner.activity.getResources().getColor(themeModel.getIconColor()));
 
         //set item back
-        Object colorObj5 = owner.activity.getResources().getColor(themeModel.getIconColor());
-        holder.headerBack.setColorFilter((int) colorObj5);
+        holder.headerBack.setColorFilter(owner.activity.getResources().getColor(themeModel.getIconColor()));
 
     }
 

@@ -38,7 +38,6 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
             case 0:
                 NewThemeActivity a = (NewThemeActivity) base;
                 ViewPager2 vp = (ViewPager2) target;
-                int idx = NewThemeActivity.DEFAULT_INDEX;
                 // The current page index is saved as the theme position. The saved theme is then
                 // read back into the static currentTheme.
                 new ThemePrefManager(a).setThemePosition(vp.getCurrentItem());

@@ -22,7 +22,6 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        PlayVideoActivity logic = activity;
         RadioGroup trackContainer = radioGroup;
         int selectedId = trackContainer.getCheckedRadioButtonId();
         int selectedIndex = -1;
@@ -35,9 +34,9 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         try {
-            logic.trackSelector.setParameters(logic.trackSelector.buildUponParameters().setPreferredAudioLanguage(logic.historyList.get(selectedIndex)));
+            activity.trackSelector.setParameters(activity.trackSelector.buildUponParameters().setPreferredAudioLanguage(activity.historyList.get(selectedIndex)));
             PlayVideoActivity.player.prepare();
-            Toast.makeText(logic, "Track Selected!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Track Selected!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,6 @@ public class VideoItemActionListener implements View.OnClickListener {
                     adapter.activity.startActivity(new Intent(adapter.activity, PasswordActivity.class).putExtra("isvaultOpen", "no"));
                 }
 
-                adapter.activity.selectedVideos.get(position).getPath();
                 // The path is saved for the vault screen to pick up. commit() writes
                 // synchronously, so the value is stored before this method returns.
                 adapter.activity.prefsEditor.putString("addVaultVideo", adapter.activity.selectedVideos.get(position).getPath());
