@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.MediaSessionCompat;
-import android.support.v4.media.session.u_2;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Gravity;
@@ -78,6 +77,7 @@ import app.ui.listeners.HomeListAdapter;
 import app.ui.listeners.PlayVideoUpdateRunnable;
 import app.ui.listeners.PlayerControlClickListener;
 import app.ui.listeners.PlayerEventListener;
+import app.ui.listeners.PlayerMediaSessionCallback;
 import app.ui.listeners.PlayerMenuClickListener;
 import app.ui.listeners.PlayerServiceConnection;
 import app.ui.listeners.PlaylistAdapter;
@@ -161,7 +161,7 @@ public class PlayVideoActivity extends AppCompatActivity {
      * When true, onCreate removes the floating window before setting up this player.
      */
     public static boolean floatingWindowShown = false;
-    public final u_2 mediaControllerCallback = new u_2(1, this);
+    public final PlayerMediaSessionCallback mediaControllerCallback = new PlayerMediaSessionCallback(1, this);
     public final PlayerServiceConnection sessionCallback = new PlayerServiceConnection(this);
     public final Handler hideHandler = new Handler();
     public Tracks tracks;

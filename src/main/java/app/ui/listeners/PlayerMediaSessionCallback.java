@@ -1,6 +1,7 @@
-package android.support.v4.media.session;
+package app.ui.listeners;
 
 import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
@@ -9,11 +10,11 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
  * The player's media-session callback (kind 1, PlayVideoActivity): the media buttons play or
  * pause the video and step to the next or previous playlist item.
  */
-public final class u_2 extends MediaSessionCompat.Callback {
+public final class PlayerMediaSessionCallback extends MediaSessionCompat.Callback {
     public final int kind;
     public final PlayVideoActivity activity;
 
-    public u_2(int kind, PlayVideoActivity activity) {
+    public PlayerMediaSessionCallback(int kind, PlayVideoActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
