@@ -296,7 +296,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ((TextView) activity.castDialog.findViewById(R.id.countDevice))
                         .setText("Available Device ( " + PlayVideoActivity.selectedItems.size() + " )");
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
-                        .setOnClickListener(new androidx.appcompat.app.c_2(2, this));
+                        .setOnClickListener(new CastDialogCancelClickListener(2, this));
 
                 RecyclerView deviceList = (RecyclerView) activity.castDialog.findViewById(R.id.listCastDevice);
                 deviceList.setLayoutManager(new LinearLayoutManager(activity));
