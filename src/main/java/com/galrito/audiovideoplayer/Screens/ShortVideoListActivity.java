@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.i0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -35,6 +34,7 @@ import app.ui.listeners.EmptyPreparedListener;
 import app.ui.listeners.NavigationClickListener;
 import app.ui.listeners.PlayPauseClickListener;
 import app.ui.listeners.ShortVideoPagerListener;
+import app.ui.listeners.ShortVideoPauseClickListener;
 import app.ui.listeners.VideoControlClickListener;
 import app.ui.listeners.VideoInfoListener;
 
@@ -159,7 +159,7 @@ public class ShortVideoListActivity extends AppCompatActivity {
         // Reads activity.videoView, so it must stay after that field is assigned above.
         activity.playerHelper.setVideoView(activity.videoView);
         //Pause Video Button Click Listener
-        pauseBtn.setOnClickListener(new i0_2(activity, currentVideoView, pauseBtn, playBtn));
+        pauseBtn.setOnClickListener(new ShortVideoPauseClickListener(activity, currentVideoView, pauseBtn, playBtn));
         //Play Video Button Click Listener
         playBtn.setOnClickListener(new PlayPauseClickListener(activity, playBtn, pauseBtn, 2));
         //VideoView Click Listener

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui.listeners;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -6,19 +6,17 @@ import android.widget.VideoView;
 
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
 
-import app.ui.listeners.HideButtonRunnable;
-
 /**
- * Pause button of a ShortVideoListActivity page (a project class under a library package name):
+ * Pause button of a ShortVideoListActivity page:
  * pauses the page's video, swaps in the play button and hides it again 3 s later.
  */
-public final class i0_2 implements View.OnClickListener {
+public final class ShortVideoPauseClickListener implements View.OnClickListener {
     public final ShortVideoListActivity activity;
     public final VideoView videoView;
     public final ImageView pauseButton;
     public final ImageView playButton;
 
-    public i0_2(ShortVideoListActivity activity, VideoView videoView, ImageView pauseButton, ImageView playButton) {
+    public ShortVideoPauseClickListener(ShortVideoListActivity activity, VideoView videoView, ImageView pauseButton, ImageView playButton) {
         this.activity = activity;
         this.videoView = videoView;
         this.pauseButton = pauseButton;
