@@ -115,7 +115,7 @@ public final class FolderMenuClickListener implements View.OnClickListener {
 
                 // The posted task runs 100 ms later, after the search field below has been made
                 // visible and the toolbar icons and title hidden.
-                new Handler().postDelayed(new androidx.appcompat.app.n0_2(16, this), 100L);
+                new Handler().postDelayed(new DelayedUiTask(16, this), 100L);
                 ((ImageView) activity.findViewById(R.id.searchVideo)).setVisibility(View.GONE);
                 ((EditText) activity.findViewById(R.id.searchVideoTxt)).setVisibility(View.VISIBLE);
                 ((ImageView) activity.findViewById(R.id.sortVideo)).setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
 
             case 11: // open the search bar
-                (new Handler()).postDelayed(new androidx.appcompat.app.n0_2(18, this), 100);
+                (new Handler()).postDelayed(new DelayedUiTask(18, this), 100);
                 ((ImageView) activity.findViewById(R.id.menu)).setVisibility(View.GONE);
                 ((ImageView) activity.findViewById(R.id.searchVideo)).setVisibility(View.GONE);
                 ((ImageView) activity.findViewById(R.id.sortVideo)).setVisibility(View.GONE);

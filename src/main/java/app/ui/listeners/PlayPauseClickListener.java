@@ -40,7 +40,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 Handler handler = svMin.handler;
                 // Each mode passes a different int (20, 21, 23) together with this listener to the
                 // posted runnable.
-                androidx.appcompat.app.n0_2 runnable = new androidx.appcompat.app.n0_2(20, this);
+                DelayedUiTask runnable = new DelayedUiTask(20, this);
                 handler.postDelayed(runnable, 3000L);
                 break;
             case 1:
@@ -49,7 +49,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 hideView.setVisibility(View.GONE);
                 showView.setVisibility(View.VISIBLE);
                 Handler handler2 = svMin2.handler;
-                androidx.appcompat.app.n0_2 runnable2 = new androidx.appcompat.app.n0_2(21, this);
+                DelayedUiTask runnable2 = new DelayedUiTask(21, this);
                 handler2.postDelayed(runnable2, 3000L);
                 break;
             default:
@@ -61,7 +61,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 // Only this mode clears pending callbacks before posting. In modes 0 and 1,
                 // earlier delayed runnables still fire.
                 handler3.removeCallbacksAndMessages(null);
-                androidx.appcompat.app.n0_2 runnable3 = new androidx.appcompat.app.n0_2(23, this);
+                DelayedUiTask runnable3 = new DelayedUiTask(23, this);
                 handler3.postDelayed(runnable3, 3000L);
                 break;
         }

@@ -27,7 +27,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
         activity.musicVideoManager = activity.backgroundMusicService.getMusicNotificationManager();
         // Follow-up work is posted to run 250 ms after connecting rather than inside this
         // callback.
-        new Handler().postDelayed(new androidx.appcompat.app.n0_2(19, this), 250L);
+        new Handler().postDelayed(new DelayedUiTask(19, this), 250L);
     }
 
     @Override

@@ -24,13 +24,13 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.l2_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.support.VideoLoaderTask;
+import app.ui.listeners.DelayedUiTask;
 import app.ui.listeners.FolderMenuClickListener;
 import app.ui.listeners.FolderResultCallback;
 import app.ui.listeners.SortComparator;
@@ -134,7 +134,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         if (requestCode == 909) {
             try {
                 if (!HomeVideoActivity.ratePromptShown && !this.mainPrefs.getBoolean("israteComplete", false)) {
-                    new Handler().postDelayed(new n0_2(17, this), 1000);
+                    new Handler().postDelayed(new DelayedUiTask(17, this), 1000);
                 }
                 HomeVideoActivity.ratePromptShown = true;
             } catch (Exception unused) {

@@ -19,8 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.n0_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
@@ -36,6 +34,7 @@ import settings.FetchSettings;
 
 import core.FirebaseAppHolder;
 
+import app.ui.listeners.DelayedUiTask;
 import app.ui.listeners.RemoteConfigCompleteListener;
 import app.ui.listeners.ScrollFailureListener;
 import app.ui.listeners.SplashClickListener;
@@ -241,7 +240,7 @@ public class SplashActivity extends BaseThemeActivity {
         } catch (Exception e) {
         }
 
-        new Handler().postDelayed(new n0_2(24, this), 250L);
+        new Handler().postDelayed(new DelayedUiTask(24, this), 250L);
     }
 
     public final void showSplashAd() {

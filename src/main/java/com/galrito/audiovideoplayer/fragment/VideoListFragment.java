@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.n0_2;
 import androidx.appcompat.widget.l2_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -42,6 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import app.ui.listeners.DelayedUiTask;
 import app.ui.listeners.ScrollFailureListener;
 
 import app.gallery.VideoAdapter;
@@ -310,7 +310,7 @@ public class VideoListFragment extends Fragment {
         if (requestCode == 909) {
             try {
                 if (!HomeVideoActivity.ratePromptShown && !mainPrefs.getBoolean("israteComplete", false)) {
-                    new Handler().postDelayed(new n0_2(25, this), 1000);
+                    new Handler().postDelayed(new DelayedUiTask(25, this), 1000);
                 }
                 HomeVideoActivity.ratePromptShown = true;
             } catch (Exception ignored) {

@@ -1,4 +1,4 @@
-package androidx.appcompat.app;
+package app.ui.listeners;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,22 +12,17 @@ import com.galrito.audiovideoplayer.Screens.StartActivity;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.utils.DialogRate;
 
-import app.ui.listeners.FolderMenuClickListener;
-import app.ui.listeners.HomeClickListener;
-import app.ui.listeners.PlayPauseClickListener;
-import app.ui.listeners.PlayerServiceConnection;
-
 /**
  * The app's delayed tasks, one per kind; target is the object that posted it. 16 and 18 focus the
  * search field with the keyboard up, 17 and 25 offer the rate popup, 19 puts the bound music
  * service in the foreground, 20, 21 and 23 hide the short-video play/pause button again, and 24
  * leaves the splash for the start screen.
  */
-public final class n0_2 implements Runnable {
+public final class DelayedUiTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n0_2(int kind, Object target) {
+    public DelayedUiTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
