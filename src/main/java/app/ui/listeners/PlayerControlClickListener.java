@@ -313,7 +313,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 animator.setRepeatMode(ValueAnimator.RESTART);
                 animator.setDuration(1500L);
                 ((ImageView) activity.castDialog.findViewById(R.id.reload))
-                        .setOnClickListener(new androidx.appcompat.widget.c_2(this, 3, animator));
+                        .setOnClickListener(new DialogButtonClickListener(this, 3, animator));
                 return;
             }
 

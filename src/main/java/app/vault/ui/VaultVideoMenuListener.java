@@ -19,6 +19,8 @@ import com.galrito.audiovideoplayer.utils.RenameUtils;
 
 import java.io.File;
 
+import app.ui.listeners.DialogButtonClickListener;
+
 /**
  * Handles one entry of the per-video menu. Every action dismisses the menu first. position indexes
  * both filePaths and videoModels, which must stay parallel.
@@ -125,7 +127,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 // The confirm listener carries the file and position. The cancel listener gets the
                 // parent, code 5 and the dialog.
                 dialog2.findViewById(R.id.okBtn).setOnClickListener(new DeleteConfirmListener(parent, dialog2, file2, position));
-                dialog2.findViewById(R.id.okCancel).setOnClickListener(new androidx.appcompat.widget.c_2(parent, 5, dialog2));
+                dialog2.findViewById(R.id.okCancel).setOnClickListener(new DialogButtonClickListener(parent, 5, dialog2));
                 break;
         }
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui.listeners;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
@@ -8,20 +8,18 @@ import android.widget.TextView;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 
-import app.ui.listeners.PlayerControlClickListener;
-
 /**
- * A project click listener that R8 placed under a library package; kind picks what a click does.
+ * A dialog button; kind picks what a click does.
  * Kind 3 (PlayerControlClickListener): the cast dialog's reload spins its icon and shows the
  * devices the router reports now.
  * Kind 5 (VaultVideoMenuListener): the delete dialog's Cancel closes the dialog.
  */
-public final class c_2 implements View.OnClickListener {
+public final class DialogButtonClickListener implements View.OnClickListener {
     public final Object target;
     public final int kind;
     public final Object arg;
 
-    public c_2(Object target, int kind, Object arg) {
+    public DialogButtonClickListener(Object target, int kind, Object arg) {
         this.target = target;
         this.kind = kind;
         this.arg = arg;
