@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.l2_2;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -59,6 +58,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.ui.listeners.SearchAndPinTextWatcher;
 
 /** The home screen: videos and folders tabs, folder contents, search, sort, grid/list, the video menu, the drawer and Back. */
 @RunWith(RobolectricTestRunner.class)
@@ -419,7 +420,7 @@ public class HomeTest {
 
     private static int searchWatchers(HomeVideoActivity home) {
         int count = 0;
-        for (Object watcher : shadowOf(home.searchEditText).getWatchers()) if (watcher instanceof l2_2) count++;
+        for (Object watcher : shadowOf(home.searchEditText).getWatchers()) if (watcher instanceof SearchAndPinTextWatcher) count++;
         return count;
     }
 

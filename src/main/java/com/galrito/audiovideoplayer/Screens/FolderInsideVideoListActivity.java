@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.l2_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +32,7 @@ import app.support.VideoLoaderTask;
 import app.ui.listeners.DelayedUiTask;
 import app.ui.listeners.FolderMenuClickListener;
 import app.ui.listeners.FolderResultCallback;
+import app.ui.listeners.SearchAndPinTextWatcher;
 import app.ui.listeners.SortComparator;
 import app.ui.listeners.VideoListAdapter;
 
@@ -240,7 +240,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
         findViewById(R.id.searchVideoClose).setOnClickListener(new FolderMenuClickListener(this, 3));
 
 
-        ((EditText) findViewById(R.id.searchVideoTxt)).addTextChangedListener(new l2_2(1, this));
+        ((EditText) findViewById(R.id.searchVideoTxt)).addTextChangedListener(new SearchAndPinTextWatcher(1, this));
 
 
         findViewById(R.id.back).setOnClickListener(new FolderMenuClickListener(this, 4));

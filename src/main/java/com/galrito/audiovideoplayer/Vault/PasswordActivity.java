@@ -20,7 +20,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.l2_2;
 
 import app.support.TaggedCallback;
 
@@ -33,6 +32,7 @@ import com.galrito.audiovideoplayer.utils.GetDataVideo;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.galrito.audiovideoplayer.utils.Utils;
 
+import app.ui.listeners.SearchAndPinTextWatcher;
 import app.vault.ui.PasswordClickListener;
 
 import java.io.File;
@@ -159,7 +159,7 @@ public class PasswordActivity extends AppCompatActivity {
         TextView name = (TextView) findViewById(R.id.name);
         this.save = (TextView) findViewById(R.id.btnDone);
         this.header = (LinearLayout) findViewById(R.id.header_bg);
-        this.pinView.addTextChangedListener(new l2_2(2, this));
+        this.pinView.addTextChangedListener(new SearchAndPinTextWatcher(2, this));
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.l2_2;
 
 import com.chaos.view.PinView;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -20,6 +19,7 @@ import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.Screens.BaseThemeActivity;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 
+import app.ui.listeners.SearchAndPinTextWatcher;
 import app.vault.ui.PinForClickListener;
 
 /**
@@ -60,7 +60,7 @@ public class PinForActivity extends AppCompatActivity {
         this.header.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
         this.txt1.setTextColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
         this.save.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
-        this.pinView.addTextChangedListener(new l2_2(3, this));
+        this.pinView.addTextChangedListener(new SearchAndPinTextWatcher(3, this));
         // The click index is 0 for btnSave and 1 for back.
         this.save.setOnClickListener(new PinForClickListener(this, 0));
         NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);

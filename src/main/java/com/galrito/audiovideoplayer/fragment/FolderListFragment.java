@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.l2_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +34,7 @@ import ads.AdManager;
 import app.gallery.FolderAdapter;
 import app.gallery.FolderComparator;
 import app.gallery.FolderSpanLookup;
+import app.ui.listeners.SearchAndPinTextWatcher;
 import app.vault.ui.DataLoadTask;
 
 /**
@@ -49,7 +49,7 @@ public class FolderListFragment extends Fragment {
     public LinearLayout noDataView;
     public SharedPreferences prefs;
     public final BrodcastRec receiver = new BrodcastRec();
-    public final l2_2 searchWatcher = new l2_2(4, this);
+    public final SearchAndPinTextWatcher searchWatcher = new SearchAndPinTextWatcher(4, this);
     public List adPositions = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
 

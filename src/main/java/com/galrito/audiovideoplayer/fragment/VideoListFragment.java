@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.l2_2;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,6 +47,7 @@ import app.gallery.VideoAdapter;
 import app.gallery.VideoComparator;
 import app.gallery.VideoResultHandler;
 import app.gallery.VideoSpanLookup;
+import app.ui.listeners.SearchAndPinTextWatcher;
 import app.vault.ui.DataLoadTask;
 
 /**
@@ -74,7 +74,7 @@ public class VideoListFragment extends Fragment {
     public DatabaseRecentHelper recentHelper;
     public VideoListModal selectedVideo;
     public final BrodcastRec receiver = new BrodcastRec();
-    public final l2_2 searchWatcher = new l2_2(5, this);
+    public final SearchAndPinTextWatcher searchWatcher = new SearchAndPinTextWatcher(5, this);
     public int selectedPosition = 0;
 
     public RenameUtils renameUtils;

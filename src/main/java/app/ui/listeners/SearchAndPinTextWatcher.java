@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.ui.listeners;
 
 import android.app.Activity;
 import android.text.Editable;
@@ -16,16 +16,16 @@ import com.galrito.audiovideoplayer.utils.PreferenceUtil;
 import java.util.ArrayList;
 
 /**
- * Project text watchers that R8 placed under a library package. Kind 1 filters a folder's videos,
+ * Watchers of the search and PIN fields. Kind 1 filters a folder's videos,
  * 4 the home folders and 5 the home videos by name (an empty query shows the whole list again, no
  * ad slots while a query is typed; 1 and 5 show the clear button while there is a query); 2 and 3
  * hide the keyboard once a 4-digit PIN is in.
  */
-public final class l2_2 implements TextWatcher {
+public final class SearchAndPinTextWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public l2_2(int kind, Object target) {
+    public SearchAndPinTextWatcher(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
