@@ -40,7 +40,6 @@ import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.C;
@@ -81,6 +80,7 @@ import app.ui.listeners.PlayerMediaSessionCallback;
 import app.ui.listeners.PlayerMenuClickListener;
 import app.ui.listeners.PlayerServiceConnection;
 import app.ui.listeners.PlaylistAdapter;
+import app.ui.listeners.RefreshAndCastStateListener;
 import app.ui.listeners.ScrollFailureListener;
 import app.ui.listeners.ScrubListener;
 import app.ui.listeners.VolumeSeekBarListener;
@@ -143,7 +143,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     public static CastContext castContext;
     public CastSyncRunnable progressUpdater;
     public CastRouteCallback routerCallback;
-    public l0_2 castStateListener;
+    public RefreshAndCastStateListener castStateListener;
     public MusicVideoManager musicVideoManager;
 
     public enum OrientationMode {LOCKED_PORTRAIT, LOCKED_LANDSCAPE, UNLOCKED}
@@ -346,7 +346,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         }
 
         try {
-            castContext.addCastStateListener(castStateListener = new l0_2(this));
+            castContext.addCastStateListener(castStateListener = new RefreshAndCastStateListener(this));
         } catch (Exception ignored) {
 
         }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.galrito.audiovideoplayer.R;
@@ -34,6 +33,7 @@ import ads.AdManager;
 import app.gallery.FolderAdapter;
 import app.gallery.FolderComparator;
 import app.gallery.FolderSpanLookup;
+import app.ui.listeners.RefreshAndCastStateListener;
 import app.ui.listeners.SearchAndPinTextWatcher;
 import app.vault.ui.DataLoadTask;
 
@@ -176,7 +176,7 @@ public class FolderListFragment extends Fragment {
         swipeRefresh.setRefreshing(false);
         swipeRefresh.setEnabled(false);
         swipeRefresh.setNestedScrollingEnabled(false);
-        swipeRefresh.setOnRefreshListener(new l0_2(this));
+        swipeRefresh.setOnRefreshListener(new RefreshAndCastStateListener(this));
 
         try {
             if (prefs.getBoolean("IsGridView", false)) {

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package app.ui.listeners;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -11,14 +11,13 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.galrito.audiovideoplayer.fragment.FolderListFragment;
 
 /**
- * A project listener that R8 placed under a library package. As FolderListFragment's pull-to-refresh
- * listener it reloads the folders. As PlayVideoActivity's cast-state listener it keeps castState,
+ * As FolderListFragment's pull-to-refresh listener it reloads the folders. As PlayVideoActivity's cast-state listener it keeps castState,
  * the cast button's icon and the device rows' status up to date.
  */
-public final class l0_2 implements SwipeRefreshLayout.OnRefreshListener, CastStateListener {
+public final class RefreshAndCastStateListener implements SwipeRefreshLayout.OnRefreshListener, CastStateListener {
     public final Object target;
 
-    public l0_2(Object target) {
+    public RefreshAndCastStateListener(Object target) {
         this.target = target;
     }
 
