@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.grouping.DependencyGroup;
+import app.grouping.Grouping;
 import app.solver.Variable;
 
 /**
@@ -39,7 +40,7 @@ public final class Anchor {
             for (Anchor dependent : hashSet) {
                 // Each anchor that targets this one is passed on together with the same group and
                 // list.
-                com.bumptech.glide.c_2.e(dependent.owner, i, list, group);
+                Grouping.findDependents(dependent.owner, i, list, group);
             }
         }
     }

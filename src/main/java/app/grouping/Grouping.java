@@ -1,16 +1,15 @@
-package com.bumptech.glide;
+package app.grouping;
 
 import java.util.ArrayList;
 
 import app.constraints.Widget;
-import app.grouping.DependencyGroup;
 
 /**
  * Groups a widget with the widgets whose anchors depend on it, along one axis (0 horizontal, 1
  * vertical).
  */
-public final class c_2 {
-    public static DependencyGroup e(Widget widget, int orientation, ArrayList list, DependencyGroup group) {
+public final class Grouping {
+    public static DependencyGroup findDependents(Widget widget, int orientation, ArrayList list, DependencyGroup group) {
         if (group == null) {
             group = new DependencyGroup();
             list.add(group);
