@@ -26,7 +26,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.datepicker.d_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrito.audiovideoplayer.R;
 import com.galrito.audiovideoplayer.castvideo.PlayerVideoApp;
@@ -39,6 +38,7 @@ import app.support.PermissionHelper;
 
 import java.util.ArrayList;
 
+import app.ui.listeners.BackClickListener;
 import app.ui.listeners.HomeClickListener;
 import app.ui.listeners.HomePageChangeListener;
 import app.ui.listeners.ListChangeObserver;
@@ -312,7 +312,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
         // Must follow the view lookups above, since changeToThemeColor dereferences those fields.
         changeToThemeColor();
 
-        backButton.setOnClickListener(new d_2(this, 1));
+        backButton.setOnClickListener(new BackClickListener(this, 1));
         findViewById(R.id.searchVideo).setOnClickListener(new HomeClickListener(this, 11));
         findViewById(R.id.searchVideoClose).setOnClickListener(new HomeClickListener(this, 12));
         findViewById(R.id.menu).setOnClickListener(new HomeClickListener(this, 13));

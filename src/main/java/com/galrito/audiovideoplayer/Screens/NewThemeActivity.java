@@ -16,6 +16,7 @@ import java.util.List;
 
 import lazy.LazyValue;
 
+import app.ui.listeners.BackClickListener;
 import app.ui.listeners.ThemeApplyClickListener;
 import app.ui.listeners.ThemeAdapter;
 import app.ui.listeners.ThemeViewLookup;
@@ -62,7 +63,7 @@ public final class NewThemeActivity extends BaseThemeActivity {
 
         // The apply listener receives the pager itself.
         getApplyButton().setOnClickListener(new ThemeApplyClickListener(this, pager, 0));
-        ((ImageView) backIconLazy.getValue()).setOnClickListener(new com.google.android.material.datepicker.d_2(this, 2));
+        ((ImageView) backIconLazy.getValue()).setOnClickListener(new BackClickListener(this, 2));
         pager.registerOnPageChangeCallback(new ThemePageCallback(this));
         // Runs after the adapter is set and the page callback is added, so the jump to the saved
         // theme has pages to land on and is seen by the callback.

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package app.ui.listeners;
 
 import android.app.Activity;
 import android.view.View;
@@ -6,14 +6,14 @@ import android.view.View;
 import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 
 /**
- * A project click listener that R8 placed under a library package. Kind 1 is the home search bar's
- * back arrow (hide the keyboard, close the search); kind 2 is the theme screen's back button.
+ * Kind 1 is the home search bar's back arrow (hide the keyboard, close the search); kind 2 is the
+ * theme screen's back button.
  */
-public final class d_2 implements View.OnClickListener {
+public final class BackClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public d_2(Activity activity, int kind) {
+    public BackClickListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
