@@ -14,6 +14,8 @@ import com.galrito.audiovideoplayer.utils.Utils;
 
 import java.util.ArrayList;
 
+import app.ui.listeners.OpenAfterAdCallback;
+
 /**
  * Mode 0 plays the tapped video. Any other mode opens the share, rename, details, delete and vault
  * menu for that position.
@@ -36,7 +38,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // The playlist is a new ArrayList holding the current displayedItems, so later
                 // changes to displayedItems do not alter it.
                 PlayVideoActivity.playlist = new ArrayList(parent.fragment.displayedItems);
-                AdManager.getInstance().showAd(parent.fragment.getActivity(), new com.google.android.material.sidesheet.c_2(position, 5, this));
+                AdManager.getInstance().showAd(parent.fragment.getActivity(), new OpenAfterAdCallback(position, 5, this));
                 return;
             default:
                 // Taps closer than 1.2 s to the previous one are ignored.

@@ -40,7 +40,7 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
                 activityRef.hideKeyBoard();
                 // Playback continues through the callback passed to showInterstitial, which
                 // carries position.
-                AdManager.getInstance().showInterstitial(activityRef, new com.google.android.material.sidesheet.c_2(position, 1, this));
+                AdManager.getInstance().showInterstitial(activityRef, new OpenAfterAdCallback(position, 1, this));
                 return;
             }
             default: {

@@ -16,6 +16,7 @@ import com.galrito.audiovideoplayer.modal.VideoListModal;
 import ads.AdManager;
 import app.gallery.FolderAdapter;
 import app.ui.listeners.HomeListAdapter;
+import app.ui.listeners.OpenAfterAdCallback;
 
 /**
  * kind selects the behaviour: 0 opens a vault folder from a HomeListAdapter over
@@ -91,7 +92,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AdManager adManager = AdManager.getInstance();
                 HomeListAdapter adapter = (HomeListAdapter) target;
                 VaultFolderActivity activity = (VaultFolderActivity) adapter.activity;
-                com.google.android.material.sidesheet.c_2 callback = new com.google.android.material.sidesheet.c_2(position, 2, this);
+                OpenAfterAdCallback callback = new OpenAfterAdCallback(position, 2, this);
                 adManager.showAd(activity, callback);
                 break;
             // Kind 1 toggles selection with no ad. An item already in pendingList is removed at
@@ -119,7 +120,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 AdManager adManager2 = AdManager.getInstance();
                 FolderAdapter adapter3 = (FolderAdapter) target;
                 Context context = adapter3.fragment.getActivity();
-                com.google.android.material.sidesheet.c_2 callback2 = new com.google.android.material.sidesheet.c_2(position, 4, this);
+                OpenAfterAdCallback callback2 = new OpenAfterAdCallback(position, 4, this);
                 adManager2.showAd(context, callback2);
                 break;
         }

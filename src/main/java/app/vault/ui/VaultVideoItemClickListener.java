@@ -12,6 +12,8 @@ import java.util.ArrayList;
 
 import ads.AdManager;
 
+import app.ui.listeners.OpenAfterAdCallback;
+
 /**
  * action 0 is a tap on the row, which starts playback after an ad. Any other value is the more
  * button, which opens the item menu.
@@ -38,7 +40,7 @@ public final class VaultVideoItemClickListener implements View.OnClickListener {
                 // change what gets played.
                 PlayVideoActivity.playlist = new ArrayList(vaultVideoAdapter.activity.videoModels);
                 AdManager adManager = AdManager.getInstance();
-                com.google.android.material.sidesheet.c_2 callback = new com.google.android.material.sidesheet.c_2(position, 3, this);
+                OpenAfterAdCallback callback = new OpenAfterAdCallback(position, 3, this);
                 adManager.showAd(vaultVideoAdapter.activity, callback);
                 break;
             default:

@@ -1,4 +1,4 @@
-package com.google.android.material.sidesheet;
+package app.ui.listeners;
 
 import android.content.Intent;
 
@@ -7,21 +7,20 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import ads.AdCloseListener;
 import ads.AdResultListener;
 import app.gallery.VideoItemClickListener;
-import app.ui.listeners.VideoItemMenuClickListener;
 import app.vault.ui.ItemClickListener;
 import app.vault.ui.VaultVideoItemClickListener;
 
 /**
- * A project callback that R8 placed under a library package: what runs once the ad before it is
- * closed or skipped. Kinds 1 (folder list) and 5 (home list) play the tapped video, for result 909
- * so the list can offer the rate prompt on return; 3 plays a vault video; 2 and 4 open a folder.
+ * What runs once the ad before it is closed or skipped. Kinds 1 (folder list) and 5 (home list)
+ * play the tapped video, for result 909 so the list can offer the rate prompt on return; 3 plays a
+ * vault video; 2 and 4 open a folder.
  */
-public final class c_2 implements AdCloseListener, AdResultListener {
+public final class OpenAfterAdCallback implements AdCloseListener, AdResultListener {
     public final int position;
     public final int kind;
     public final Object owner;
 
-    public c_2(int position, int kind, Object owner) {
+    public OpenAfterAdCallback(int position, int kind, Object owner) {
         this.position = position;
         this.kind = kind;
         this.owner = owner;
