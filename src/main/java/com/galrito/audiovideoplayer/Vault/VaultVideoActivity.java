@@ -39,7 +39,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import sorting.NativePreloadListener;
+import sorting.NewestFirstComparator;
 
 /**
  * Lists the files saved in the vault folder, which is getExternalFilesDir("") plus "/VideoPlayer".
@@ -100,7 +100,7 @@ public class VaultVideoActivity extends AppCompatActivity {
                 filePaths.add(files[i].getPath());
 
         }
-        Collections.sort(filePaths, new NativePreloadListener(4, this));
+        Collections.sort(filePaths, new NewestFirstComparator(4, this));
 
         for (int j = 0; j < filePaths.size(); j++) {
 

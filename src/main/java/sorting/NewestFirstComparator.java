@@ -8,11 +8,11 @@ import java.util.Comparator;
 /**
  * Orders VaultVideoActivity's vault file paths (kind 4): the most recently added file first.
  */
-public final class NativePreloadListener implements Comparator<String> {
+public final class NewestFirstComparator implements Comparator<String> {
     public final int kind;
     public final VaultVideoActivity activity;
 
-    public NativePreloadListener(int kind, VaultVideoActivity activity) {
+    public NewestFirstComparator(int kind, VaultVideoActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
