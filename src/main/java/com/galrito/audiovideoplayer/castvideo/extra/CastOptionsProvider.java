@@ -11,18 +11,18 @@ import com.galrito.audiovideoplayer.castvideo.VideoCastingActivity;
 
 import java.util.List;
 
-import util.NativeLoadedCallbackListener;
+import util.KotlinNullChecks;
 
 public final class CastOptionsProvider implements OptionsProvider {
     @Override // com.google.android.gms.cast.framework.OptionsProvider
     public List<SessionProvider> getAdditionalSessionProviders(Context context) {
-        NativeLoadedCallbackListener.checkParameterNotNull("p0", context);
+        KotlinNullChecks.checkParameterNotNull("p0", context);
         return null;
     }
 
     @Override // com.google.android.gms.cast.framework.OptionsProvider
     public CastOptions getCastOptions(Context context) {
-        NativeLoadedCallbackListener.checkParameterNotNull("p0", context);
+        KotlinNullChecks.checkParameterNotNull("p0", context);
         NotificationOptions.Builder notificationOptionsBuilder = new NotificationOptions.Builder();
         notificationOptionsBuilder.setTargetActivityClassName(VideoCastingActivity.class.getName());
         NotificationOptions notificationOptions = notificationOptionsBuilder.build();

@@ -5,7 +5,7 @@ import com.google.android.gms.cast.framework.CastSession;
 
 import java.io.IOException;
 
-import util.NativeLoadedCallbackListener;
+import util.KotlinNullChecks;
 
 public final class CastVolumizer extends Volumizer {
     private final Cast.Listener castListener;
@@ -15,8 +15,8 @@ public final class CastVolumizer extends Volumizer {
 
     public CastVolumizer(CastSession castSession, OnVolumeChangedListener onVolumeChangedListener) {
         super(onVolumeChangedListener);
-        NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
-        NativeLoadedCallbackListener.checkParameterNotNull("listener", onVolumeChangedListener);
+        KotlinNullChecks.checkParameterNotNull("session", castSession);
+        KotlinNullChecks.checkParameterNotNull("listener", onVolumeChangedListener);
         this.session = castSession;
         this.VOLUME_STEP = 0.05d;
         this.VOLUME_MAX = 20;

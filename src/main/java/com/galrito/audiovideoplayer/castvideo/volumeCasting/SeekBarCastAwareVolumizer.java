@@ -13,7 +13,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.SessionManager;
 import com.galrito.audiovideoplayer.castvideo.extra.CastSessionManagerListenerAdapter;
 
-import util.NativeLoadedCallbackListener;
+import util.KotlinNullChecks;
 
 public final class SeekBarCastAwareVolumizer implements CastSessionManagerListenerAdapter<CastSession>, SeekBar.OnSeekBarChangeListener, Volumizer.OnVolumeChangedListener, LifecycleObserver {
     private final Context context;
@@ -59,31 +59,31 @@ public final class SeekBarCastAwareVolumizer implements CastSessionManagerListen
 
     @Override
     public void onSessionEnded(CastSession castSession, int error) {
-        NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
+        KotlinNullChecks.checkParameterNotNull("session", castSession);
         changeVolumizerTo(new MusicVolumizer(this.context, this));
     }
 
     @Override
     public void onSessionStarted(CastSession castSession, String sessionId) {
-        NativeLoadedCallbackListener.checkParameterNotNull("session", castSession);
-        NativeLoadedCallbackListener.checkParameterNotNull("sessionId", sessionId);
+        KotlinNullChecks.checkParameterNotNull("session", castSession);
+        KotlinNullChecks.checkParameterNotNull("sessionId", sessionId);
         changeVolumizerTo(new CastVolumizer(castSession, this));
     }
 
     public SeekBarCastAwareVolumizer(Context context, Lifecycle lifecycle, SeekBar seekBar) {
-        NativeLoadedCallbackListener.checkParameterNotNull("context", context);
-        NativeLoadedCallbackListener.checkParameterNotNull("lifecycle", lifecycle);
-        NativeLoadedCallbackListener.checkParameterNotNull("seekBar", seekBar);
+        KotlinNullChecks.checkParameterNotNull("context", context);
+        KotlinNullChecks.checkParameterNotNull("lifecycle", lifecycle);
+        KotlinNullChecks.checkParameterNotNull("seekBar", seekBar);
         this.context = context;
         this.lifecycle = lifecycle;
         this.seekBar = seekBar;
         SessionManager manager = CastContext.getSharedInstance(context).getSessionManager();
-        NativeLoadedCallbackListener.checkExpressionNotNull("getSharedInstance(context).sessionManager", manager);
+        KotlinNullChecks.checkExpressionNotNull("getSharedInstance(context).sessionManager", manager);
         this.castSessionManager = manager;
         seekBar.setSaveEnabled(false);
         if (this.castSessionManager.getCurrentCastSession() != null) {
             CastSession currentSession = this.castSessionManager.getCurrentCastSession();
-            NativeLoadedCallbackListener.checkNotNull(currentSession);
+            KotlinNullChecks.checkNotNull(currentSession);
             this.volumizer = new CastVolumizer(currentSession, this);
         } else {
             this.volumizer = new MusicVolumizer(context, this);

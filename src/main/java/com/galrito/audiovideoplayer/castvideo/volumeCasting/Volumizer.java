@@ -1,6 +1,6 @@
 package com.galrito.audiovideoplayer.castvideo.volumeCasting;
 
-import util.NativeLoadedCallbackListener;
+import util.KotlinNullChecks;
 
 public abstract class Volumizer {
     private final OnVolumeChangedListener volumeListener;
@@ -10,7 +10,7 @@ public abstract class Volumizer {
     }
 
     public Volumizer(OnVolumeChangedListener onVolumeChangedListener) {
-        NativeLoadedCallbackListener.checkParameterNotNull("volumeListener", onVolumeChangedListener);
+        KotlinNullChecks.checkParameterNotNull("volumeListener", onVolumeChangedListener);
         this.volumeListener = onVolumeChangedListener;
     }
 

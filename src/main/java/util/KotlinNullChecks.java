@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Kotlin's null checks, called from Java: the name comes first here, second in Intrinsics.
  */
-public final class NativeLoadedCallbackListener {
+public final class KotlinNullChecks {
     public static void checkParameterNotNull(String name, Object value) {
         Intrinsics.checkNotNullParameter(value, name);
     }
