@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import runner.VaultFolderRefreshTask;
+import runner.TaskCompletionRunnable;
 
-import work.NativeFailedListener;
-import work.PinDialogListener;
+import work.LoadCallable;
+import work.Loader;
 import work.TaskHelper;
 
 public final class LoadTask implements Callable {
     public final boolean shouldRun;
-    public final PinDialogListener loader;
+    public final Loader loader;
     public final LoadConfig config;
 
-    public LoadTask(boolean shouldRun, PinDialogListener loader, LoadConfig config) {
+    public LoadTask(boolean shouldRun, Loader loader, LoadConfig config) {
         this.shouldRun = shouldRun;
         this.loader = loader;
         this.config = config;
@@ -28,17 +28,17 @@ public final class LoadTask implements Callable {
     @Override
     public final Object call() {
         if (this.shouldRun) {
-            PinDialogListener loader = this.loader;
+            Loader loader = this.loader;
             // Throws NullPointerException here when loader is null, before anything is scheduled.
             loader.getClass();
             LoadConfig config = this.config;
-            NativeFailedListener task = new NativeFailedListener(loader, 2, config);
+            LoadCallable task = new LoadCallable(loader, 2, config);
             ExecutorService executorService = TaskHelper.EXECUTOR;
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             Executor executor = loader.executor;
-            // The refresh runs on the loader's own executor. call returns null at once without
+            // The load runs on the loader's own executor. call returns null at once without
             // waiting for it, and does nothing when shouldRun is false.
-            executor.execute(new VaultFolderRefreshTask(task, executor, taskCompletionSource, 7));
+            executor.execute(new TaskCompletionRunnable(task, executor, taskCompletionSource, 7));
         }
         return null;
     }

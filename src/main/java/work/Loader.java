@@ -5,10 +5,10 @@ import java.util.concurrent.Executor;
 /**
  * A loader: its loads run on its own executor.
  */
-public final class PinDialogListener {
+public final class Loader {
     public final Executor executor;
 
-    public PinDialogListener(Executor executor) {
+    public Loader(Executor executor) {
         this.executor = executor;
     }
 }

@@ -7,10 +7,10 @@ import common.LoadConfig;
 /**
  * The load that a LoadTask schedules for its loader (kind 2, the only one used).
  */
-public final class NativeFailedListener implements Callable<Object> {
+public final class LoadCallable implements Callable<Object> {
     private final LoadConfig config;
 
-    public NativeFailedListener(PinDialogListener loader, int kind, LoadConfig config) {
+    public LoadCallable(Loader loader, int kind, LoadConfig config) {
         this.config = config;
     }
 

@@ -8,11 +8,11 @@ import java.util.concurrent.Executor;
 /**
  * Runs a task and completes the source with its result, or with the exception it threw.
  */
-public final class VaultFolderRefreshTask implements Runnable {
+public final class TaskCompletionRunnable implements Runnable {
     private final Callable task;
     private final TaskCompletionSource source;
 
-    public VaultFolderRefreshTask(Callable task, Executor executor, TaskCompletionSource source, int kind) {
+    public TaskCompletionRunnable(Callable task, Executor executor, TaskCompletionSource source, int kind) {
         this.task = task;
         this.source = source;
     }
