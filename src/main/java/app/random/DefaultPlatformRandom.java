@@ -3,10 +3,10 @@ package app.random;
 import java.util.Random;
 
 import nullcheck.NullChecks;
-import threadlocal.IndexedThreadLocal;
+import threadlocal.RandomThreadLocal;
 
 public final class DefaultPlatformRandom extends PlatformRandom {
-    public final IndexedThreadLocal implStorage = new IndexedThreadLocal(4);
+    public final RandomThreadLocal implStorage = new RandomThreadLocal(4);
 
     @Override
     public final Random getRandom() {
