@@ -1,7 +1,7 @@
 package randomsupport;
 
 import app.random.RandomSource;
-import app.random2.ThreadLocalRandomProvider;
+import app.random.ThreadLocalRandomProvider;
 
 /**
  * Picks the platform's random source: the calling thread's ThreadLocalRandom.

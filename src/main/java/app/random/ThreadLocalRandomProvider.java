@@ -1,9 +1,7 @@
-package app.random2;
+package app.random;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
-
-import app.random.PlatformRandom;
 
 public final class ThreadLocalRandomProvider extends PlatformRandom {
     @Override
