@@ -2,7 +2,7 @@ package app.codec;
 
 import okio.ByteString;
 
-public abstract class Base642 {
+public abstract class Base64Alphabet {
 
     /**
      * Base64 character table.
