@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -53,14 +54,14 @@ public final class AdActionListener implements AdCloseListener, ActivityResultCa
         switch (kind) {
             case 2:
                 VaultVideoActivity vaultVideoActivity = (VaultVideoActivity) target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     vaultVideoActivity.renameUtils.updateContentResolver();
                     vaultVideoActivity.SavedVaultVideo();
                 }
                 return;
             default:
                 VaultVideoListActivity activity = (VaultVideoListActivity) target;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     try {
                         Intent intent = new Intent();
                         intent.setAction("refreshaction");

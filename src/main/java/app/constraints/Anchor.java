@@ -2,6 +2,7 @@ package app.constraints;
 
 import androidx.constraintlayout.core.SolverVariable;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -87,8 +88,7 @@ public final class Anchor {
      * it is always 0 while this anchor's own owner is gone.
      */
     public final int getResolvedMargin() {
-        // 8 is the gone visibility
-        if (this.owner.visibility == 8) {
+        if (this.owner.visibility == ConstraintWidget.GONE) {
             return 0;
         }
         int gone = this.goneOffset;
@@ -96,30 +96,29 @@ public final class Anchor {
             return this.offset;
         }
         Anchor anchor = this.target;
-        if (anchor != null && anchor.owner.visibility == 8) {
+        if (anchor != null && anchor.owner.visibility == ConstraintWidget.GONE) {
             return gone;
         }
         return this.offset;
     }
 
-    // Ordinals 1 and 3 are the horizontal sides, 2 and 4 the vertical ones
     public final Anchor getTargetAnchor() {
         // Returns the opposite side of the same widget, for example LEFT gives rightAnchor. Center
         // and baseline anchors have no opposite.
-        switch (this.type.ordinal()) {
-            case 0:
-            case 5:
-            case 6:
-            case 7:
-            case 8:
+        switch (this.type) {
+            case NONE:
+            case BASELINE:
+            case CENTER:
+            case CENTER_X:
+            case CENTER_Y:
                 return null;
-            case 1:
+            case LEFT:
                 return this.owner.rightAnchor;
-            case 2:
+            case TOP:
                 return this.owner.bottomAnchor;
-            case 3:
+            case RIGHT:
                 return this.owner.leftAnchor;
-            case 4:
+            case BOTTOM:
                 return this.owner.topAnchor;
             default:
                 throw new AssertionError(this.type.name());
@@ -158,13 +157,13 @@ public final class Anchor {
         if (targetType == this.type) {
             return this.type != ConstraintAnchor.Type.BASELINE || (targetOwner.hasBaseline && this.owner.hasBaseline);
         }
-        switch (this.type.ordinal()) {
-            case 0:
-            case 7:
-            case 8:
+        switch (this.type) {
+            case NONE:
+            case CENTER_X:
+            case CENTER_Y:
                 return false;
-            case 1:
-            case 3: {
+            case LEFT:
+            case RIGHT: {
                 boolean horizontal = targetType == ConstraintAnchor.Type.LEFT || targetType == ConstraintAnchor.Type.RIGHT;
                 // Guides also accept their center line on the same axis.
                 if (targetOwner instanceof GuideWidget) {
@@ -172,18 +171,18 @@ public final class Anchor {
                 }
                 return horizontal;
             }
-            case 2:
-            case 4: {
+            case TOP:
+            case BOTTOM: {
                 boolean vertical = targetType == ConstraintAnchor.Type.TOP || targetType == ConstraintAnchor.Type.BOTTOM;
                 if (targetOwner instanceof GuideWidget) {
                     return vertical || targetType == ConstraintAnchor.Type.CENTER_Y;
                 }
                 return vertical;
             }
-            case 5:
+            case BASELINE:
                 // A baseline connects to anything except LEFT or RIGHT.
                 return targetType != ConstraintAnchor.Type.LEFT && targetType != ConstraintAnchor.Type.RIGHT;
-            case 6:
+            case CENTER:
                 // A center connects to anything except baseline or a single-axis center.
                 return targetType != ConstraintAnchor.Type.BASELINE && targetType != ConstraintAnchor.Type.CENTER_X && targetType != ConstraintAnchor.Type.CENTER_Y;
             default:

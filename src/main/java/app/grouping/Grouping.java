@@ -1,5 +1,7 @@
 package app.grouping;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 import app.constraints.Widget;
@@ -16,7 +18,7 @@ public final class Grouping {
         }
         // A widget already in the group stops the walk, so cycles end.
         if (group.widgets.add(widget)) {
-            if (orientation == 0) {
+            if (orientation == ConstraintWidget.HORIZONTAL) {
                 widget.leftAnchor.addToSolver(orientation, group, list);
                 widget.rightAnchor.addToSolver(orientation, group, list);
             } else {

@@ -22,16 +22,16 @@ public abstract class PermissionHelper extends ContextCompat {
         // POST_NOTIFICATIONS exists only from API 33, so on older versions no rationale is ever
         // shown for it.
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt < 33
+        if (sdkInt < Build.VERSION_CODES.TIRAMISU
             && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
             return false;
         }
         boolean shouldShowRequestPermissionRationale;
         // Levels 32 and up, exactly 31, and everything older: ActivityCompat answers for each.
-        if (sdkInt >= 32) {
+        if (sdkInt >= Build.VERSION_CODES.S_V2) {
             shouldShowRequestPermissionRationale =
                 ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
-        } else if (sdkInt == 31) {
+        } else if (sdkInt == Build.VERSION_CODES.S) {
             shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
         } else {
             shouldShowRequestPermissionRationale =
@@ -60,7 +60,7 @@ public abstract class PermissionHelper extends ContextCompat {
             }
             int current = index;
             // POST_NOTIFICATIONS is left out below API 33
-            if (Build.VERSION.SDK_INT < 33
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 skipped.add(current);
 

@@ -1,5 +1,6 @@
 package app.support;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -114,11 +115,10 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
         final PasswordActivity passwordActivity = (PasswordActivity) this.target;
         int flag = PasswordActivity.DEFAULT_FLAG;
         passwordActivity.getClass();
-        // -1 is Activity.RESULT_OK.
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
             // On success at or below that version nothing happens and the activity stays open.
             if (Utils.isAbove10()) {
-                Toast.makeText(passwordActivity, "Video Added to Vault", 0).show();
+                Toast.makeText(passwordActivity, "Video Added to Vault", Toast.LENGTH_SHORT).show();
                 passwordActivity.startActivity(new Intent(passwordActivity, (Class<?>) VaultVideoActivity.class));
                 passwordActivity.finish();
                 // The activity has already finished; a failed refresh broadcast is ignored so it
@@ -143,6 +143,6 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
         }
         passwordActivity.finish();
         // The toast uses the finishing activity as its context.
-        Toast.makeText(passwordActivity, "Video Not Added to Vault", 0).show();
+        Toast.makeText(passwordActivity, "Video Not Added to Vault", Toast.LENGTH_SHORT).show();
     }
 }
