@@ -10,12 +10,8 @@ public abstract class Base64Alphabet {
     public static final byte[] standardAlphabet;
 
     static {
-        ByteString emptyBytes = ByteString.EMPTY;
         // Index 0 to 63 selects the output character, so index 62 is '+' and index 63 is '/'.
         standardAlphabet = ByteString.encodeUtf8
                 ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toByteArray();
-        // URL-safe table; the result is not kept.
-        ByteString.encodeUtf8
-                ("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
     }
 }

@@ -19,14 +19,11 @@ public final class ListenerHost {
     public volatile EventStore store;
 
     public ListenerHost(DeferredSource source) {
-        DefaultEventSink defaultSink = new DefaultEventSink();
-        EmptyEventStore setup = new EmptyEventStore(11);
-        this.sink = defaultSink;
+        this.sink = new DefaultEventSink();
         this.pending = new ArrayList();
-        this.store = setup;
+        this.store = new EmptyEventStore(11);
         // All fields are set before subscribing, so a callback fired during subscribe never finds
         // them null.
-        ListenerHostCallback callback = new ListenerHostCallback(this);
-        ((OptionalSource) source).subscribe(callback);
+        ((OptionalSource) source).subscribe(new ListenerHostCallback(this));
     }
 }

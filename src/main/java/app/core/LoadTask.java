@@ -6,13 +6,11 @@ import common.LoadConfig;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
 
 import runner.TaskCompletionRunnable;
 
 import work.LoadCallable;
 import work.Loader;
-import work.TaskHelper;
 
 public final class LoadTask implements Callable {
     public final boolean shouldRun;
@@ -31,9 +29,7 @@ public final class LoadTask implements Callable {
             Loader loader = this.loader;
             // Throws NullPointerException here when loader is null, before anything is scheduled.
             loader.getClass();
-            LoadConfig config = this.config;
-            LoadCallable task = new LoadCallable(loader, 2, config);
-            ExecutorService executorService = TaskHelper.EXECUTOR;
+            LoadCallable task = new LoadCallable(loader, 2, this.config);
             TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
             Executor executor = loader.executor;
             // The load runs on the loader's own executor. call returns null at once without

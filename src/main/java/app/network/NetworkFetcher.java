@@ -1,7 +1,5 @@
 package app.network;
 
-import app.async.Schedulers;
-
 import app.checks.Arguments;
 
 import app.context.Contexts;
@@ -17,8 +15,6 @@ import app.service.Service;
 
 import app.stream.ResultStream;
 
-import app.workers.WorkerPool;
-
 /**
  * Only thing the fetcher keeps is the service it was built with, used by each FetchTask.
  */
@@ -31,7 +27,6 @@ public final class NetworkFetcher {
 
     public ResultStream fetch(Request request) {
         Arguments.requireNonNull("request", request);
-        WorkerPool pool = Schedulers.IO_POOL;
         // The fetch task runs under the Dispatch.DEFAULT context and its result comes back as a
         // ResultStream.
         return FlowBridge.toStream(Contexts.combine(Contexts.of(Dispatch.DEFAULT), new FetchTask(this, request, null)));

@@ -13,7 +13,6 @@ public final class ThreadLocalRandomProvider extends PlatformRandom {
     @Override
     public final Random getRandom() {
         // This instance belongs to the calling thread and should not be handed to other threads.
-        ThreadLocalRandom current = ThreadLocalRandom.current();
-        return current;
+        return ThreadLocalRandom.current();
     }
 }

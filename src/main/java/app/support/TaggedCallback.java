@@ -72,8 +72,8 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
                 // This throws NullPointerException on a null target before any activity is
                 // touched.
                 permissionClickListener.getClass();
-                PermissionActivity permissionActivity = (PermissionActivity) permissionClickListener.activity;
-                permissionActivity.startActivity(new Intent(permissionActivity, (Class<?>) HomeVideoActivity.class));
+                PermissionActivity permissionActivity = permissionClickListener.activity;
+                permissionActivity.startActivity(new Intent(permissionActivity, HomeVideoActivity.class));
                 permissionActivity.finish();
                 return;
             case 23:
@@ -83,22 +83,22 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
             case 24:
                 CreatePinClickListener createPinClickListener = (CreatePinClickListener) target;
                 createPinClickListener.getClass();
-                CreatePinActivity createPinActivity = (CreatePinActivity) createPinClickListener.activity;
-                createPinActivity.startActivity(new Intent(createPinActivity, (Class<?>) PinRecoveryActivity.class));
+                CreatePinActivity createPinActivity = createPinClickListener.activity;
+                createPinActivity.startActivity(new Intent(createPinActivity, PinRecoveryActivity.class));
                 createPinActivity.finish();
                 return;
             case 25:
                 ForgetPinClickListener forgetPinClickListener = (ForgetPinClickListener) target;
                 forgetPinClickListener.getClass();
-                ForgetPinActivity forgetPinActivity = (ForgetPinActivity) forgetPinClickListener.activity;
-                forgetPinActivity.startActivity(new Intent(forgetPinActivity, (Class<?>) PinForActivity.class));
+                ForgetPinActivity forgetPinActivity = forgetPinClickListener.activity;
+                forgetPinActivity.startActivity(new Intent(forgetPinActivity, PinForActivity.class));
                 forgetPinActivity.finish();
                 return;
             case 27:
                 PasswordClickListener passwordClickListener = (PasswordClickListener) target;
                 passwordClickListener.getClass();
-                final PasswordActivity passwordActivity = (PasswordActivity) passwordClickListener.activity;
-                passwordActivity.startActivity(new Intent(passwordActivity, (Class<?>) VaultActivity.class));
+                final PasswordActivity passwordActivity = passwordClickListener.activity;
+                passwordActivity.startActivity(new Intent(passwordActivity, VaultActivity.class));
                 passwordActivity.finish();
                 return;
             case 28:
@@ -113,13 +113,12 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
     @Override // androidx.activity.result.ActivityResultCallback
     public void onActivityResult(ActivityResult activityResult) {
         final PasswordActivity passwordActivity = (PasswordActivity) this.target;
-        int flag = PasswordActivity.DEFAULT_FLAG;
         passwordActivity.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             // On success at or below that version nothing happens and the activity stays open.
             if (Utils.isAbove10()) {
                 Toast.makeText(passwordActivity, "Video Added to Vault", Toast.LENGTH_SHORT).show();
-                passwordActivity.startActivity(new Intent(passwordActivity, (Class<?>) VaultVideoActivity.class));
+                passwordActivity.startActivity(new Intent(passwordActivity, VaultVideoActivity.class));
                 passwordActivity.finish();
                 // The activity has already finished; a failed refresh broadcast is ignored so it
                 // cannot undo the switch.

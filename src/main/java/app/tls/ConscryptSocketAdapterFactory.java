@@ -5,7 +5,6 @@ import javax.net.ssl.SSLSocket;
 import org.conscrypt.Conscrypt;
 
 import tlsplatform.ConscryptCheck;
-import tlsplatform.ConscryptStatus;
 
 public final class ConscryptSocketAdapterFactory implements SocketAdapterFactory {
     @Override
@@ -16,7 +15,6 @@ public final class ConscryptSocketAdapterFactory implements SocketAdapterFactory
 
     @Override
     public final boolean matchesSocket(SSLSocket socket) {
-        boolean available = ConscryptStatus.available;
         // Short-circuit: Conscrypt.isConscrypt runs only after support is confirmed.
         return ConscryptCheck.isSupported() && Conscrypt.isConscrypt(socket);
     }
