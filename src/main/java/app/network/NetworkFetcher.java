@@ -1,7 +1,5 @@
 package app.network;
 
-import app.checks.Arguments;
-
 import app.context.Contexts;
 
 import app.dispatch.Dispatch;
@@ -15,6 +13,8 @@ import app.service.Service;
 
 import app.stream.ResultStream;
 
+import nullcheck.NullChecks;
+
 /**
  * Only thing the fetcher keeps is the service it was built with, used by each FetchTask.
  */
@@ -26,7 +26,7 @@ public final class NetworkFetcher {
     }
 
     public ResultStream fetch(Request request) {
-        Arguments.requireNonNull("request", request);
+        NullChecks.checkArgument("request", request);
         // The fetch task runs under the Dispatch.DEFAULT context and its result comes back as a
         // ResultStream.
         return FlowBridge.toStream(Contexts.combine(Contexts.of(Dispatch.DEFAULT), new FetchTask(this, request, null)));
