@@ -24,7 +24,7 @@ import com.galrito.audiovideoplayer.utils.OnSwipeTouchListener;
 import com.galrito.audiovideoplayer.utils.Utils;
 import com.xw.repo.BubbleSeekBar;
 
-import callbacks.FetchResultListener;
+import callbacks.FetchSuccessAndSpeedBarListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 activity.infoDialog.getWindow().setDimAmount(0.1f);
                 BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.infoDialog.findViewById(R.id.speedSeekbar);
                 ((Button) activity.infoDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
-                bubbleSeekBar.setOnProgressChangedListener(new FetchResultListener(activity));
+                bubbleSeekBar.setOnProgressChangedListener(new FetchSuccessAndSpeedBarListener(activity));
                 bubbleSeekBar.setProgress(activity.playbackSpeed);
                 activity.infoDialog.show();
                 return;

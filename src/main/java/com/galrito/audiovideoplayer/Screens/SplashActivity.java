@@ -28,7 +28,7 @@ import com.galrito.audiovideoplayer.modal.AllMenuModel;
 import config.RemoteConfig;
 import config.RemoteConfigComponent;
 
-import callbacks.FetchResultListener;
+import callbacks.FetchSuccessAndSpeedBarListener;
 
 import settings.FetchSettings;
 
@@ -217,7 +217,7 @@ public class SplashActivity extends BaseThemeActivity {
 
             remoteConfig.setConfigSettingsAsync(configSettings);
 
-            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this, remoteConfig)).addOnSuccessListener(this, new FetchResultListener(this)).addOnFailureListener(this, new ScrollFailureListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigCompleteListener(this, remoteConfig)).addOnSuccessListener(this, new FetchSuccessAndSpeedBarListener(this)).addOnFailureListener(this, new ScrollFailureListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

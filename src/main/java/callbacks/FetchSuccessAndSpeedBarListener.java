@@ -9,10 +9,10 @@ import com.xw.repo.BubbleSeekBar;
  * stored the config and moved on, so a success adds nothing. With a PlayVideoActivity target it is
  * the speed bar's listener: the bar's value becomes the playback speed.
  */
-public final class FetchResultListener implements OnSuccessListener, BubbleSeekBar.OnProgressChangedListener {
+public final class FetchSuccessAndSpeedBarListener implements OnSuccessListener, BubbleSeekBar.OnProgressChangedListener {
     public final Object target;
 
-    public FetchResultListener(Object target) {
+    public FetchSuccessAndSpeedBarListener(Object target) {
         this.target = target;
     }
 
