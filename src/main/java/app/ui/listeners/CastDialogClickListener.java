@@ -23,7 +23,7 @@ public final class CastDialogClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 PlayVideoActivity dialogActivity0 = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
-                ((PlayVideoActivity) dialogActivity0).optionsDialog.dismiss();
+                ((PlayVideoActivity) dialogActivity0).castDisconnectDialog.dismiss();
                 break;
 
             default:
@@ -35,7 +35,7 @@ public final class CastDialogClickListener implements View.OnClickListener {
                         ((CastStatusViewHolder) owner.source).statusText.setText("Disconnected");
 
                         PlayVideoActivity dialogActivity = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
-                        ((PlayVideoActivity) dialogActivity).optionsDialog.dismiss();
+                        ((PlayVideoActivity) dialogActivity).castDisconnectDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Toast.makeText(((PlayVideoActivity) ((HomeListAdapter) owner.holder).activity), "Try again later!", Toast.LENGTH_SHORT).show();

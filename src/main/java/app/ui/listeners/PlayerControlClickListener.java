@@ -61,18 +61,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.getWindow().getDecorView().setSystemUiVisibility(4102);
                 try {
                     // cycle through the resize modes
-                    if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                    if (activity.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
                         activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         activity.cropButton.setImageResource(R.drawable.scale_to_fit);
-                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_FILL;
-                    } else if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
+                        activity.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL;
+                    } else if (activity.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_FILL) {
                         activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         activity.cropButton.setImageResource(R.drawable.stretch);
-                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
-                    } else if (activity.seekStep == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
+                        activity.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM;
+                    } else if (activity.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
                         activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                         activity.cropButton.setImageResource(R.drawable.fit_screen);
-                        activity.seekStep = AspectRatioFrameLayout.RESIZE_MODE_FIT;
+                        activity.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
                     }
                     // Restarting the auto-hide timer lets the controls fade after this
                     // interaction.
@@ -232,10 +232,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 13: {
                 activity.backgroundPlayDialog.dismiss();
                 try {
-                    // While bound (isAdjusting true), a second start is refused with a toast.
+                    // While bound (serviceBound true), a second start is refused with a toast.
                     // Otherwise the service is bound, then started with index, list and position,
                     // and the player screen is closed.
-                    if (!activity.isAdjusting) {
+                    if (!activity.serviceBound) {
                         BackgroundMusicService.playRequested = true;
                         activity.bindService(new Intent(activity, BackgroundMusicService.class), activity.sessionCallback, Context.BIND_AUTO_CREATE);
 
@@ -256,11 +256,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
 
             case 14: {
-                activity.subtitleDialog.dismiss();
+                activity.propertiesDialog.dismiss();
                 return;
             }
             case 15: {
-                activity.subtitleDialog.dismiss();
+                activity.propertiesDialog.dismiss();
                 return;
             }
             default: {

@@ -33,7 +33,7 @@ import java.util.Locale;
 /**
  * One listener serves several player menu buttons, chosen by action: 0 speed, 1 share, 2
  * properties, 3 expand or collapse, 4 audio tracks, 5 dark overlay. Any other action dismisses
- * shareDialog.
+ * audioTrackDialog.
  */
 public final class PlayerMenuClickListener implements View.OnClickListener {
     public final int action;
@@ -51,17 +51,17 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 Dialog dialog = new Dialog(activity);
-                activity.infoDialog = dialog;
+                activity.speedDialog = dialog;
                 dialog.setContentView(R.layout.dialog_speed);
                 // A transparent window background lets the layout draw its own background. A dim
                 // of 0.1 keeps the video visible behind the dialog.
-                activity.infoDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                activity.infoDialog.getWindow().setDimAmount(0.1f);
-                BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.infoDialog.findViewById(R.id.speedSeekbar);
-                ((Button) activity.infoDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
+                activity.speedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                activity.speedDialog.getWindow().setDimAmount(0.1f);
+                BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.speedDialog.findViewById(R.id.speedSeekbar);
+                ((Button) activity.speedDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
                 bubbleSeekBar.setOnProgressChangedListener(new FetchSuccessAndSpeedBarListener(activity));
                 bubbleSeekBar.setProgress(activity.playbackSpeed);
-                activity.infoDialog.show();
+                activity.speedDialog.show();
                 return;
             case 1:
                 // Taps within 1200 ms of the last accepted click are ignored. Share and properties
@@ -88,53 +88,53 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     try {
                         // The previous dialog is dismissed before the reference is replaced.
                         // Otherwise it would stay on screen with nothing left to close it.
-                        Dialog dialog2 = activity.subtitleDialog;
+                        Dialog dialog2 = activity.propertiesDialog;
                         if (dialog2 != null && dialog2.isShowing()) {
-                            activity.subtitleDialog.dismiss();
+                            activity.propertiesDialog.dismiss();
                         }
                     } catch (Exception unused2) {
                     }
                     try {
                         Dialog dialog3 = new Dialog(activity);
-                        activity.subtitleDialog = dialog3;
+                        activity.propertiesDialog = dialog3;
                         dialog3.setContentView(R.layout.dialog_properties);
-                        activity.subtitleDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        activity.propertiesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // The dialog is shown before its fields are filled, so it still appears if
                         // a later step throws.
-                        activity.subtitleDialog.show();
+                        activity.propertiesDialog.show();
                         activity.autoHideController.startAutoHide();
                         try {
                             // Size and date rows are hidden when empty. Each sits in its own try,
                             // so one failure does not skip the other.
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE().equals("")) {
-                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v1)).setVisibility(View.GONE);
+                                ((LinearLayout) activity.propertiesDialog.findViewById(R.id.v1)).setVisibility(View.GONE);
                             }
                         } catch (Exception unused3) {
                         }
                         try {
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE().equals("")) {
-                                ((LinearLayout) activity.subtitleDialog.findViewById(R.id.v2)).setVisibility(View.GONE);
+                                ((LinearLayout) activity.propertiesDialog.findViewById(R.id.v2)).setVisibility(View.GONE);
                             }
                         } catch (Exception unused4) {
                         }
                         // These five fields share one try, so the first failure leaves the
                         // remaining ones at their layout values.
                         try {
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.name)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDISPLAY_NAME());
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.location)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.date)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE());
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.fResolution)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolution());
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.tvResolutionQuality)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolutionQuality());
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.name)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDISPLAY_NAME());
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.location)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath());
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.date)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE());
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.fResolution)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolution());
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.tvResolutionQuality)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolutionQuality());
                         } catch (Exception unused5) {
                         }
                         try {
-                            ((TextView) activity.subtitleDialog.findViewById(R.id.fsize)).setText(Utils.size(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE()));
+                            ((TextView) activity.propertiesDialog.findViewById(R.id.fsize)).setText(Utils.size(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        activity.subtitleDialog.findViewById(R.id.okBtn).setOnClickListener(new PlayerControlClickListener(activity, 14));
-                        activity.subtitleDialog.findViewById(R.id.okCancel).setOnClickListener(new PlayerControlClickListener(activity, 15));
-                        activity.subtitleDialog.show();
+                        activity.propertiesDialog.findViewById(R.id.okBtn).setOnClickListener(new PlayerControlClickListener(activity, 14));
+                        activity.propertiesDialog.findViewById(R.id.okCancel).setOnClickListener(new PlayerControlClickListener(activity, 15));
+                        activity.propertiesDialog.show();
                         return;
                     } catch (Exception unused6) {
                         return;
@@ -142,16 +142,15 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                // Here wasPlaying holds whether scrollView is expanded, not the playback state.
                 // Expanding targets scrollChild's width less dpToPx(35).
-                if (!activity.wasPlaying) {
-                    activity.wasPlaying = true;
+                if (!activity.controlsExpanded) {
+                    activity.controlsExpanded = true;
                     activity.expandMoreButton.setRotation(0.0f);
                     Utils.expandViewWidth(activity.scrollView, activity.findViewById(R.id.scrollChild).getWidth() - OnSwipeTouchListener.GestureListener.dpToPx(35));
                 } else {
                     activity.expandMoreButton.setRotation(180.0f);
                     Utils.collapsViewWidth(activity.scrollView);
-                    activity.wasPlaying = false;
+                    activity.controlsExpanded = false;
                 }
                 // The auto-hide timer restarts so the controls stay up after this tap.
                 activity.autoHideController.startAutoHide();
@@ -161,18 +160,18 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // dialog never opens before then.
                 Tracks tracks = activity.tracks;
                 if (tracks != null) {
-                    // historyList is reused to hold one language per listed button. It is cleared
+                    // audioLanguages holds one language per listed button. It is cleared
                     // on each open so its emptiness matches the radio group.
-                    ArrayList languages = activity.historyList;
+                    ArrayList languages = activity.audioLanguages;
                     languages.clear();
                     Dialog dialog4 = new Dialog(activity);
-                    activity.shareDialog = dialog4;
+                    activity.audioTrackDialog = dialog4;
                     dialog4.setContentView(R.layout.dialog_audio_track);
-                    activity.shareDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    activity.shareDialog.getWindow().setDimAmount(0.1f);
-                    RadioGroup radioGroup = (RadioGroup) activity.shareDialog.findViewById(R.id.radioGroup);
-                    TextView textView = (TextView) activity.shareDialog.findViewById(R.id.no_tracks);
-                    activity.shareDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
+                    activity.audioTrackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    activity.audioTrackDialog.getWindow().setDimAmount(0.1f);
+                    RadioGroup radioGroup = (RadioGroup) activity.audioTrackDialog.findViewById(R.id.radioGroup);
+                    TextView textView = (TextView) activity.audioTrackDialog.findViewById(R.id.no_tracks);
+                    activity.audioTrackDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
                     UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
                     while (iterator.hasNext()) {
                         Tracks.Group group = (Tracks.Group) iterator.next();
@@ -230,28 +229,28 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     } else {
                         textView.setVisibility(View.INVISIBLE);
                     }
-                    activity.shareDialog.show();
+                    activity.audioTrackDialog.show();
                     return;
                 }
                 return;
             case 5:
                 activity.autoHideController.startAutoHide();
-                Boolean bool = activity.castStateFlag;
-                // castStateFlag true means the dark overlay is showing. A tap hides it (GONE) and
+                Boolean bool = activity.darkOverlayShown;
+                // darkOverlayShown true means the dark overlay is showing. A tap hides it (GONE) and
                 // swaps the icon, and the other branch reverses this.
                 if (bool.booleanValue()) {
-                    activity.castStateFlag = Boolean.FALSE;
+                    activity.darkOverlayShown = Boolean.FALSE;
                     activity.findViewById(R.id.darkMode).setVisibility(View.GONE);
                     activity.darkModeButton.setImageResource(R.drawable.ic_dark_on);
                     return;
                 }
                 activity.darkModeButton.setImageResource(R.drawable.ic_dark_off);
-                activity.castStateFlag = Boolean.TRUE;
+                activity.darkOverlayShown = Boolean.TRUE;
                 activity.findViewById(R.id.darkMode).setVisibility(View.VISIBLE);
                 return;
             // Action 6, from the track dialog's close button, lands here.
             default:
-                activity.shareDialog.dismiss();
+                activity.audioTrackDialog.dismiss();
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.dataBase.BackgroundMusicService;
 
 /**
- * Binding callbacks for the background music service. isAdjusting stays true while the service is
+ * Binding callbacks for the background music service. serviceBound stays true while the service is
  * connected, and the player's background-play action uses it to refuse a second start.
  */
 public final class PlayerServiceConnection implements ServiceConnection {
@@ -22,7 +22,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName className, IBinder service) {
-        activity.isAdjusting = true;
+        activity.serviceBound = true;
         activity.backgroundMusicService = ((BackgroundMusicService.PlayerBinder) service).getService();
         activity.musicVideoManager = activity.backgroundMusicService.getMusicNotificationManager();
         // Follow-up work is posted to run 250 ms after connecting rather than inside this
@@ -32,6 +32,6 @@ public final class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName arg0) {
-        activity.isAdjusting = false;
+        activity.serviceBound = false;
     }
 }

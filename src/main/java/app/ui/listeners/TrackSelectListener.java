@@ -8,7 +8,7 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 
 /**
  * Switches the preferred audio language to the checked radio button. The group's children must be
- * in the same order as historyList.
+ * in the same order as audioLanguages.
  */
 public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
     public final PlayVideoActivity activity;
@@ -34,7 +34,7 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         try {
-            activity.trackSelector.setParameters(activity.trackSelector.buildUponParameters().setPreferredAudioLanguage(activity.historyList.get(selectedIndex)));
+            activity.trackSelector.setParameters(activity.trackSelector.buildUponParameters().setPreferredAudioLanguage(activity.audioLanguages.get(selectedIndex)));
             PlayVideoActivity.player.prepare();
             Toast.makeText(activity, "Track Selected!", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {

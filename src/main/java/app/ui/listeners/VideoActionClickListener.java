@@ -156,21 +156,21 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // tapped device is selected.
                 if (playerActivity.castState == CastState.CONNECTED) {
                     PlayVideoActivity targetActivity = (PlayVideoActivity) adapter.activity;
-                    // Each tap builds a new dialog into optionsDialog, and CastDialogClickListener
+                    // Each tap builds a new dialog into castDisconnectDialog, and CastDialogClickListener
                     // dismisses whatever that field holds. Window features must be requested
                     // before setContentView.
-                    targetActivity.optionsDialog = new Dialog((PlayVideoActivity) targetActivity);
-                    ((PlayVideoActivity) targetActivity).optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ((PlayVideoActivity) targetActivity).optionsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ((PlayVideoActivity) targetActivity).optionsDialog.setContentView(R.layout.layout_casting_disconnect);
+                    targetActivity.castDisconnectDialog = new Dialog((PlayVideoActivity) targetActivity);
+                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.setContentView(R.layout.layout_casting_disconnect);
 
-                    ((PlayVideoActivity) targetActivity).optionsDialog.show();
-                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.txt)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.txtDeviceName)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.show();
+                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.txt)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
 
-                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
-                    ((TextView) ((PlayVideoActivity) targetActivity).optionsDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
+                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
+                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
 
 
                 } else {

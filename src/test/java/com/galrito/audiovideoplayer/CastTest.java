@@ -173,10 +173,10 @@ public class CastTest {
         PlayVideoActivity player = playerWithDeviceDialog();
         deviceList(player).getChildAt(0).performClick();
         deviceList(player).getChildAt(0).performClick();
-        player.optionsDialog.findViewById(R.id.disconnectBtn).performClick();
+        player.castDisconnectDialog.findViewById(R.id.disconnectBtn).performClick();
         assertNull(UtilsKt.mCastSession);
         assertEquals(CastState.NOT_CONNECTED, player.castState);
-        assertFalse(player.optionsDialog.isShowing());
+        assertFalse(player.castDisconnectDialog.isShowing());
         assertEquals("Disconnected", ((TextView) deviceList(player).getChildAt(0).findViewById(R.id.type)).getText().toString());
     }
 

@@ -292,11 +292,11 @@ public class PlayerTest {
         PlayVideoActivity activity = start(0, a);
         ExoPlayer player = readyPlayer();
         click(activity, R.id.tv_speed);
-        BubbleSeekBar bar = activity.infoDialog.findViewById(R.id.speedSeekbar);
+        BubbleSeekBar bar = activity.speedDialog.findViewById(R.id.speedSeekbar);
         bar.setProgress(1.5f);
         assertEquals(1.5f, player.getPlaybackParameters().speed, 0f);
         assertEquals("1.5x", activity.tvSpeed.getText().toString());
-        activity.infoDialog.findViewById(R.id.resetSpeed).performClick();
+        activity.speedDialog.findViewById(R.id.resetSpeed).performClick();
         assertEquals(1f, player.getPlaybackParameters().speed, 0f);
 
         click(activity, R.id.darkmodeSet);
@@ -328,9 +328,9 @@ public class PlayerTest {
         PlayVideoActivity activity = start(0, c);
         waitFor(() -> activity.tracks != null && !activity.tracks.getGroups().isEmpty());
         click(activity, R.id.ic_track_selection);
-        RadioGroup group = activity.shareDialog.findViewById(R.id.radioGroup);
+        RadioGroup group = activity.audioTrackDialog.findViewById(R.id.radioGroup);
         assertEquals(2, group.getChildCount());
-        assertEquals("fr", activity.historyList.get(1));
+        assertEquals("fr", activity.audioLanguages.get(1));
         ((RadioButton) group.getChildAt(1)).setChecked(true);
         assertEquals("fr", activity.trackSelector.getParameters().preferredAudioLanguages.get(0));
     }

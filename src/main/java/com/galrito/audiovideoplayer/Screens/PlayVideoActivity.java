@@ -132,9 +132,9 @@ public class PlayVideoActivity extends AppCompatActivity {
     public boolean foundInRecent = false;
     public int recentIndex = 0;
     public TextView tvSpeed;
-    public Dialog optionsDialog, infoDialog, detailsDialog, subtitleDialog, permissionDialog, backgroundPlayDialog, shareDialog, castDialog;
+    public Dialog castDisconnectDialog, speedDialog, detailsDialog, propertiesDialog, permissionDialog, backgroundPlayDialog, audioTrackDialog, castDialog;
     public long savedPosition;
-    public Boolean castStateFlag = Boolean.FALSE;
+    public Boolean darkOverlayShown = Boolean.FALSE;
     public DatabaseRecentHelper recentHelper;
     public View skipBackwardLayout, skipBackwardIcon;
     public Handler uiHandler;
@@ -148,11 +148,11 @@ public class PlayVideoActivity extends AppCompatActivity {
 
     public enum OrientationMode {LOCKED_PORTRAIT, LOCKED_LANDSCAPE, UNLOCKED}
 
-    public final ArrayList<String> historyList = new ArrayList<>();
+    public final ArrayList<String> audioLanguages = new ArrayList<>();
     public static final ArrayList<MediaRouter.RouteInfo> selectedItems = new ArrayList<>();
     public AutoHideController autoHideController;
-    public boolean isAdjusting;
-    public boolean wasPlaying;
+    public boolean serviceBound;
+    public boolean controlsExpanded;
     public HomeListAdapter castDeviceAdapter = new HomeListAdapter(this, 0);
     public MediaSessionCompat mediaSession;
     public int castPlaybackState = 0;
@@ -165,7 +165,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     public final PlayerServiceConnection sessionCallback = new PlayerServiceConnection(this);
     public final Handler hideHandler = new Handler();
     public Tracks tracks;
-    public int seekStep = 0;
+    public int resizeMode = 0;
     public long lastClickTime;
 
     @Override
@@ -735,20 +735,20 @@ public class PlayVideoActivity extends AppCompatActivity {
                 if (playlistDialog != null && playlistDialog.isShowing()) {
                     playlistDialog.dismiss();
                 }
-                if (subtitleDialog != null && subtitleDialog.isShowing()) {
-                    subtitleDialog.dismiss();
+                if (propertiesDialog != null && propertiesDialog.isShowing()) {
+                    propertiesDialog.dismiss();
                 }
                 if (backgroundPlayDialog != null && backgroundPlayDialog.isShowing()) {
                     backgroundPlayDialog.dismiss();
                 }
-                if (shareDialog != null && shareDialog.isShowing()) {
-                    shareDialog.dismiss();
+                if (audioTrackDialog != null && audioTrackDialog.isShowing()) {
+                    audioTrackDialog.dismiss();
                 }
-                if (infoDialog != null && infoDialog.isShowing()) {
-                    infoDialog.dismiss();
+                if (speedDialog != null && speedDialog.isShowing()) {
+                    speedDialog.dismiss();
                 }
-                if (optionsDialog != null && optionsDialog.isShowing()) {
-                    optionsDialog.dismiss();
+                if (castDisconnectDialog != null && castDisconnectDialog.isShowing()) {
+                    castDisconnectDialog.dismiss();
                 }
                 if (detailsDialog != null && detailsDialog.isShowing()) {
                     detailsDialog.dismiss();
