@@ -30,12 +30,9 @@ public final class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         dialog.dismiss();
-        File file = this.file;
         // The result of delete() is not checked. The list entries are removed below either way.
         file.delete();
-        VaultVideoItemClickListener parent = this.parent;
         VaultVideoAdapter vaultVideoAdapter = parent.adapter;
         // Asks the media scanner to rescan the path so the media index catches up with the
         // deletion.
@@ -44,7 +41,6 @@ public final class DeleteConfirmListener implements View.OnClickListener {
         VaultVideoActivity vaultVideoActivity = parent.adapter.activity;
         DatabaseRecentHelper databaseRecentHelper = vaultVideoActivity.recentDb;
         int dataCount = databaseRecentHelper.getDataCount();
-        int position = this.position;
         if (dataCount != 0) {
             // The filePaths entry at position is still present here, which is why the removal
             // further down must come after this loop. Recent entries with an equal path are

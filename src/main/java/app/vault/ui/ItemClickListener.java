@@ -39,7 +39,6 @@ public final class ItemClickListener implements View.OnClickListener {
      * branch here; every other kind is treated as a FolderAdapter.
      */
     public final void openItem(int index) {
-        int kind = this.kind;
         RecyclerView.Adapter target = this.owner;
         switch (kind) {
             case 0:
@@ -84,8 +83,6 @@ public final class ItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
-        int position = this.position;
         RecyclerView.Adapter target = this.owner;
         switch (kind) {
             case 0:

@@ -24,7 +24,6 @@ public final class VaultSettingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         VaultSettingActivity vaultSettingActivity = this.activity;
         switch (action) {
             case 0:

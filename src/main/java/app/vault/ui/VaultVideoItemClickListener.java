@@ -31,8 +31,6 @@ public final class VaultVideoItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        int position = this.position;
         VaultVideoAdapter vaultVideoAdapter = this.adapter;
         switch (action) {
             case 0:

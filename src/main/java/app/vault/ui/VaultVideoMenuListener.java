@@ -40,10 +40,6 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        int position = this.position;
-        Dialog dialog = this.dialog;
-        VaultVideoItemClickListener parent = this.parent;
         switch (action) {
             case 0:
                 VaultVideoAdapter vaultVideoAdapter = parent.adapter;
