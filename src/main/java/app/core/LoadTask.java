@@ -26,7 +26,6 @@ public final class LoadTask implements Callable {
     @Override
     public final Object call() {
         if (this.shouldRun) {
-            Loader loader = this.loader;
             // Throws NullPointerException here when loader is null, before anything is scheduled.
             loader.getClass();
             LoadCallable task = new LoadCallable(loader, 2, this.config);
