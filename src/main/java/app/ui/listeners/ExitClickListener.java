@@ -21,7 +21,6 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.action;
-        Activity activity = this.activity;
         switch (i) {
             case 0:
                 activity.finish();

@@ -31,7 +31,6 @@ public final class FolderResultCallback implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object obj) {
         int i = this.action;
-        FolderInsideVideoListActivity activity = this.activity;
         switch (i) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) obj;

@@ -20,7 +20,6 @@ public final class HideControlsRunnable implements Runnable {
     @Override
     public final void run() {
         int i = this.action;
-        PlayPauseControlsListener holder = this.holder;
         switch (i) {
             case 0:
                 ShortVideoPagerListener shortVideoPagerListener = holder.host;

@@ -25,7 +25,6 @@ public final class HomeSortOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
         // Every branch runs the same steps in the same order: clear the search box, dismiss the
         // dialog, save the key, then broadcast. The saved strings must match what readers of
         // "sortlist" compare against.

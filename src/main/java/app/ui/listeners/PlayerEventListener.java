@@ -15,7 +15,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean isPlaying) {
-        PlayVideoActivity activity = this.activity;
         // Auto-hide runs only while playing. When paused it is cancelled so the controls stay
         // visible.
         if (isPlaying) {
@@ -37,7 +36,6 @@ public final class PlayerEventListener implements Player.Listener {
         if (playbackState == Player.STATE_ENDED) {
             int i2 = PlayVideoActivity.currentIndex;
             int size = PlayVideoActivity.playlist.size() - 1;
-            PlayVideoActivity activity = this.activity;
             if (i2 == size) {
                 try {
                     activity.autoHideController.showControls();

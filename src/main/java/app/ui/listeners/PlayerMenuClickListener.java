@@ -47,7 +47,6 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.action;
-        PlayVideoActivity activity = this.activity;
         switch (i) {
             case 0:
                 Dialog dialog = new Dialog(activity);

@@ -20,13 +20,11 @@ public final class ScrubListener implements TimeBar.OnScrubListener {
 
     @Override
     public final void onScrubStart(TimeBar timeBar, long position) {
-        PlayVideoActivity activity = this.activity;
         activity.autoHideController.cancelAutoHide();
     }
 
     @Override
     public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-        PlayVideoActivity activity = this.activity;
         activity.autoHideController.startAutoHide();
     }
 }

@@ -18,7 +18,6 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
 
     @Override
     public final void onInitComplete() {
-        ShortVideoListActivity activity = this.activity;
         VideoPlayerHelper videoPlayerHelper = new VideoPlayerHelper(activity);
         activity.playerHelper = videoPlayerHelper;
         videoPlayerHelper.setOnVideoPauseListener(new PlayPauseControlsListener(this));
@@ -31,7 +30,6 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
 
     @Override
     public final void onPageRelease(boolean isNext, int position) {
-        ShortVideoListActivity activity = this.activity;
         // isNext true releases child 0 and false releases child 1. Playback stops and the thumbnail
         // fades back to opaque over the stopped frame.
         View childAt = activity.recyclerView.getChildAt(!isNext ? 1 : 0);
@@ -44,7 +42,6 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
 
     @Override
     public final void onPageSelected(int position, boolean isBottom) {
-        ShortVideoListActivity activity = this.activity;
         // setupVideoPlayer runs before activity.position is set, so it still sees the previous value.
         ShortVideoListActivity.setupVideoPlayer(activity);
         activity.position = position;

@@ -26,8 +26,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.action;
-        Dialog dialog = this.dialog;
-        FolderMenuClickListener owner = this.owner;
         switch (i) {
             case 0:
                 ((EditText) owner.activity.findViewById(R.id.searchVideoTxt)).setText("");

@@ -28,7 +28,6 @@ public final class ThemePageCallback extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageSelected(int position) {
         ThemeModel themeModel = (ThemeModel) ThemePrefManager.Companion.getThemeList().get(position);
-        NewThemeActivity activity = this.activity;
         // The button tint is resolved against the activity theme as a state list, while the text
         // uses a single color.
         activity.getApplyButton().setBackgroundTintList(activity.getResources().getColorStateList(themeModel.getMainThemeColor(), activity.getTheme()));

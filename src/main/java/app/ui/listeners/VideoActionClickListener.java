@@ -159,18 +159,18 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // Each tap builds a new dialog into castDisconnectDialog, and CastDialogClickListener
                     // dismisses whatever that field holds. Window features must be requested
                     // before setContentView.
-                    targetActivity.castDisconnectDialog = new Dialog((PlayVideoActivity) targetActivity);
-                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.setContentView(R.layout.layout_casting_disconnect);
+                    targetActivity.castDisconnectDialog = new Dialog(targetActivity);
+                    targetActivity.castDisconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    targetActivity.castDisconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    targetActivity.castDisconnectDialog.setContentView(R.layout.layout_casting_disconnect);
 
-                    ((PlayVideoActivity) targetActivity).castDisconnectDialog.show();
-                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.txt)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(((PlayVideoActivity) targetActivity).getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    targetActivity.castDisconnectDialog.show();
+                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.txt)).setTextColor(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
 
-                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
-                    ((TextView) ((PlayVideoActivity) targetActivity).castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
+                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
+                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
 
 
                 } else {

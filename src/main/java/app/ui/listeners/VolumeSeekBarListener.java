@@ -14,7 +14,6 @@ public final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        PlayVideoActivity activity = this.activity;
         // Flags 0 shows no system volume panel. Progress is used as the raw index, so the bar's
         // range must stay within the stream maximum.
         activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
