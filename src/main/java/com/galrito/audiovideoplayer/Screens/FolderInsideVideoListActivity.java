@@ -73,7 +73,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
     public DatabaseRecentHelper recentDbHelper;
     public LinearLayout headerBg;
     public ArrayList<DatabaseModal> recentVideos;
-    public final BrodcastRec receiver = new BrodcastRec();
+    public final RefreshReceiver receiver = new RefreshReceiver();
     public VideoListModal selectedVideo;
     public ArrayList<VideoListModal> videoList;
 
@@ -289,7 +289,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
      * reloads the folder. Any other intent, including one without an action, only reapplies layout
      * and sort.
      */
-    public class BrodcastRec extends BroadcastReceiver {
+    public class RefreshReceiver extends BroadcastReceiver {
 
         @Override
         public final void onReceive(Context context, Intent intent) {

@@ -48,7 +48,7 @@ public class FolderListFragment extends Fragment {
     public View rootView;
     public LinearLayout noDataView;
     public SharedPreferences prefs;
-    public final BrodcastRec receiver = new BrodcastRec();
+    public final RefreshReceiver receiver = new RefreshReceiver();
     public final SearchAndPinTextWatcher searchWatcher = new SearchAndPinTextWatcher(4, this);
     public List adPositions = new ArrayList<>();
     public SwipeRefreshLayout swipeRefresh;
@@ -225,7 +225,7 @@ public class FolderListFragment extends Fragment {
      * "refreshaction" reloads from scratch. Every other case, a null intent or action included,
      * only re-sorts the folders already loaded.
      */
-    public class BrodcastRec extends BroadcastReceiver {
+    public class RefreshReceiver extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {

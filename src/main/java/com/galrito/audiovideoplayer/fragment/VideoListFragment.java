@@ -73,7 +73,7 @@ public class VideoListFragment extends Fragment {
     public int pendingIndex = -1;
     public DatabaseRecentHelper recentHelper;
     public VideoListModal selectedVideo;
-    public final BrodcastRec receiver = new BrodcastRec();
+    public final RefreshReceiver receiver = new RefreshReceiver();
     public final SearchAndPinTextWatcher searchWatcher = new SearchAndPinTextWatcher(5, this);
     public int selectedPosition = 0;
 
@@ -380,7 +380,7 @@ public class VideoListFragment extends Fragment {
      * "refreshaction" reloads. Anything else re-sorts allItems only, which the displayed list
      * reflects only while it is the same object.
      */
-    public class BrodcastRec extends BroadcastReceiver {
+    public class RefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
