@@ -104,7 +104,7 @@ class VideoCastingActivity : AppCompatActivity() {
 
 
     private fun buildMediaInfo(): MediaInfo {
-        val str = "http://" + deviceIpAddress + ":8080/" + Uri.encode(edt_video.text.toString(), "/")
+        val url = "http://" + deviceIpAddress + ":8080/" + Uri.encode(edt_video.text.toString(), "/")
         val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, videoName)
         mediaMetadata.putString(
@@ -133,7 +133,7 @@ class VideoCastingActivity : AppCompatActivity() {
         } catch (e: Exception) {
         }
         sb_video!!.progress = 0
-        val builder = MediaInfo.Builder(str)
+        val builder = MediaInfo.Builder(url)
         builder.setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
         builder.setContentType("video/mp4")
         builder.setMetadata(mediaMetadata)
@@ -200,7 +200,7 @@ class VideoCastingActivity : AppCompatActivity() {
                         Glide.with(this)
                             .load(Const.videoModalArraylist[PlayVideoActivity.currentIndex].path)
                             .into(iv_video_preview!!)
-                    } catch (e2: Exception) {
+                    } catch (e: Exception) {
                     }
 
                     if (remoteMediaClient != null) {
@@ -216,7 +216,7 @@ class VideoCastingActivity : AppCompatActivity() {
                 try {
                     edt_video.setText(new_path)
                     edt_subtitle.setText(new_path)
-                } catch (e3: Exception) {
+                } catch (e: Exception) {
                 }
                 tv_video_name!!.text = videoName
             }
@@ -287,9 +287,9 @@ class VideoCastingActivity : AppCompatActivity() {
         }
         handler?.postDelayed(runnable!!, time)
         sb_video!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(seekBar: SeekBar?, i: Int, z: Boolean) {
-                // z is the fromUser flag, so programmatic progress updates clear it.
-                sb_user = z
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+                // Programmatic progress updates pass fromUser false, so they clear sb_user.
+                sb_user = fromUser
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -328,7 +328,7 @@ class VideoCastingActivity : AppCompatActivity() {
                         Glide.with(this)
                             .load(Const.videoModalArraylist[PlayVideoActivity.currentIndex].path)
                             .into(iv_video_preview!!)
-                    } catch (e2: Exception) {
+                    } catch (e: Exception) {
                     }
                     if (remoteMediaClient != null) {
                         remoteMediaClient!!.stop()
@@ -343,11 +343,11 @@ class VideoCastingActivity : AppCompatActivity() {
                 try {
                     edt_video.setText(new_path)
                     edt_subtitle.setText(new_path)
-                } catch (e3: Exception) {
+                } catch (e: Exception) {
                 }
                 tv_video_name!!.text = videoName
             }
-        } catch (e4: Exception) {
+        } catch (e: Exception) {
         }
     }
 
@@ -710,7 +710,7 @@ class VideoCastingActivity : AppCompatActivity() {
                         Glide.with(this)
                             .load(Const.videoModalArraylist[PlayVideoActivity.currentIndex].path)
                             .into(iv_video_preview!!)
-                    } catch (e2: Exception) {
+                    } catch (e: Exception) {
                     }
 
                     if (remoteMediaClient != null) {
@@ -727,7 +727,7 @@ class VideoCastingActivity : AppCompatActivity() {
                 edt_subtitle.setText(new_path)
                 tv_video_name!!.setText(videoName)
             }
-        } catch (e3: Exception) {
+        } catch (e: Exception) {
         }
     }
 
