@@ -2,6 +2,7 @@ package com.galrito.audiovideoplayer.castvideo.extra;
 
 import android.content.Context;
 
+import com.google.android.gms.cast.CastMediaControlIntent;
 import com.google.android.gms.cast.framework.CastOptions;
 import com.google.android.gms.cast.framework.OptionsProvider;
 import com.google.android.gms.cast.framework.SessionProvider;
@@ -31,7 +32,7 @@ public final class CastOptionsProvider implements OptionsProvider {
         mediaOptionsBuilder.setExpandedControllerActivityClassName(VideoCastingActivity.class.getName());
         CastMediaOptions mediaOptions = mediaOptionsBuilder.build();
         CastOptions.Builder castOptionsBuilder = new CastOptions.Builder();
-        castOptionsBuilder.setReceiverApplicationId("CC1AD845");
+        castOptionsBuilder.setReceiverApplicationId(CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID);
         return castOptionsBuilder.setCastMediaOptions(mediaOptions).build();
     }
 }
