@@ -244,7 +244,6 @@ class VideoCastingActivity : AppCompatActivity() {
             handler!!.removeCallbacks(runnable!!)
         }
         handler = Handler()
-        val time: Long = 1000
         // Polls the cast player every second to refresh the controls and advance at the end
         runnable = Runnable {
             // The runnable reposts itself every second for as long as the handler keeps it.
@@ -283,9 +282,9 @@ class VideoCastingActivity : AppCompatActivity() {
                     }
                 }
             }
-            handler?.postDelayed(runnable!!, 1000.toLong())
+            handler?.postDelayed(runnable!!, 1000)
         }
-        handler?.postDelayed(runnable!!, time)
+        handler?.postDelayed(runnable!!, 1000)
         sb_video!!.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Programmatic progress updates pass fromUser false, so they clear sb_user.
