@@ -794,8 +794,7 @@ class VideoCastingActivity : AppCompatActivity() {
          */
         override fun onBindViewHolder(myview: Myview, @SuppressLint("RecyclerView") position: Int) {
             try {
-                val applicationContext = context.applicationContext
-                Glide.with(applicationContext).load(list[position].path).into(myview.thumVideo)
+                Glide.with(context.applicationContext).load(list[position].path).into(myview.thumVideo)
                 myview.nameVideoPlay.text = list[position].displaY_NAME
                 myview.durationVideoplay.text = list[position].duration
                 myview.itemView.setOnClickListener(View.OnClickListener {
