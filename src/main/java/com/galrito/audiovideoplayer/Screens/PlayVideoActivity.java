@@ -192,11 +192,11 @@ public class PlayVideoActivity extends AppCompatActivity {
                     // If the table already has rows, the new row is inserted with "true" and then
                     // every row but the last, taken to be the one just inserted, gets "false".
                     // If the table was empty, the new row keeps "true". The count is read again
-                    // after the insert, so with 4 rows before, posIs is 4.
+                    // after the insert, so with 4 rows before, lastRowIndex is 4.
                     if (recentHelper.getDataCount() != 0) {
                         recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
-                        int posIs = recentHelper.getDataCount() - 1;
-                        recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
+                        int lastRowIndex = recentHelper.getDataCount() - 1;
+                        recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(lastRowIndex).getId(), "false");
 
                     } else {
                         recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
@@ -668,8 +668,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                             // playlist.get(currentIndex). The position saved is the player's
                             // current position on that item.
                             recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
-                            int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
+                            int lastRowIndex = recentHelper.getDataCount() - 1;
+                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(lastRowIndex).getId(), "false");
 
                         } else {
                             recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
@@ -778,8 +778,8 @@ public class PlayVideoActivity extends AppCompatActivity {
                     try {
                         if (dataCount != 0) {
                             recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");
-                            int posIs = recentHelper.getDataCount() - 1;
-                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(posIs).getId(), "false");
+                            int lastRowIndex = recentHelper.getDataCount() - 1;
+                            recentHelper.updateLastPlayExcept(recentHelper.getAllData().get(lastRowIndex).getId(), "false");
 
                         } else {
                             recentHelper.insertData(playlist.get(currentIndex).getPath(), playlist.get(currentIndex).getDATE(), playlist.get(currentIndex).getDISPLAY_NAME(), String.valueOf(player.getDuration()), playlist.get(currentIndex).getSIZE(), String.valueOf(player.getCurrentPosition()), "true");

@@ -169,9 +169,9 @@ public class FloatPlayerService extends Service {
                 NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setLightColor(Color.BLUE);
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
-                NotificationManager service = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                assert service != null;
-                service.createNotificationChannel(notificationChannel);
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                assert notificationManager != null;
+                notificationManager.createNotificationChannel(notificationChannel);
             }
 
             Notification notification;
@@ -322,12 +322,12 @@ public class FloatPlayerService extends Service {
                             // this service reads, so the full-screen player resumes where the
                             // overlay was. NEW_TASK is needed to start an activity from a service
                             // context. The overlay then stops.
-                            Intent i = new Intent(getApplicationContext(), PlayVideoActivity.class);
-                            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            i.putExtra("POSITION",player.getCurrentWindowIndex());
-                            i.putExtra("list",(Serializable)list);
-                            i.putExtra("current",player.getCurrentPosition());
-                            startActivity(i);
+                            Intent fullScreenIntent = new Intent(getApplicationContext(), PlayVideoActivity.class);
+                            fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            fullScreenIntent.putExtra("POSITION",player.getCurrentWindowIndex());
+                            fullScreenIntent.putExtra("list",(Serializable)list);
+                            fullScreenIntent.putExtra("current",player.getCurrentPosition());
+                            startActivity(fullScreenIntent);
                             stopSelf();
                         }
                     });
