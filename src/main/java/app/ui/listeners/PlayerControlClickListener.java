@@ -237,7 +237,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // and the player screen is closed.
                     if (!activity.serviceBound) {
                         BackgroundMusicService.playRequested = true;
-                        activity.bindService(new Intent(activity, BackgroundMusicService.class), activity.sessionCallback, Context.BIND_AUTO_CREATE);
+                        activity.bindService(new Intent(activity, BackgroundMusicService.class), activity.musicServiceConnection, Context.BIND_AUTO_CREATE);
 
                         Intent svc = new Intent(activity, BackgroundMusicService.class);
                         svc.putExtra("POSITION", PlayVideoActivity.currentIndex).putExtra("list", PlayVideoActivity.playlist).putExtra("current", PlayVideoActivity.player.getCurrentPosition());

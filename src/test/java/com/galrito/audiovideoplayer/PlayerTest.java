@@ -138,7 +138,7 @@ public class PlayerTest {
 
     /** A media button as the media session hands it to the callback the activity registered. */
     private static void mediaButton(PlayVideoActivity activity, int keyCode) {
-        activity.mediaControllerCallback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
+        activity.mediaSessionCallback.onMediaButtonEvent(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)));
         idle(100);
     }

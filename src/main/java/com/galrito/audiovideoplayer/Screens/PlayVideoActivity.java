@@ -161,8 +161,8 @@ public class PlayVideoActivity extends AppCompatActivity {
      * When true, onCreate removes the floating window before setting up this player.
      */
     public static boolean floatingWindowShown = false;
-    public final PlayerMediaSessionCallback mediaControllerCallback = new PlayerMediaSessionCallback(1, this);
-    public final PlayerServiceConnection sessionCallback = new PlayerServiceConnection(this);
+    public final PlayerMediaSessionCallback mediaSessionCallback = new PlayerMediaSessionCallback(1, this);
+    public final PlayerServiceConnection musicServiceConnection = new PlayerServiceConnection(this);
     public final Handler hideHandler = new Handler();
     public Tracks tracks;
     public int resizeMode = 0;
@@ -366,7 +366,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // Publish a paused state before the callback is registered: STATE_PAUSED (2), position 0,
         // speed 0, and only ACTION_PLAY_PAUSE (512) allowed. The update time is elapsedRealtime.
         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
-        mediaSession.setCallback(mediaControllerCallback, null);
+        mediaSession.setCallback(mediaSessionCallback, null);
         mediaSession.setActive(true);
 
         // When the state read back through the session's controller is playing, the paused state is
