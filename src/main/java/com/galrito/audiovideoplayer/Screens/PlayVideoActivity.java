@@ -363,8 +363,8 @@ public class PlayVideoActivity extends AppCompatActivity {
         ComponentName receiver = new ComponentName(this.getPackageName(), PlayVideoActivity.class.getName());
         mediaSession = new MediaSessionCompat(this, "mediaservice", receiver, null);
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
-        // Publish a paused state before the callback is registered: STATE_PAUSED (2), position 0,
-        // speed 0, and only ACTION_PLAY_PAUSE (512) allowed. The update time is elapsedRealtime.
+        // Publish a paused state before the callback is registered: STATE_PAUSED, position 0,
+        // speed 0, and only ACTION_PLAY_PAUSE allowed. The update time is elapsedRealtime.
         mediaSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0L, 0.0f, SystemClock.elapsedRealtime()).setActions(PlaybackStateCompat.ACTION_PLAY_PAUSE).build());
         mediaSession.setCallback(mediaSessionCallback, null);
         mediaSession.setActive(true);
@@ -943,9 +943,8 @@ public class PlayVideoActivity extends AppCompatActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 220 is handled, and only the first result is read; 0 is
-        // PackageManager.PERMISSION_GRANTED. An empty result array falls through to the check that
-        // follows.
+        // Only request code 220 is handled, and only the first result is read. An empty result
+        // array falls through to the check that follows.
         if (requestCode == 220) {
             try {
                 // When permission is granted, "keysharedpost" is stored as true and the

@@ -89,7 +89,7 @@ public class BackgroundMusicService extends Service {
                             if (position < list.size() - 1) {
                                 player.seekTo(++position, 0);
                                 try {
-                                    // Every notify uses id 10110, so it replaces the one
+                                    // Every notify uses NOTIFICATION_ID, so it replaces the one
                                     // notification instead of adding another.
                                     manager.getNotificationManager().notify(MusicVideoManager.NOTIFICATION_ID, manager.createNotification());
                                 } catch (Exception e) {
