@@ -224,9 +224,9 @@ public class BackgroundMusicService extends Service {
             position = 0;
         }
         try {
-            list = (List) intent.getSerializableExtra("list");
+            list = (List<VideoListModal>) intent.getSerializableExtra("list");
         } catch (Exception e) {
-            list = new ArrayList();
+            list = new ArrayList<>();
         }
         long current = 0;
         try {
