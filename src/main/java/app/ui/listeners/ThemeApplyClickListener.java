@@ -43,7 +43,7 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
                 new ThemePrefManager(a).setThemePosition(vp.getCurrentItem());
                 BaseThemeActivity.currentTheme = new ThemePrefManager(a).getSavedTheme();
                 // Each registered callback is notified before this screen finishes.
-                for (ActionCallback cb : (ArrayList<ActionCallback>) BaseThemeActivity.activityList) {
+                for (ActionCallback cb : (ArrayList<ActionCallback>) BaseThemeActivity.themeListeners) {
                     cb.onFinished();
                 }
                 Toast.makeText(a, "Theme Applied!", Toast.LENGTH_SHORT).show();

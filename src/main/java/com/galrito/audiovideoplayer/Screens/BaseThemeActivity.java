@@ -13,7 +13,7 @@ import app.ui.listeners.ActionCallback;
 
 public abstract class BaseThemeActivity extends AppCompatActivity implements ActionCallback {
     public static ThemeModel currentTheme;
-    public static final ArrayList activityList = new ArrayList<>();
+    public static final ArrayList<ActionCallback> themeListeners = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -119,7 +119,7 @@ public class HomeVideoActivity extends BaseThemeActivity {
 
     @Override
     public final void initViews() {
-        activityList.add(this);
+        themeListeners.add(this);
     }
 
     /**
