@@ -23,16 +23,16 @@ import java.util.List;
  * position minus the ad slots before it.
  */
 public final class FolderAdapter extends RecyclerView.Adapter {
-    public ArrayList folders;
+    public ArrayList<FolderModel> folders;
     public final FolderListFragment fragment;
 
-    public FolderAdapter(FolderListFragment folderListFragment, ArrayList arrayList) {
-        this.fragment = folderListFragment;
-        this.folders = arrayList;
+    public FolderAdapter(FolderListFragment fragment, ArrayList folders) {
+        this.fragment = fragment;
+        this.folders = folders;
         // This copy replaces fragment.adPositions, which getItemCount, getItemViewType and the
         // span lookup all read.
-        folderListFragment.adPositions = new ArrayList(folderListFragment.getAdPositions());
-        FolderListFragment.sortList(folderListFragment, this.folders);
+        fragment.adPositions = new ArrayList(fragment.getAdPositions());
+        FolderListFragment.sortList(fragment, this.folders);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             // For example, with ads at 2 and 9, position 5 has one ad before it and shows
             // folders[4].
             int folderIndex = position - adCount;
-            folderViewHolder.nameText.setText(((FolderModel) folders.get(folderIndex)).getFolderName());
-            folderViewHolder.sizeText.setText(((FolderModel) folders.get(folderIndex)).getSize() + " videos / " + ((FolderModel) folders.get(folderIndex)).getTotalMB());
+            folderViewHolder.nameText.setText(folders.get(folderIndex).getFolderName());
+            folderViewHolder.sizeText.setText(folders.get(folderIndex).getSize() + " videos / " + folders.get(folderIndex).getTotalMB());
             folderViewHolder.itemView.setOnClickListener(new ItemClickListener(this, folderIndex, 2));
             return;
         }

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.utils.Utils;
 
-public final class VideoResultHandler implements ActivityResultCallback {
+public final class VideoResultHandler implements ActivityResultCallback<ActivityResult> {
     public final int mode;
     public final VideoListFragment fragment;
 
@@ -21,8 +21,7 @@ public final class VideoResultHandler implements ActivityResultCallback {
 
     // Mode 0 handles the rename request result, any other mode the delete request result.
     @Override
-    public final void onActivityResult(Object obj) {
-        ActivityResult activityResult = (ActivityResult) obj;
+    public final void onActivityResult(ActivityResult activityResult) {
         switch (mode) {
             case 0:
                 // Any result other than RESULT_OK leaves everything unchanged.

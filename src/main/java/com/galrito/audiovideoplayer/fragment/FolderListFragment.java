@@ -211,13 +211,13 @@ public class FolderListFragment extends Fragment {
      * Sorts the given list in place. A missing "sortlist" counts as "A_Z". Any other unknown value
      * leaves the order unchanged.
      */
-    public static void sortList(FolderListFragment folderListFragment, ArrayList arrayList) {
-        if (folderListFragment.prefs.getString("sortlist", "A_Z").equals("SIZE")) {
-            Collections.sort(arrayList, new FolderComparator(0));
-        } else if (folderListFragment.prefs.getString("sortlist", "A_Z").equals("Z_A")) {
-            Collections.sort(arrayList, new FolderComparator(1));
-        } else if (folderListFragment.prefs.getString("sortlist", "A_Z").equals("A_Z")) {
-            Collections.sort(arrayList, new FolderComparator(2));
+    public static void sortList(FolderListFragment fragment, ArrayList folders) {
+        if (fragment.prefs.getString("sortlist", "A_Z").equals("SIZE")) {
+            Collections.sort(folders, new FolderComparator(0));
+        } else if (fragment.prefs.getString("sortlist", "A_Z").equals("Z_A")) {
+            Collections.sort(folders, new FolderComparator(1));
+        } else if (fragment.prefs.getString("sortlist", "A_Z").equals("A_Z")) {
+            Collections.sort(folders, new FolderComparator(2));
         }
     }
 
