@@ -18,7 +18,7 @@ public final class VideoComparator implements Comparator {
      * descending.
      */
     public final int compareVideos(VideoListModal v1, VideoListModal v2) {
-        int i = 0;
+        int result = 0;
         switch (order) {
             case 0:
                 String n1 = v1.getDISPLAY_NAME() != null ? v1.getDISPLAY_NAME() : "";
@@ -38,15 +38,15 @@ public final class VideoComparator implements Comparator {
                 // In the default order a null name sorts after every non-null name, and two null
                 // names compare equal.
                 if (d1 == null && d2 == null) {
-                    i = 0;
+                    result = 0;
                 } else if (d1 == null) {
-                    i = 1;
+                    result = 1;
                 } else if (d2 == null) {
-                    i = -1;
+                    result = -1;
                 } else {
                     return d2.toUpperCase().compareTo(d1.toUpperCase());
                 }
-                return i;
+                return result;
         }
     }
 

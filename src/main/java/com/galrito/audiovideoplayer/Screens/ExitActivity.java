@@ -49,7 +49,7 @@ public class ExitActivity extends AppCompatActivity {
             bundle.putString("screen_name", "Exit Activity");
             bundle.putString("screen_class", "Exit Activity");
             FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

@@ -92,24 +92,24 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
 
     // Applies the saved grid/list layout and the saved sort order to the video list.
-    public static void applyViewSettings(FolderInsideVideoListActivity folderInsideVideoListActivity) {
-        if (folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
-            folderInsideVideoListActivity.recyclerView.setLayoutManager(new GridLayoutManager(folderInsideVideoListActivity, 2, GridLayoutManager.VERTICAL, false));
-        } else if (!folderInsideVideoListActivity.prefs.getBoolean("IsGridView", false)) {
-            folderInsideVideoListActivity.recyclerView.setLayoutManager(new LinearLayoutManager(folderInsideVideoListActivity));
+    public static void applyViewSettings(FolderInsideVideoListActivity activity) {
+        if (activity.prefs.getBoolean("IsGridView", false)) {
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2, GridLayoutManager.VERTICAL, false));
+        } else if (!activity.prefs.getBoolean("IsGridView", false)) {
+            activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         }
         // The stored value must match these strings exactly, including "DUARTION". If the key is
         // missing, it falls back to "A_Z". Any other value leaves videoList in its current order.
-        if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("DUARTION")) {
-            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(3));
-        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("SIZE")) {
-            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(4));
-        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("DATE")) {
-            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(0));
-        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("Z_A")) {
-            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(1));
-        } else if (folderInsideVideoListActivity.prefs.getString("sortlist", "A_Z").equals("A_Z")) {
-            Collections.sort(folderInsideVideoListActivity.videoList, new SortComparator(2));
+        if (activity.prefs.getString("sortlist", "A_Z").equals("DUARTION")) {
+            Collections.sort(activity.videoList, new SortComparator(3));
+        } else if (activity.prefs.getString("sortlist", "A_Z").equals("SIZE")) {
+            Collections.sort(activity.videoList, new SortComparator(4));
+        } else if (activity.prefs.getString("sortlist", "A_Z").equals("DATE")) {
+            Collections.sort(activity.videoList, new SortComparator(0));
+        } else if (activity.prefs.getString("sortlist", "A_Z").equals("Z_A")) {
+            Collections.sort(activity.videoList, new SortComparator(1));
+        } else if (activity.prefs.getString("sortlist", "A_Z").equals("A_Z")) {
+            Collections.sort(activity.videoList, new SortComparator(2));
         }
     }
 
@@ -137,7 +137,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
                     new Handler().postDelayed(new DelayedUiTask(17, this), 1000);
                 }
                 HomeVideoActivity.ratePromptShown = true;
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         }
     }
@@ -271,7 +271,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
             bundle.putString("screen_name", "Folder Inside Activity");
             bundle.putString("screen_class", "Folder Inside Activity");
             FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 
@@ -306,7 +306,7 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
                     if (!((EditText) activity.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
                         ((EditText) activity.findViewById(R.id.searchVideoTxt)).setText("");
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 // Reload from scratch; the search text was reset just before.
                 activity.loadVideos();

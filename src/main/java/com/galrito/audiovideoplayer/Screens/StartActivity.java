@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity {
             bundle.putString("screen_name", "Start Activity");
             bundle.putString("screen_class", "Start Activity");
             FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
-        } catch (Exception unused) {
+        } catch (Exception ignored) {
         }
     }
 }

@@ -109,10 +109,10 @@ public class VideoListFragment extends Fragment {
                     if (!new File(pendingPath).exists()) {
                         // Found by path, because a "refreshaction" reload may have replaced
                         // displayedItems since pendingIndex was recorded.
-                        VideoListModal temp = null;
+                        VideoListModal pendingVideo = null;
                         for (VideoListModal item : displayedItems) {
                             if (item.getPath().equals(pendingPath)) {
-                                temp = item;
+                                pendingVideo = item;
                             }
                         }
 
@@ -136,11 +136,11 @@ public class VideoListFragment extends Fragment {
                             // indexOf returns -1 for an absent item and remove(-1) would throw,
                             // hence the contains checks. When both fields are the same list, as
                             // after updateAdapter, the second check finds the item already gone.
-                            if (displayedItems.contains(temp)) {
-                                displayedItems.remove(displayedItems.indexOf(temp));
+                            if (displayedItems.contains(pendingVideo)) {
+                                displayedItems.remove(displayedItems.indexOf(pendingVideo));
                             }
-                            if (filteredItems.contains(temp)) {
-                                filteredItems.remove(filteredItems.indexOf(temp));
+                            if (filteredItems.contains(pendingVideo)) {
+                                filteredItems.remove(filteredItems.indexOf(pendingVideo));
                             }
                         } catch (Exception ignored) {
                         }

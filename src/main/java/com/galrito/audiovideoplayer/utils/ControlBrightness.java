@@ -16,14 +16,14 @@ class ControlBrightness {
     public int currentBrightnessLevel = -1;
     public float STARTING_BRIGHTNESS = 0.3f;
     SeekBar seekbar_brightness;
-    TextView textView;
+    TextView centerText;
     LinearLayout brightnessLayout;
     private final Activity activity;
 
     public ControlBrightness(Activity activity) {
         this.activity = activity;
         seekbar_brightness = activity.findViewById(R.id.seekbar_brightness);
-        textView = activity.findViewById(R.id.text);
+        centerText = activity.findViewById(R.id.text);
         brightnessLayout = activity.findViewById(R.id.brightnessLayout);
         // Set initial screen brightness
         STARTING_BRIGHTNESS = PreferenceUtil.getInstance(activity).getLastBrightness();

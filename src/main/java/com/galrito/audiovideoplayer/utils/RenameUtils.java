@@ -136,7 +136,7 @@ public class RenameUtils {
                         Toast.makeText(activity, "Can't Rename file!", Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (Exception eee) {
+                } catch (Exception ignored) {
                     Toast.makeText(activity, "Can't Rename file!", Toast.LENGTH_SHORT).show();
                 }
             }
