@@ -293,23 +293,22 @@ public class FolderInsideVideoListActivity extends AppCompatActivity {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            FolderInsideVideoListActivity activity = FolderInsideVideoListActivity.this;
             try {
                 if (intent == null || intent.getAction() == null || TextUtils.isEmpty(intent.getAction()) || !intent.getAction().equals("refreshaction")) {
-                    FolderInsideVideoListActivity.applyViewSettings(activity);
+                    FolderInsideVideoListActivity.applyViewSettings(FolderInsideVideoListActivity.this);
                     // Setting the adapter again makes the list rebind with the current layout
                     // manager and the newly sorted data.
-                    activity.recyclerView.setAdapter(activity.adapter);
+                    recyclerView.setAdapter(adapter);
                     return;
                 }
                 try {
-                    if (!((EditText) activity.findViewById(R.id.searchVideoTxt)).getText().equals("")) {
-                        ((EditText) activity.findViewById(R.id.searchVideoTxt)).setText("");
+                    if (!((EditText) findViewById(R.id.searchVideoTxt)).getText().equals("")) {
+                        ((EditText) findViewById(R.id.searchVideoTxt)).setText("");
                     }
                 } catch (Exception ignored) {
                 }
                 // Reload from scratch; the search text was reset just before.
-                activity.loadVideos();
+                loadVideos();
             } catch (Exception e) {
             }
         }
