@@ -260,7 +260,7 @@ public final class DataLoadTask extends AsyncTask {
                     return;
                 }
                 // The adapter's folders and the fragment's items become the same list object.
-                // prepareFolderList then works on that shared list before the redraw.
+                // sortList then works on that shared list before the redraw.
                 ArrayList folders = ((FolderListFragment) target).adapter.folders = ((FolderListFragment) target).items;
                 FolderAdapter folderAdapter3 = ((FolderListFragment) target).adapter;
                 try {
