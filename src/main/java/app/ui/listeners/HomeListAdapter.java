@@ -110,8 +110,8 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.sizeText = view.findViewById(R.id.fileSize);
                 viewHolder.durationText = view.findViewById(R.id.durationTV);
                 viewHolder.nameText = view.findViewById(R.id.nameFile);
-                viewHolder.selectIcon = view.findViewById(R.id.selectVideo);
-                viewHolder.selectIcon1 = view.findViewById(R.id.selectVideo1);
+                viewHolder.uncheckedIcon = view.findViewById(R.id.selectVideo);
+                viewHolder.checkedIcon = view.findViewById(R.id.selectVideo1);
                 viewHolder.folderNameText = view.findViewById(R.id.folderName);
                 return viewHolder;
             }
@@ -229,10 +229,10 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 VaultVideoListActivity mainActivity = (VaultVideoListActivity) activity;
                 try {
 
-                    viewHolder.selectIcon.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
-                    viewHolder.selectIcon1.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    viewHolder.uncheckedIcon.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    viewHolder.checkedIcon.setImageTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
 
-                    viewHolder.selectIcon.setVisibility(View.VISIBLE);
+                    viewHolder.uncheckedIcon.setVisibility(View.VISIBLE);
                     viewHolder.moreButton.setVisibility(View.GONE);
 
                     // Thumbnails are decoded at 200 × 200.
@@ -246,12 +246,12 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // item's equals.
                     if (!mainActivity.pendingList.isEmpty()) {
                         if (mainActivity.pendingList.contains(mainActivity.videoList.get(position))) {
-                            viewHolder.selectIcon1.setVisibility(View.VISIBLE);
+                            viewHolder.checkedIcon.setVisibility(View.VISIBLE);
                         } else {
-                            viewHolder.selectIcon1.setVisibility(View.GONE);
+                            viewHolder.checkedIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        viewHolder.selectIcon1.setVisibility(View.GONE);
+                        viewHolder.checkedIcon.setVisibility(View.GONE);
                     }
 
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
  */
 public final class VaultVideoViewHolder extends VideoViewHolder {
 
-    public ImageView selectIcon;
-    public ImageView selectIcon1;
+    public ImageView uncheckedIcon;
+    public ImageView checkedIcon;
 
     public VaultVideoViewHolder(View view) {
         super(view);
