@@ -56,7 +56,7 @@ public final class AdActionListener implements AdCloseListener, ActivityResultCa
                 VaultVideoActivity vaultVideoActivity = (VaultVideoActivity) target;
                 if (result.getResultCode() == Activity.RESULT_OK) {
                     vaultVideoActivity.renameUtils.updateContentResolver();
-                    vaultVideoActivity.SavedVaultVideo();
+                    vaultVideoActivity.loadVaultVideos();
                 }
                 return;
             default:

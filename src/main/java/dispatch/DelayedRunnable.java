@@ -29,6 +29,6 @@ public final class DelayedRunnable implements Runnable {
             activity.sendBroadcast(intent);
         } catch (Exception ignored) {
         }
-        activity.SavedVaultVideo();
+        activity.loadVaultVideos();
     }
 }

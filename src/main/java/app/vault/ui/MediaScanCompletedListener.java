@@ -18,7 +18,7 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         switch (action) {
             case 1:
                 try {

@@ -79,7 +79,7 @@ public class VaultVideoActivity extends AppCompatActivity {
     /**
      * Rebuilds filePaths and videoModels from the vault folder and refreshes the list.
      */
-    public final void SavedVaultVideo() {
+    public final void loadVaultVideos() {
 
         // recentVideos is replaced only when the database has rows; otherwise it keeps its
         // previous contents.
@@ -155,12 +155,12 @@ public class VaultVideoActivity extends AppCompatActivity {
         ThemePrefManager themePrefManager = new ThemePrefManager(this);
         themePrefManager.setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         headerBg.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        // These lists must exist before SavedVaultVideo runs, because it clears them.
+        // These lists must exist before loadVaultVideos runs, because it clears them.
         filePaths = new ArrayList();
         videoModels = new ArrayList();
         recentDb = new DatabaseRecentHelper(this);
         recentVideos = new ArrayList();
-        SavedVaultVideo();
+        loadVaultVideos();
         findViewById(R.id.back).setOnClickListener(v -> finish());
     }
 

@@ -95,7 +95,7 @@ public class RenameUtils {
                                                         // screens rely on the "refreshaction" broadcast sent
                                                         // just above.
                                                         if (activity instanceof VaultVideoActivity) {
-                                                            ((VaultVideoActivity) activity).SavedVaultVideo();
+                                                            ((VaultVideoActivity) activity).loadVaultVideos();
                                                         }
 
                                                     }
