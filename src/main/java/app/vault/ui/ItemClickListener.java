@@ -39,10 +39,9 @@ public final class ItemClickListener implements View.OnClickListener {
      * branch here; every other kind is treated as a FolderAdapter.
      */
     public final void openItem(int index) {
-        RecyclerView.Adapter target = this.owner;
         switch (kind) {
             case 0:
-                HomeListAdapter adapter = (HomeListAdapter) target;
+                HomeListAdapter adapter = (HomeListAdapter) owner;
                 VaultFolderActivity activity = (VaultFolderActivity) adapter.activity;
                 Intent intent = new Intent(adapter.activity, VaultVideoListActivity.class);
                 // index must be valid for VaultFolderActivity.videoList, and every entry there
@@ -50,25 +49,22 @@ public final class ItemClickListener implements View.OnClickListener {
                 FolderModel folderModel = VaultFolderActivity.videoList.get(index);
                 // The folder id, path and name travel as extras under these key strings. The
                 // receiving screen must read the same keys.
-                Intent intent2 = intent.putExtra("idVideoFolder", folderModel.id);
-                FolderModel folderModel2 = VaultFolderActivity.videoList.get(index);
-                String path = folderModel2.getPath();
-                Intent intent3 = intent2.putExtra("idVideoFolderPath", path);
-                FolderModel folderModel3 = VaultFolderActivity.videoList.get(index);
-                String folderName = folderModel3.getFolderName();
-                Intent intent4 = intent3.putExtra("idVideoFolderName", folderName);
-                activity.startActivity(intent4);
+                intent.putExtra("idVideoFolder", folderModel.id);
+                String path = folderModel.getPath();
+                intent.putExtra("idVideoFolderPath", path);
+                String folderName = folderModel.getFolderName();
+                intent.putExtra("idVideoFolderName", folderName);
+                activity.startActivity(intent);
                 break;
             default:
-                FolderAdapter adapter2 = (FolderAdapter) target;
-                Intent intent5 = new Intent(((FolderAdapter) target).fragment.getActivity(), FolderInsideVideoListActivity.class);
-                FolderModel folderModel4 = (FolderModel) adapter2.folders.get(index);
-                String folderName2 = folderModel4.getFolderName();
-                Intent intent6 = intent5.putExtra("idVideoFolderName", folderName2);
-                FolderModel folderModel5 = (FolderModel) adapter2.folders.get(index);
-                String path2 = folderModel5.getPath();
-                Intent intent7 = intent6.putExtra("idVideoFolderPath", path2).putExtra("type", "folder");
-                adapter2.fragment.startActivity(intent7);
+                FolderAdapter folderAdapter = (FolderAdapter) owner;
+                intent = new Intent(folderAdapter.fragment.getActivity(), FolderInsideVideoListActivity.class);
+                folderModel = (FolderModel) folderAdapter.folders.get(index);
+                folderName = folderModel.getFolderName();
+                intent.putExtra("idVideoFolderName", folderName);
+                path = folderModel.getPath();
+                intent.putExtra("idVideoFolderPath", path).putExtra("type", "folder");
+                folderAdapter.fragment.startActivity(intent);
                 // The search is closed after the activity starts. This needs
                 // HomeVideoActivity.instance to be non-null.
                 HomeVideoActivity.instance.closeSearch();
@@ -83,11 +79,10 @@ public final class ItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        RecyclerView.Adapter target = this.owner;
         switch (kind) {
             case 0:
                 AdManager adManager = AdManager.getInstance();
-                HomeListAdapter adapter = (HomeListAdapter) target;
+                HomeListAdapter adapter = (HomeListAdapter) owner;
                 VaultFolderActivity activity = (VaultFolderActivity) adapter.activity;
                 OpenAfterAdCallback callback = new OpenAfterAdCallback(position, 2, this);
                 adManager.showAd(activity, callback);
@@ -95,30 +90,28 @@ public final class ItemClickListener implements View.OnClickListener {
             // Kind 1 toggles selection with no ad. An item already in pendingList is removed at
             // the index indexOf finds, which compares with equals. Otherwise the item is added.
             case 1:
-                HomeListAdapter adapter2 = (HomeListAdapter) target;
-                VaultVideoListActivity activity2 = (VaultVideoListActivity) adapter2.activity;
-                Object videoListModal = activity2.videoList.get(position);
-                boolean contains = activity2.pendingList.contains(videoListModal);
+                adapter = (HomeListAdapter) owner;
+                VaultVideoListActivity listActivity = (VaultVideoListActivity) adapter.activity;
+                VideoListModal video = listActivity.videoList.get(position);
+                boolean contains = listActivity.pendingList.contains(video);
                 if (contains) {
-                    Object videoListModal2 = activity2.videoList.get(position);
-                    int indexOf = activity2.pendingList.indexOf(videoListModal2);
-                    activity2.pendingList.remove(indexOf);
+                    int indexOf = listActivity.pendingList.indexOf(video);
+                    listActivity.pendingList.remove(indexOf);
                 } else {
-                    VideoListModal videoListModal3 = activity2.videoList.get(position);
-                    activity2.pendingList.add(videoListModal3);
+                    listActivity.pendingList.add(video);
                 }
                 // The whole list is redrawn so every row's selection state is refreshed.
                 try {
-                    adapter2.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
                 break;
             default:
-                AdManager adManager2 = AdManager.getInstance();
-                FolderAdapter adapter3 = (FolderAdapter) target;
-                Context context = adapter3.fragment.getActivity();
-                OpenAfterAdCallback callback2 = new OpenAfterAdCallback(position, 4, this);
-                adManager2.showAd(context, callback2);
+                adManager = AdManager.getInstance();
+                FolderAdapter folderAdapter = (FolderAdapter) owner;
+                Context context = folderAdapter.fragment.getActivity();
+                callback = new OpenAfterAdCallback(position, 4, this);
+                adManager.showAd(context, callback);
                 break;
         }
     }

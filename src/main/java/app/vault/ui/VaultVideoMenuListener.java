@@ -66,9 +66,9 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                VaultVideoAdapter vaultVideoAdapter2 = parent.adapter;
-                VaultVideoActivity vaultVideoActivity2 = vaultVideoAdapter2.activity;
-                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity2, dialog);
+                vaultVideoAdapter = parent.adapter;
+                vaultVideoActivity = vaultVideoAdapter.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity, dialog);
                 try {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.VmPolicy build = builder.build();
@@ -77,53 +77,53 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                     StrictMode.setVmPolicy(build);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
-                    String path = vaultVideoActivity2.filePaths.get(position);
+                    String path = vaultVideoActivity.filePaths.get(position);
                     File file = new File(path);
-                    StringBuilder append = new StringBuilder();
-                    String packageName = vaultVideoActivity2.getPackageName();
-                    StringBuilder append2 = append.append(packageName);
-                    String str = ".provider";
+                    StringBuilder authorityBuilder = new StringBuilder();
+                    String packageName = vaultVideoActivity.getPackageName();
+                    authorityBuilder.append(packageName);
+                    String suffix = ".provider";
                     // The authority is the package name plus ".provider", for example "a.b"
                     // becomes "a.b.provider". It must match a FileProvider declared for the app,
                     // or getUriForFile throws, which the catch below absorbs.
-                    String authority = append2.append(str).toString();
-                    Uri uri = FileProvider.getUriForFile(vaultVideoActivity2, authority, file);
+                    String authority = authorityBuilder.append(suffix).toString();
+                    Uri uri = FileProvider.getUriForFile(vaultVideoActivity, authority, file);
                     intent.putExtra("android.intent.extra.STREAM", uri);
-                    vaultVideoActivity2.startActivity(Intent.createChooser(intent, "Send to..."));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    vaultVideoActivity.startActivity(Intent.createChooser(intent, "Send to..."));
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             case 2:
-                VaultVideoAdapter vaultVideoAdapter3 = parent.adapter;
-                VaultVideoActivity vaultVideoActivity3 = vaultVideoAdapter3.activity;
-                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity3, dialog);
+                vaultVideoAdapter = parent.adapter;
+                vaultVideoActivity = vaultVideoAdapter.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity, dialog);
                 // RenameUtils gets the live models list, the position and the result launcher, so
                 // the rename outcome comes back through the activity.
-                vaultVideoActivity3.renameUtils = new RenameUtils(vaultVideoActivity3, vaultVideoActivity3.videoModels, position, vaultVideoActivity3.resultLauncher);
-                vaultVideoActivity3.renameUtils.showRenameDialog();
+                vaultVideoActivity.renameUtils = new RenameUtils(vaultVideoActivity, vaultVideoActivity.videoModels, position, vaultVideoActivity.resultLauncher);
+                vaultVideoActivity.renameUtils.showRenameDialog();
                 break;
             default:
-                VaultVideoAdapter vaultVideoAdapter4 = parent.adapter;
-                VaultVideoActivity vaultVideoActivity6 = vaultVideoAdapter4.activity;
-                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity6, dialog);
+                vaultVideoAdapter = parent.adapter;
+                vaultVideoActivity = vaultVideoAdapter.activity;
+                VaultVideoActivity.dismissDialogSafely(vaultVideoActivity, dialog);
                 // The file is taken from the path at position when the menu entry is tapped, not
                 // when the confirm button is pressed.
-                File file2 = new File(vaultVideoActivity6.filePaths.get(position));
-                Dialog dialog2 = new Dialog(vaultVideoActivity6);
-                dialog2.setContentView(R.layout.dialog_delete_video);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.show();
-                CardView cardView = (CardView) dialog2.findViewById(R.id.okBtn);
-                Resources resources = vaultVideoActivity6.getResources();
+                File file = new File(vaultVideoActivity.filePaths.get(position));
+                Dialog deleteDialog = new Dialog(vaultVideoActivity);
+                deleteDialog.setContentView(R.layout.dialog_delete_video);
+                deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                deleteDialog.show();
+                CardView cardView = (CardView) deleteDialog.findViewById(R.id.okBtn);
+                Resources resources = vaultVideoActivity.getResources();
                 // The confirm button is tinted with the current theme's main color.
                 int colorRes = BaseThemeActivity.currentTheme.getMainThemeColor();
                 int color = resources.getColor(colorRes);
                 cardView.setCardBackgroundColor(color);
                 // The confirm listener carries the file and position. The cancel listener gets the
                 // parent, code 5 and the dialog.
-                dialog2.findViewById(R.id.okBtn).setOnClickListener(new DeleteConfirmListener(parent, dialog2, file2, position));
-                dialog2.findViewById(R.id.okCancel).setOnClickListener(new DialogButtonClickListener(parent, 5, dialog2));
+                deleteDialog.findViewById(R.id.okBtn).setOnClickListener(new DeleteConfirmListener(parent, deleteDialog, file, position));
+                deleteDialog.findViewById(R.id.okCancel).setOnClickListener(new DialogButtonClickListener(parent, 5, deleteDialog));
                 break;
         }
     }
