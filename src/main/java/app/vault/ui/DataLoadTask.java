@@ -99,11 +99,11 @@ public final class DataLoadTask extends AsyncTask {
                     if (!showProgress) {
                         HomeVideoActivity.instance.videoViewModel.fetchVideosAndFolders(((VideoListFragment) target).requireActivity().getContentResolver());
                     }
-                    HomeVideoActivity instance2 = HomeVideoActivity.instance;
-                    if (instance2 != null) {
-                        instance2.showLoader(showProgress);
+                    HomeVideoActivity instance = HomeVideoActivity.instance;
+                    if (instance != null) {
+                        instance.showLoader(showProgress);
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 }
                 break;
         }
@@ -163,7 +163,7 @@ public final class DataLoadTask extends AsyncTask {
                     ArrayList value = activity.videoViewModel.getFolderListLiveData().getValue();
                     folderListFragment.items = value;
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             default:
@@ -180,7 +180,7 @@ public final class DataLoadTask extends AsyncTask {
                     }
                     videoListFragment.allItems = HomeVideoActivity.instance.videoViewModel.getVideoListLiveData().getValue();
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     return;
                 }
         }
@@ -233,7 +233,7 @@ public final class DataLoadTask extends AsyncTask {
                         ((VaultFolderActivity) target).recyclerView.setAdapter(((VaultFolderActivity) target).folderAdapter);
                         return;
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
             case 1:
@@ -243,37 +243,37 @@ public final class DataLoadTask extends AsyncTask {
                     if (instance != null) {
                         instance.loader.setVisibility(View.GONE);
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 try {
                     ((FolderListFragment) target).swipeRefresh.setRefreshing(false);
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
                 FolderListFragment folderListFragment = (FolderListFragment) target;
                 // The empty state is updated before the adapter is touched, so it reflects the new
                 // items even if adapter setup fails.
                 folderListFragment.updateEmptyState(folderListFragment.items);
                 if (((FolderListFragment) target).adapter == null) {
-                    FolderAdapter folderAdapter2 = new FolderAdapter((FolderListFragment) target, folderListFragment.items);
-                    folderListFragment.adapter = folderAdapter2;
+                    FolderAdapter newAdapter = new FolderAdapter((FolderListFragment) target, folderListFragment.items);
+                    folderListFragment.adapter = newAdapter;
                     ((FolderListFragment) target).recyclerView.setAdapter(((FolderListFragment) target).adapter);
                     return;
                 }
                 // The adapter's folders and the fragment's items become the same list object.
                 // sortList then works on that shared list before the redraw.
                 ArrayList folders = ((FolderListFragment) target).adapter.folders = ((FolderListFragment) target).items;
-                FolderAdapter folderAdapter3 = ((FolderListFragment) target).adapter;
+                FolderAdapter adapter = ((FolderListFragment) target).adapter;
                 try {
-                    FolderListFragment.sortList(folderAdapter3.fragment, folders);
-                    folderAdapter3.notifyDataSetChanged();
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    FolderListFragment.sortList(adapter.fragment, folders);
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 // The ad positions are copied into a new list, so later changes to the returned
                 // collection do not alter the stored positions.
                 Collection positions = folderListFragment.getAdPositions();
-                ArrayList arrayList = new ArrayList(positions);
-                folderListFragment.adPositions = arrayList;
+                ArrayList positionsCopy = new ArrayList(positions);
+                folderListFragment.adPositions = positionsCopy;
                 return;
             // Unlike the other branches, this branch has no try. swipeRefresh must be set, or the
             // exception escapes onPostExecute.

@@ -48,20 +48,20 @@ public final class DeleteConfirmListener implements View.OnClickListener {
             for (int index = 0; index < vaultVideoActivity.recentVideos.size(); index++) {
                 DatabaseModal databaseModal = vaultVideoActivity.recentVideos.get(index);
                 String path = databaseModal.getPath();
-                Object path2 = vaultVideoActivity.filePaths.get(position);
-                boolean matches = path.equals(path2);
+                String deletedPath = vaultVideoActivity.filePaths.get(position);
+                boolean matches = path.equals(deletedPath);
                 if (matches) {
                     vaultVideoActivity.recentDb.deleteData(vaultVideoActivity.recentVideos.get(index));
                     vaultVideoActivity.recentVideos.remove(index);
                 }
             }
-            int dataCount2 = databaseRecentHelper.getDataCount();
+            int remainingCount = databaseRecentHelper.getDataCount();
             // If any rows remain, the last row returned by getAllData is updated with "true".
-            if (dataCount2 != 0) {
+            if (remainingCount != 0) {
                 int count = databaseRecentHelper.getDataCount();
                 int lastIndex = count - 1;
-                DatabaseModal databaseModal2 = databaseRecentHelper.getAllData().get(lastIndex);
-                databaseRecentHelper.updateLastPlay(databaseModal2.getId(), "true");
+                DatabaseModal lastRecent = databaseRecentHelper.getAllData().get(lastIndex);
+                databaseRecentHelper.updateLastPlay(lastRecent.getId(), "true");
             }
         }
         // The two parallel lists are trimmed at the same index so getItemCount and binding stay

@@ -75,21 +75,21 @@ public final class VaultCopyTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object o) {
+    public final void onPostExecute(Object result) {
         switch (action) {
             case 0:
-                finishCopy((String) o);
+                finishCopy((String) result);
                 break;
             default:
-                finishCopy((String) o);
+                finishCopy((String) result);
                 break;
         }
     }
 
-    public final void finishCopy(String s) {
+    public final void finishCopy(String result) {
         switch (action) {
             case 0:
-                super.onPostExecute(s);
+                super.onPostExecute(result);
                 try {
                     ((PasswordActivity) activity).passwordDialog.dismiss();
                 } catch (Exception ignored) {
@@ -110,7 +110,7 @@ public final class VaultCopyTask extends AsyncTask {
                 }
                 break;
             default:
-                super.onPostExecute(s);
+                super.onPostExecute(result);
                 try {
                     ((VaultVideoActivity) activity).dialog.dismiss();
                 } catch (Exception ignored) {}

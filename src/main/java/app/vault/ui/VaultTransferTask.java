@@ -48,7 +48,7 @@ public final class VaultTransferTask extends AsyncTask {
                     // If reading the LiveData value throws, the exception is swallowed and
                     // videoList keeps whatever it held before.
                     this.activity.videoList = HomeVideoActivity.instance.videoViewModel.getCurrentfolderListLiveData().getValue();
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 return;
             default:
@@ -56,35 +56,35 @@ public final class VaultTransferTask extends AsyncTask {
                     for (int i = 0; i < this.activity.pendingList.size(); i++) {
                         // The target folder is VideoPlayer under the app's external files
                         // directory, and it is created only when missing.
-                        File file = new File(this.activity.getExternalFilesDir("").getPath() + "/VideoPlayer");
-                        if (!file.exists()) {
-                            file.mkdirs();
+                        File vaultDir = new File(this.activity.getExternalFilesDir("").getPath() + "/VideoPlayer");
+                        if (!vaultDir.exists()) {
+                            vaultDir.mkdirs();
                         }
-                        File file2 = new File(this.activity.pendingList.get(i).getPath());
+                        File source = new File(this.activity.pendingList.get(i).getPath());
                         // Only the part after the last slash is kept. For example,
                         // /storage/x/clip.mp4 becomes VideoPlayer/clip.mp4; when the vault already
                         // holds that name, the new copy gets a time prefix instead.
-                        File file3 = new File(file.getAbsolutePath(), file2.getAbsolutePath().substring(file2.getAbsolutePath().lastIndexOf("/") + 1));
-                        if (file3.exists()) {
-                            file3 = new File(file.getAbsolutePath(), System.currentTimeMillis() + "_" + file3.getName());
+                        File destination = new File(vaultDir.getAbsolutePath(), source.getAbsolutePath().substring(source.getAbsolutePath().lastIndexOf("/") + 1));
+                        if (destination.exists()) {
+                            destination = new File(vaultDir.getAbsolutePath(), System.currentTimeMillis() + "_" + destination.getName());
                         }
                         try {
                             // A failed copy is noted for showResult and ends that file only, so
                             // the loop continues and the scan below still runs.
-                            this.activity.copyFile(file2.getAbsoluteFile(), file3.getAbsoluteFile());
-                        } catch (Exception unused) {
+                            this.activity.copyFile(source.getAbsoluteFile(), destination.getAbsoluteFile());
+                        } catch (Exception ignored) {
                             this.copyFailed = true;
                         }
                         try {
                             // The source path goes to the scanner broadcast and the copy goes to
                             // MediaScannerConnection, so both paths are scanned.
-                            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file2)));
-                            MediaScannerConnection.scanFile(this.activity, new String[]{file3.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 2));
+                            this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(source)));
+                            MediaScannerConnection.scanFile(this.activity, new String[]{destination.getAbsolutePath()}, null, new MediaScanCompletedListener(this, 2));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 try {
                     // Newer Android versions ask the user before the originals are deleted
@@ -93,22 +93,22 @@ public final class VaultTransferTask extends AsyncTask {
                         // them together.
                         this.activity.pickerLauncher.launch(new IntentSenderRequest.Builder(MediaStore.createDeleteRequest(this.activity.getContentResolver(), this.activity.movedUris).getIntentSender()).build());
                     }
-                } catch (Exception unused3) {
+                } catch (Exception ignored) {
                 }
                 return;
         }
     }
 
-    public final void showResult(String str) {
+    public final void showResult(String result) {
         switch (this.action) {
             case 0:
-                super.onPostExecute(str);
+                super.onPostExecute(result);
                 try {
                     this.activity.dialog.dismiss();
                     // The adapter is built after the background step has set videoList, so it
                     // reflects the freshly loaded list.
-                    HomeListAdapter call = new HomeListAdapter(this.activity, 4);
-                    this.activity.recyclerView.setAdapter(call);
+                    HomeListAdapter adapter = new HomeListAdapter(this.activity, 4);
+                    this.activity.recyclerView.setAdapter(adapter);
                     // An empty list shows the no-data layout instead of the list.
                     if (this.activity.videoList.isEmpty()) {
                         this.activity.noDataLayout.setVisibility(View.VISIBLE);
@@ -118,14 +118,14 @@ public final class VaultTransferTask extends AsyncTask {
                     this.activity.noDataLayout.setVisibility(View.GONE);
                     this.activity.recyclerView.setVisibility(View.VISIBLE);
                     return;
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                     return;
                 }
             default:
-                super.onPostExecute(str);
+                super.onPostExecute(result);
                 try {
                     this.activity.dialog.dismiss();
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 try {
                     if (this.copyFailed) {
@@ -138,7 +138,7 @@ public final class VaultTransferTask extends AsyncTask {
                             Intent intent = new Intent();
                             intent.setAction("refreshaction");
                             this.activity.sendBroadcast(intent);
-                        } catch (Exception unused3) {
+                        } catch (Exception ignored) {
                         }
                         // These static instances are null when their screens are not alive, and
                         // each refresh is then skipped.
@@ -159,7 +159,7 @@ public final class VaultTransferTask extends AsyncTask {
                         return;
                     }
                     return;
-                } catch (Exception unused4) {
+                } catch (Exception ignored) {
                     return;
                 }
         }
@@ -169,7 +169,7 @@ public final class VaultTransferTask extends AsyncTask {
      * Both actions share this path and return null.
      */
     @Override
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(Object[] params) {
         switch (this.action) {
             case 0:
                 runInBackground();
@@ -181,13 +181,13 @@ public final class VaultTransferTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object obj) {
+    public final void onPostExecute(Object result) {
         switch (this.action) {
             case 0:
-                showResult((String) obj);
+                showResult((String) result);
                 return;
             default:
-                showResult((String) obj);
+                showResult((String) result);
                 return;
         }
     }
@@ -203,7 +203,7 @@ public final class VaultTransferTask extends AsyncTask {
                     if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
                         this.activity.dialog.dismiss();
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 try {
                     this.activity.dialog = new Dialog(this.activity);
@@ -214,7 +214,7 @@ public final class VaultTransferTask extends AsyncTask {
                     this.activity.dialog.setCancelable(false);
                     this.activity.dialog.setContentView(R.layout.layout_progress);
                     this.activity.dialog.show();
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 // These fetches start on the UI thread before doInBackground reads the folder
                 // LiveData value, and they run only for action 0.
@@ -227,7 +227,7 @@ public final class VaultTransferTask extends AsyncTask {
                     if (this.activity.dialog != null && this.activity.dialog.isShowing()) {
                         this.activity.dialog.dismiss();
                     }
-                } catch (Exception unused3) {
+                } catch (Exception ignored) {
                 }
                 try {
                     this.activity.dialog = new Dialog(this.activity);
@@ -237,7 +237,7 @@ public final class VaultTransferTask extends AsyncTask {
                     this.activity.dialog.setContentView(R.layout.layout_progress);
                     this.activity.dialog.show();
                     return;
-                } catch (Exception unused4) {
+                } catch (Exception ignored) {
                     return;
                 }
         }
