@@ -25,9 +25,9 @@ public final class PinRecoveryCallback implements AdCloseListener {
                 activity.finish();
                 return;
             default:
-                PinRecoveryActivity activity2 = owner.activity;
-                activity2.startActivity(new Intent(activity2, VaultActivity.class));
-                activity2.finish();
+                activity = owner.activity;
+                activity.startActivity(new Intent(activity, VaultActivity.class));
+                activity.finish();
                 return;
         }
     }

@@ -17,23 +17,22 @@ public final class VaultSettingClickListener implements View.OnClickListener {
     public final int action;
     public final VaultSettingActivity activity;
 
-    public VaultSettingClickListener(VaultSettingActivity vaultSettingActivity, int action) {
+    public VaultSettingClickListener(VaultSettingActivity activity, int action) {
         this.action = action;
-        this.activity = vaultSettingActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        VaultSettingActivity vaultSettingActivity = this.activity;
         switch (action) {
             case 0:
-                AdManager.getInstance().showAd(vaultSettingActivity, new AdActionListener(1, this));
+                AdManager.getInstance().showAd(activity, new AdActionListener(1, this));
                 break;
             case 1:
-                vaultSettingActivity.startActivity(new Intent(vaultSettingActivity, ForgetPinActivity.class));
+                activity.startActivity(new Intent(activity, ForgetPinActivity.class));
                 break;
             default:
-                vaultSettingActivity.onBackPressed();
+                activity.onBackPressed();
                 break;
         }
     }

@@ -26,8 +26,8 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
      */
     public long lastClickTime;
 
-    public VaultVideoAdapter(VaultVideoActivity vaultVideoActivity) {
-        this.activity = vaultVideoActivity;
+    public VaultVideoAdapter(VaultVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -38,12 +38,11 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
-        VaultVideoActivity vaultVideoActivity = this.activity;
         // Any exception stops binding this row with no message. Views set before the failure keep
         // their new values.
         try {
-            Glide.with(vaultVideoActivity).load(vaultVideoActivity.filePaths.get(position)).centerCrop().override(200, 200).into(videoViewHolder.thumbnail);
-            File file = new File(vaultVideoActivity.filePaths.get(position));
+            Glide.with(activity).load(activity.filePaths.get(position)).centerCrop().override(200, 200).into(videoViewHolder.thumbnail);
+            File file = new File(activity.filePaths.get(position));
             String absolutePath = file.getAbsolutePath();
             String separator = "/";
             // The name is the text after the last "/". For example, "/a/b/clip.mp4" shows as
@@ -53,22 +52,22 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
             videoViewHolder.nameText.setText(name);
             videoViewHolder.folderNameText.setVisibility(View.GONE);
             videoViewHolder.durationText.setVisibility(View.GONE);
-            TextView textView = videoViewHolder.sizeText;
+            TextView sizeText = videoViewHolder.sizeText;
             try {
                 // File.length() gives the size in bytes, or 0 if the file is missing. The number
                 // is passed to Utils.size as a string.
-                String valueOf = String.valueOf(new File(vaultVideoActivity.filePaths.get(position)).length());
-                String size = Utils.size(valueOf);
-                textView.setText(size);
+                String bytes = String.valueOf(new File(activity.filePaths.get(position)).length());
+                String size = Utils.size(bytes);
+                sizeText.setText(size);
             } catch (Exception e) {
-                textView.setVisibility(View.GONE);
+                sizeText.setVisibility(View.GONE);
                 e.printStackTrace();
             }
             // New listeners are made on every bind so a recycled row carries its current position,
             // not the one from an earlier bind.
             videoViewHolder.itemView.setOnClickListener(new VaultVideoItemClickListener(this, position, 0));
             videoViewHolder.moreButton.setOnClickListener(new VaultVideoItemClickListener(this, position, 1));
-        } catch (Exception e2) {
+        } catch (Exception ignored) {
         }
     }
 
