@@ -124,7 +124,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
 
         // One span makes this grid a single-column list. The view lookups above must come first,
         // because changeToThemeColor and the loading task both touch those views.
-        recycleViewList.setLayoutManager(new NpaGridLayoutManager(TrimFolderVideoActivity.this, 1, 1, false));
+        recycleViewList.setLayoutManager(new NpaGridLayoutManager(TrimFolderVideoActivity.this, 1, RecyclerView.VERTICAL, false));
         preferences = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         editor = preferences.edit();
         changeToThemeColor();
@@ -164,11 +164,11 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
 
         searchVideoTxt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Until onPostExecute has built the adapter, videoListAdapter and allVideos are
                 // still null. This catch keeps typing before the load finishes from crashing the
                 // watcher.
@@ -326,33 +326,33 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         }
 
         @SuppressLint("NewApi")
-        public void onBindViewHolder(final VideoListAdapter.MyView myView, final int i) {
+        public void onBindViewHolder(final VideoListAdapter.MyView myView, final int position) {
             try {
-                Glide.with(TrimFolderVideoActivity.this).load(filteredVideos.get(i).getPath()).centerCrop().override(200, 200).into(myView.imgFile);
-                myView.nameFile.setText(filteredVideos.get(i).getDISPLAY_NAME());
+                Glide.with(TrimFolderVideoActivity.this).load(filteredVideos.get(position).getPath()).centerCrop().override(200, 200).into(myView.imgFile);
+                myView.nameFile.setText(filteredVideos.get(position).getDISPLAY_NAME());
                 // The row reads "<size>  ◆  <quality>".
-                myView.fileSize.setText(Utils.size(filteredVideos.get(i).getSIZE()) + "  ◆  " + filteredVideos.get(i).getResolutionQuality());
-                myView.durationTV.setText(filteredVideos.get(i).getDURATION());
+                myView.fileSize.setText(Utils.size(filteredVideos.get(position).getSIZE()) + "  ◆  " + filteredVideos.get(position).getResolutionQuality());
+                myView.durationTV.setText(filteredVideos.get(position).getDURATION());
 
-                myView.folderName.setText(Utils.getFolderName(filteredVideos.get(i).getPath()));
+                myView.folderName.setText(Utils.getFolderName(filteredVideos.get(position).getPath()));
             } catch (Exception ignored) {
             }
 
             myView.itemView.setOnClickListener(new View.OnClickListener() {
 
-                // i is the position this row was bound at. The path is read from filteredVideos
+                // position is the index this row was bound at. The path is read from filteredVideos
                 // when the ad callback runs, and is passed to TrimActivity as the "path" extra.
-                private void dispatchItemClick(int i) {
+                private void dispatchItemClick(int position) {
                     hideKeyBoard();
                     Intent intent=new Intent(TrimFolderVideoActivity.this, TrimActivity.class);
-                    intent.putExtra("path",filteredVideos.get(i).getPath());
+                    intent.putExtra("path",filteredVideos.get(position).getPath());
                     startActivity(intent);
                 }
 
                 @Override
                 public void onClick(View v) {
                     // open the trimmer once the ad flow has finished
-                    AdManager.getInstance().showAd(TrimFolderVideoActivity.this, () -> dispatchItemClick(i));
+                    AdManager.getInstance().showAd(TrimFolderVideoActivity.this, () -> dispatchItemClick(position));
                 }
             });
 
@@ -382,29 +382,29 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             dismissDialog(dialog);
-                            final Dialog dialog1 = new Dialog(TrimFolderVideoActivity.this);
-                            dialog1.setContentView(R.layout.dialog_properties);
-                            dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            dialog1.show();
-                            ((TextView) dialog1.findViewById(R.id.name)).setText(filteredVideos.get(i).getDISPLAY_NAME());
-                            ((TextView) dialog1.findViewById(R.id.fsize)).setText(Utils.size(filteredVideos.get(i).getSIZE()));
-                            ((TextView) dialog1.findViewById(R.id.location)).setText(filteredVideos.get(i).getPath());
-                            ((TextView) dialog1.findViewById(R.id.date)).setText(filteredVideos.get(i).getDATE());
-                            ((TextView) dialog1.findViewById(R.id.fResolution)).setText(filteredVideos.get(i).getResolution());
-                            ((TextView) dialog1.findViewById(R.id.tvResolutionQuality)).setText(filteredVideos.get(i).getResolutionQuality());
-                            dialog1.findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
+                            final Dialog propertiesDialog = new Dialog(TrimFolderVideoActivity.this);
+                            propertiesDialog.setContentView(R.layout.dialog_properties);
+                            propertiesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            propertiesDialog.show();
+                            ((TextView) propertiesDialog.findViewById(R.id.name)).setText(filteredVideos.get(position).getDISPLAY_NAME());
+                            ((TextView) propertiesDialog.findViewById(R.id.fsize)).setText(Utils.size(filteredVideos.get(position).getSIZE()));
+                            ((TextView) propertiesDialog.findViewById(R.id.location)).setText(filteredVideos.get(position).getPath());
+                            ((TextView) propertiesDialog.findViewById(R.id.date)).setText(filteredVideos.get(position).getDATE());
+                            ((TextView) propertiesDialog.findViewById(R.id.fResolution)).setText(filteredVideos.get(position).getResolution());
+                            ((TextView) propertiesDialog.findViewById(R.id.tvResolutionQuality)).setText(filteredVideos.get(position).getResolutionQuality());
+                            propertiesDialog.findViewById(R.id.okBtn).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog1.dismiss();
+                                    propertiesDialog.dismiss();
                                 }
                             });
-                            dialog1.findViewById(R.id.okCancel).setOnClickListener(new View.OnClickListener() {
+                            propertiesDialog.findViewById(R.id.okCancel).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    dialog1.dismiss();
+                                    propertiesDialog.dismiss();
                                 }
                             });
-                            dialog1.show();
+                            propertiesDialog.show();
                         }
                     });
                     dialog.show();
@@ -423,7 +423,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
             }
         }
 
-        public MyView onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyView onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new MyView(LayoutInflater.from(TrimFolderVideoActivity.this).inflate(R.layout.item_linear_video_list, viewGroup, false));
         }
 

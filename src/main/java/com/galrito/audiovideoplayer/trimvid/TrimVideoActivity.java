@@ -211,8 +211,8 @@ public class TrimVideoActivity extends AppCompatActivity {
                         .override(200, 200).into(holder.imgFile);
 
                 String path = new File(list.get(position)).getAbsolutePath();
-                String n = path.substring(path.lastIndexOf("/") + 1);
-                holder.nameFile.setText(n);
+                String name = path.substring(path.lastIndexOf("/") + 1);
+                holder.nameFile.setText(name);
 
                 holder.durationTV.setVisibility(View.GONE);
                 try {
@@ -284,13 +284,13 @@ public class TrimVideoActivity extends AppCompatActivity {
 
                     dialog.findViewById(R.id.deleteMenu).setOnClickListener(view -> {
                         dismissDialog(dialog);
-                        Dialog d = new Dialog(TrimVideoActivity.this);
-                        d.setContentView(R.layout.dialog_delete_video);
-                        d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                        d.show();
-                        ((CardView) d.findViewById(R.id.okBtn)).setCardBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                        d.findViewById(R.id.okBtn).setOnClickListener(view1 -> {
-                            d.dismiss();
+                        Dialog deleteDialog = new Dialog(TrimVideoActivity.this);
+                        deleteDialog.setContentView(R.layout.dialog_delete_video);
+                        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        deleteDialog.show();
+                        ((CardView) deleteDialog.findViewById(R.id.okBtn)).setCardBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                        deleteDialog.findViewById(R.id.okBtn).setOnClickListener(okView -> {
+                            deleteDialog.dismiss();
                             // selectedPosition must be set before the delete request is launched,
                             // because the launcher callback uses it to find the row once the
                             // system dialog returns.
@@ -356,7 +356,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                                 }
                             }
                         });
-                        d.findViewById(R.id.okCancel).setOnClickListener(cancelView -> d.dismiss());
+                        deleteDialog.findViewById(R.id.okCancel).setOnClickListener(cancelView -> deleteDialog.dismiss());
                     });
 
                     dialog.show();
