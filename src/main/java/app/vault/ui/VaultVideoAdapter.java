@@ -77,12 +77,12 @@ public final class VaultVideoAdapter extends RecyclerView.Adapter {
         View inflate = layoutInflater.inflate(R.layout.item_linear_video_list, viewGroup, false);
         VideoViewHolder videoViewHolder = new VideoViewHolder(inflate);
         // Views are looked up once per holder here, not on every bind.
-        videoViewHolder.moreButton = (ImageView) inflate.findViewById(R.id.moreBtn);
-        videoViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.imgFile);
-        videoViewHolder.sizeText = (TextView) inflate.findViewById(R.id.fileSize);
-        videoViewHolder.folderNameText = (TextView) inflate.findViewById(R.id.folderName);
-        videoViewHolder.nameText = (TextView) inflate.findViewById(R.id.nameFile);
-        videoViewHolder.durationText = (TextView) inflate.findViewById(R.id.durationTV);
+        videoViewHolder.moreButton = inflate.findViewById(R.id.moreBtn);
+        videoViewHolder.thumbnail = inflate.findViewById(R.id.imgFile);
+        videoViewHolder.sizeText = inflate.findViewById(R.id.fileSize);
+        videoViewHolder.folderNameText = inflate.findViewById(R.id.folderName);
+        videoViewHolder.nameText = inflate.findViewById(R.id.nameFile);
+        videoViewHolder.durationText = inflate.findViewById(R.id.durationTV);
         return videoViewHolder;
     }
 }

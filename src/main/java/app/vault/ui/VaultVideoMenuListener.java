@@ -114,7 +114,7 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 deleteDialog.setContentView(R.layout.dialog_delete_video);
                 deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 deleteDialog.show();
-                CardView cardView = (CardView) deleteDialog.findViewById(R.id.okBtn);
+                CardView cardView = deleteDialog.findViewById(R.id.okBtn);
                 Resources resources = vaultVideoActivity.getResources();
                 // The confirm button is tinted with the current theme's main color.
                 int colorRes = BaseThemeActivity.currentTheme.getMainThemeColor();

@@ -69,15 +69,15 @@ public class PinRecoveryActivity extends AppCompatActivity {
         selectIcon3 = findViewById(R.id.sel_3);
         selectIcon4 = findViewById(R.id.sel_4);
         btnDone = findViewById(R.id.btnDone);
-        linebg = (View) findViewById(R.id.linebg);
-        ImageView img1 = (ImageView) findViewById(R.id.img1);
-        ImageView img2 = (ImageView) findViewById(R.id.img2);
-        TextView name = (TextView) findViewById(R.id.name);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
+        linebg = findViewById(R.id.linebg);
+        ImageView img1 = findViewById(R.id.img1);
+        ImageView img2 = findViewById(R.id.img2);
+        TextView name = findViewById(R.id.name);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
         headerBg = findViewById(R.id.header_bg);
-        TextView q1 = (TextView) findViewById(R.id.q1);
-        TextView q2 = (TextView) findViewById(R.id.q2);
-        TextView q3 = (TextView) findViewById(R.id.q3);
+        TextView q1 = findViewById(R.id.q1);
+        TextView q2 = findViewById(R.id.q2);
+        TextView q3 = findViewById(R.id.q3);
 
         ThemePrefManager themePrefManager = new ThemePrefManager(this);
         // currentTheme is a static field; if it is still null here, onCreate throws. The theme

@@ -63,7 +63,7 @@ public class VaultFolderActivity extends AppCompatActivity {
         loading = false;
         noDataLayout = findViewById(R.id.noData);
         TextView name = findViewById(R.id.name);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
         headerBg = findViewById(R.id.header_bg);
 
         try {
@@ -86,7 +86,7 @@ public class VaultFolderActivity extends AppCompatActivity {
         ThemePrefManager themePrefManager = new ThemePrefManager(this);
         themePrefManager.setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
         headerBg.setBackgroundColor(getResources().getColor(BaseThemeActivity.currentTheme.getMainLightThemeColor()));
-        recyclerView = (RecyclerView) findViewById(R.id.recycleViewList);
+        recyclerView = findViewById(R.id.recycleViewList);
         recyclerView.setLayoutManager(new NoPredictiveGridLayoutManager(this, 0));
         GetDataVideo getDataVideo = new GetDataVideo(this);
         videoList = new ArrayList();

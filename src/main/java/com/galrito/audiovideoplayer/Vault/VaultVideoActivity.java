@@ -145,11 +145,11 @@ public class VaultVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vault_video);
         noDataLayout = findViewById(R.id.noData);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         getSharedPreferences("MyListView", Context.MODE_PRIVATE).edit();
         TextView name = findViewById(R.id.name);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
         headerBg = findViewById(R.id.header_bg);
         // Apply theme
         ThemePrefManager themePrefManager = new ThemePrefManager(this);

@@ -158,8 +158,8 @@ public class VaultVideoListActivity extends AppCompatActivity {
        ImageView img1 = findViewById(R.id.img1);
        ImageView img2 =  findViewById(R.id.img2);
        folderNameView.setText(getIntent().getStringExtra("idVideoFolderName"));
-       FrameLayout frameviewSmallDp = (FrameLayout) findViewById(R.id.frameviewSmallDp);
-       RelativeLayout relativeWhiteCard = (RelativeLayout) findViewById(R.id.relativeWhiteCard);
+       FrameLayout frameviewSmallDp = findViewById(R.id.frameviewSmallDp);
+       RelativeLayout relativeWhiteCard = findViewById(R.id.relativeWhiteCard);
 
        NativeAdHelper.getInstance().loadBannerAd(this, frameviewSmallDp, relativeWhiteCard);
        ThemePrefManager pref = new ThemePrefManager(this );

@@ -86,8 +86,8 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
 
     public void hideKeyBoard() {
         try {
-            ((EditText) findViewById(R.id.searchVideoTxt)).clearFocus();
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((EditText) findViewById(R.id.searchVideoTxt)).getWindowToken(), 0);
+            findViewById(R.id.searchVideoTxt).clearFocus();
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(findViewById(R.id.searchVideoTxt).getWindowToken(), 0);
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
         // the watcher, and a second press finishes the activity.
         if (searchVideoTxt.getVisibility() == View.VISIBLE) {
             hideKeyBoard();
-            ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.VISIBLE);
+            findViewById(R.id.searchVideo).setVisibility(View.VISIBLE);
             searchVideoTxt.setText("");
             searchVideoTxt.setVisibility(View.GONE);
             folderName.setVisibility(View.VISIBLE);
@@ -142,7 +142,7 @@ public class TrimFolderVideoActivity extends AppCompatActivity {
                         ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchVideoTxt, InputMethodManager.SHOW_FORCED);
                     }
                 }, 100);
-                ((ImageView) findViewById(R.id.searchVideo)).setVisibility(View.GONE);
+                findViewById(R.id.searchVideo).setVisibility(View.GONE);
                 searchVideoTxt.setVisibility(View.VISIBLE);
                 folderName.setVisibility(View.GONE);
             }

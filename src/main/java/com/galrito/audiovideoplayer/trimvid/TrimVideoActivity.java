@@ -304,7 +304,7 @@ public class TrimVideoActivity extends AppCompatActivity {
                                 Uri uri = null;
                                 ArrayList<Uri> urls = new ArrayList<>();
                                 try {
-                                    uri = GetDataVideo.getVideoContentUri(new File(file.getAbsolutePath().toString()), TrimVideoActivity.this);
+                                    uri = GetDataVideo.getVideoContentUri(new File(file.getAbsolutePath()), TrimVideoActivity.this);
                                 } catch (Throwable th) {
                                     th.printStackTrace();
                                 }
