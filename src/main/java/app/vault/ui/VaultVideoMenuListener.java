@@ -71,10 +71,10 @@ public final class VaultVideoMenuListener implements View.OnClickListener {
                 VaultVideoActivity.dismissDialogSafely(vaultVideoActivity, dialog);
                 try {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-                    StrictMode.VmPolicy build = builder.build();
+                    StrictMode.VmPolicy policy = builder.build();
                     // A default-built VmPolicy replaces whatever VM policy the whole process had,
                     // not just this share.
-                    StrictMode.setVmPolicy(build);
+                    StrictMode.setVmPolicy(policy);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("video/*");
                     String path = vaultVideoActivity.filePaths.get(position);
