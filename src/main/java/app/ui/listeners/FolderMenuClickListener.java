@@ -80,16 +80,16 @@ public final class FolderMenuClickListener implements View.OnClickListener {
                     activity.prefsEditor.putBoolean("IsGridView", false);
                     activity.prefsEditor.commit();
                     com.bumptech.glide.Glide.with(activity).load(R.drawable.listview_dark).into((ImageView) activity.findViewById(R.id.layoutGridLiner));
-                    Intent sendBroadcast1 = new Intent();
-                    sendBroadcast1.setAction("action");
-                    activity.sendBroadcast(sendBroadcast1);
+                    Intent intent = new Intent();
+                    intent.setAction("action");
+                    activity.sendBroadcast(intent);
                 } else {
                     activity.prefsEditor.putBoolean("IsGridView", true);
                     activity.prefsEditor.commit();
                     com.bumptech.glide.Glide.with(activity).load(R.drawable.box_view_dark).into((ImageView) activity.findViewById(R.id.layoutGridLiner));
-                    Intent sendBroadcast2 = new Intent();
-                    sendBroadcast2.setAction("action");
-                    activity.sendBroadcast(sendBroadcast2);
+                    Intent intent = new Intent();
+                    intent.setAction("action");
+                    activity.sendBroadcast(intent);
                 }
                 try {
                     // Both home pages are laid out again. Each call has its own guard, so one

@@ -29,14 +29,14 @@ public final class FolderResultCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         int i = this.action;
         switch (i) {
             case 0:
-                ActivityResult activityResult = (ActivityResult) obj;
+                ActivityResult deleteResult = (ActivityResult) result;
                 // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
                 // selectedPosition is used as the position of the deleted video in selectedVideos.
-                if (activityResult.getResultCode() == Activity.RESULT_OK && Utils.isAbove10()) {
+                if (deleteResult.getResultCode() == Activity.RESULT_OK && Utils.isAbove10()) {
                     Toast.makeText(activity, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                     if (activity.recentDbHelper.getDataCount() != 0) {
                         // Every recent entry whose path equals the deleted video's path is removed
@@ -51,23 +51,23 @@ public final class FolderResultCallback implements ActivityResultCallback {
                         // The count is re-read because the removals may have emptied the table.
                         // With 5 rows left, the row at index 4 of getAllData gets "true".
                         if (activity.recentDbHelper.getDataCount() != 0) {
-                            int dataCount = activity.recentDbHelper.getDataCount() - 1;
+                            int lastIndex = activity.recentDbHelper.getDataCount() - 1;
                             DatabaseRecentHelper databaseRecentHelper = activity.recentDbHelper;
-                            databaseRecentHelper.updateLastPlay(databaseRecentHelper.getAllData().get(dataCount).getId(), "true");
+                            databaseRecentHelper.updateLastPlay(databaseRecentHelper.getAllData().get(lastIndex).getId(), "true");
                         }
                     }
                     try {
                         // An out-of-range selectedPosition throws here and is swallowed, which also skips
                         // the filteredVideos removal below.
                         if (activity.selectedVideos.contains(activity.selectedVideos.get(activity.selectedPosition))) {
-                            ArrayList<VideoListModal> arrayList = activity.selectedVideos;
-                            arrayList.remove(arrayList.indexOf(activity.selectedVideos.get(activity.selectedPosition)));
+                            ArrayList<VideoListModal> selectedVideos = activity.selectedVideos;
+                            selectedVideos.remove(selectedVideos.indexOf(activity.selectedVideos.get(activity.selectedPosition)));
                         }
                         if (activity.filteredVideos.contains(activity.selectedVideo)) {
-                            ArrayList<VideoListModal> arrayList2 = activity.filteredVideos;
-                            arrayList2.remove(arrayList2.indexOf(activity.selectedVideo));
+                            ArrayList<VideoListModal> filteredVideos = activity.filteredVideos;
+                            filteredVideos.remove(filteredVideos.indexOf(activity.selectedVideo));
                         }
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                     }
                     // Rows from selectedPosition onward are refreshed, using the size after removal.
                     activity.adapter.notifyItemRangeChanged(activity.selectedPosition, activity.selectedVideos.size());
@@ -86,15 +86,15 @@ public final class FolderResultCallback implements ActivityResultCallback {
                         // send is ignored and the reload still runs.
                         intent.setAction("refreshaction");
                         activity.sendBroadcast(intent);
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                     activity.loadVideos();
                     return;
                 }
                 return;
             default:
-                ActivityResult activityResult2 = (ActivityResult) obj;
-                if (activityResult2.getResultCode() == Activity.RESULT_OK) {
+                ActivityResult renameResult = (ActivityResult) result;
+                if (renameResult.getResultCode() == Activity.RESULT_OK) {
                     // The content resolver is updated before loadVideos so the reload reads the
                     // renamed entry.
                     activity.renameUtils.updateContentResolver();

@@ -169,7 +169,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         // If no app accepts the share, the exception is swallowed without
                         // feedback.
                         activity.startActivity(sendIntent);
-                    } catch (Exception throwException) {
+                    } catch (Exception ignored) {
 
                     }
                 }
@@ -199,13 +199,13 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (currentTime - activity.startTime >= 1300L) {
                     activity.startTime = currentTime;
                     try {
-                        String shareString = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(shareString));
+                        String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         activity.startActivity(browserIntent);
-                    } catch (ActivityNotFoundException exception) {
+                    } catch (ActivityNotFoundException ignored) {
                         // Only a missing handler shows a toast. Any other failure is silent.
                         Toast.makeText(activity, " unable to find app", Toast.LENGTH_SHORT).show();
-                    } catch (Exception ignore) {
+                    } catch (Exception ignored) {
 
                     }
                 }

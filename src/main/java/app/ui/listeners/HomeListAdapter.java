@@ -190,8 +190,8 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     mainActivity.swipeView.setVisibility(View.GONE);
                 }
                 viewHolder.playButton.setBackgroundTintList(ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
-                ColorStateList colorStateList2 = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                viewHolder.pauseButton.setBackgroundTintList(colorStateList2);
+                ColorStateList pauseTint = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                viewHolder.pauseButton.setBackgroundTintList(pauseTint);
                 Glide.with(mainActivity).load(mainActivity.itemList.get(position).getPath()).into(viewHolder.thumbnail);
                 // The URI goes into this row's own VideoView.
                 ((VideoView) viewHolder.itemView.findViewById(R.id.videoview)).setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
@@ -211,11 +211,11 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         ((LottieAnimationView) mainActivity.findViewById(R.id.swipeView)).setVisibility(View.GONE);
 
                     }
-                    ColorStateList colorStateList = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    viewHolder.playIcon.setBackgroundTintList(colorStateList);
+                    ColorStateList playTint = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    viewHolder.playIcon.setBackgroundTintList(playTint);
 
-                    ColorStateList colorStateList2 = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    viewHolder.pauseIcon.setBackgroundTintList(colorStateList2);
+                    ColorStateList pauseTint = ColorStateList.valueOf(mainActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    viewHolder.pauseIcon.setBackgroundTintList(pauseTint);
                     Glide.with(mainActivity).load(mainActivity.itemList.get(position).getPath()).into(viewHolder.thumbView);
                     ((VideoView) viewHolder.itemView.findViewById(R.id.videoview)).setVideoURI(Uri.parse(mainActivity.itemList.get(position).getPath()));
                 } catch (Exception e) {

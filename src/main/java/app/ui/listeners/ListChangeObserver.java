@@ -34,19 +34,19 @@ public final class ListChangeObserver implements Observer {
                 obj = activity;
                 switch (mode) {
                     case 0:
-                        VideoListFragment vlf = ((HomeVideoActivity) obj).videoListFragment;
+                        VideoListFragment videoFragment = ((HomeVideoActivity) obj).videoListFragment;
                         // When the fragment field is null the list is dropped, not kept for later.
-                        if (vlf != null) {
-                            vlf.allItems = list;
-                            vlf.updateAdapter();
+                        if (videoFragment != null) {
+                            videoFragment.allItems = list;
+                            videoFragment.updateAdapter();
                             break;
                         }
                         break;
                     default:
-                        FolderListFragment flf = ((HomeVideoActivity) obj).folderListFragment;
-                        if (flf != null) {
-                            flf.items = list;
-                            flf.refreshList();
+                        FolderListFragment folderFragment = ((HomeVideoActivity) obj).folderListFragment;
+                        if (folderFragment != null) {
+                            folderFragment.items = list;
+                            folderFragment.refreshList();
                             break;
                         }
                         break;
@@ -56,18 +56,18 @@ public final class ListChangeObserver implements Observer {
                 obj = activity;
                 switch (mode) {
                     case 0:
-                        VideoListFragment vlf2 = ((HomeVideoActivity) obj).videoListFragment;
-                        if (vlf2 != null) {
-                            vlf2.allItems = list;
-                            vlf2.updateAdapter();
+                        VideoListFragment videoFragment = ((HomeVideoActivity) obj).videoListFragment;
+                        if (videoFragment != null) {
+                            videoFragment.allItems = list;
+                            videoFragment.updateAdapter();
                             break;
                         }
                         break;
                     default:
-                        FolderListFragment flf2 = ((HomeVideoActivity) obj).folderListFragment;
-                        if (flf2 != null) {
-                            flf2.items = list;
-                            flf2.refreshList();
+                        FolderListFragment folderFragment = ((HomeVideoActivity) obj).folderListFragment;
+                        if (folderFragment != null) {
+                            folderFragment.items = list;
+                            folderFragment.refreshList();
                             break;
                         }
                         break;

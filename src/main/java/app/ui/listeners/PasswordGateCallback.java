@@ -32,9 +32,9 @@ public final class PasswordGateCallback implements AdCloseListener {
                 Context ctx = owner.activity;
                 // "isvaultOpen" is passed as the string "no", not as a boolean, so the reader must
                 // use getStringExtra.
-                Intent intentObj = new Intent(ctx, PasswordActivity.class)
+                Intent intent = new Intent(ctx, PasswordActivity.class)
                         .putExtra("isvaultOpen", "no");
-                ctx.startActivity(intentObj);
+                ctx.startActivity(intent);
                 break;
         }
     }

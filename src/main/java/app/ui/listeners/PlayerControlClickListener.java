@@ -54,7 +54,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View it) {
+    public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
                 // immersive fullscreen
@@ -116,8 +116,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // Floating playback needs the overlay permission. Without it the settings screen
                 // opens with request code 1001 and the player stays open.
                 if (!Settings.canDrawOverlays(activity)) {
-                    Intent i = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                    activity.startActivityForResult(i, 1001);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(intent, 1001);
                 } else {
                     try {
                         Intent svc = new Intent(activity, FloatPlayerService.class);
@@ -176,8 +176,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // Landscape docks the playlist at the end edge at full height. Portrait docks it
                 // at the bottom at full width.
                 // screenWidthPx becomes the panel's width in landscape and its height in portrait.
-                final int buttonState = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
-                if (buttonState != 0) {
+                final int landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+                if (landscape != 0) {
                     wlp.gravity = Gravity.END;
                     parent.setBackground(activity.getDrawable(R.drawable.bg_playlist_landscap));
                     window.setLayout(activity.screenWidthPx, WindowManager.LayoutParams.MATCH_PARENT);
@@ -216,11 +216,11 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
 
             case 11: {
-                Intent intent2 = new Intent();
-                intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+                Intent intent = new Intent();
+                intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
-                intent2.setData(uri);
-                activity.startActivity(intent2);
+                intent.setData(uri);
+                activity.startActivity(intent);
                 activity.permissionDialog.dismiss();
                 return;
             }

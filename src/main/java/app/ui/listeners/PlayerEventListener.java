@@ -34,9 +34,9 @@ public final class PlayerEventListener implements Player.Listener {
         // On the last playlist item the controls are shown and playback stops. Otherwise
         // nextClick advances.
         if (playbackState == Player.STATE_ENDED) {
-            int i2 = PlayVideoActivity.currentIndex;
-            int size = PlayVideoActivity.playlist.size() - 1;
-            if (i2 == size) {
+            int currentIndex = PlayVideoActivity.currentIndex;
+            int lastIndex = PlayVideoActivity.playlist.size() - 1;
+            if (currentIndex == lastIndex) {
                 try {
                     activity.autoHideController.showControls();
                     return;

@@ -76,7 +76,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath())));
                         activity.startActivity(Intent.createChooser(intent, "Send to..."));
                         return;
-                    } catch (Exception unused) {
+                    } catch (Exception ignored) {
                         return;
                     }
                 }
@@ -91,7 +91,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         if (dialog2 != null && dialog2.isShowing()) {
                             activity.propertiesDialog.dismiss();
                         }
-                    } catch (Exception unused2) {
+                    } catch (Exception ignored) {
                     }
                     try {
                         Dialog dialog3 = new Dialog(activity);
@@ -108,13 +108,13 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE().equals("")) {
                                 ((LinearLayout) activity.propertiesDialog.findViewById(R.id.v1)).setVisibility(View.GONE);
                             }
-                        } catch (Exception unused3) {
+                        } catch (Exception ignored) {
                         }
                         try {
                             if (PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE().equals("")) {
                                 ((LinearLayout) activity.propertiesDialog.findViewById(R.id.v2)).setVisibility(View.GONE);
                             }
-                        } catch (Exception unused4) {
+                        } catch (Exception ignored) {
                         }
                         // These five fields share one try, so the first failure leaves the
                         // remaining ones at their layout values.
@@ -124,7 +124,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                             ((TextView) activity.propertiesDialog.findViewById(R.id.date)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getDATE());
                             ((TextView) activity.propertiesDialog.findViewById(R.id.fResolution)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolution());
                             ((TextView) activity.propertiesDialog.findViewById(R.id.tvResolutionQuality)).setText(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getResolutionQuality());
-                        } catch (Exception unused5) {
+                        } catch (Exception ignored) {
                         }
                         try {
                             ((TextView) activity.propertiesDialog.findViewById(R.id.fsize)).setText(Utils.size(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getSIZE()));
@@ -135,7 +135,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         activity.propertiesDialog.findViewById(R.id.okCancel).setOnClickListener(new PlayerControlClickListener(activity, 15));
                         activity.propertiesDialog.show();
                         return;
-                    } catch (Exception unused6) {
+                    } catch (Exception ignored) {
                         return;
                     }
                 }
@@ -169,7 +169,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     activity.audioTrackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     activity.audioTrackDialog.getWindow().setDimAmount(0.1f);
                     RadioGroup radioGroup = (RadioGroup) activity.audioTrackDialog.findViewById(R.id.radioGroup);
-                    TextView textView = (TextView) activity.audioTrackDialog.findViewById(R.id.no_tracks);
+                    TextView noTracksText = (TextView) activity.audioTrackDialog.findViewById(R.id.no_tracks);
                     activity.audioTrackDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
                     UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
                     while (iterator.hasNext()) {
@@ -224,9 +224,9 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     }
                     if (languages.isEmpty()) {
                         // The no-tracks text shows; otherwise it is hidden but keeps its space.
-                        textView.setVisibility(View.VISIBLE);
+                        noTracksText.setVisibility(View.VISIBLE);
                     } else {
-                        textView.setVisibility(View.INVISIBLE);
+                        noTracksText.setVisibility(View.INVISIBLE);
                     }
                     activity.audioTrackDialog.show();
                     return;
@@ -234,10 +234,10 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 activity.autoHideController.startAutoHide();
-                Boolean bool = activity.darkOverlayShown;
+                Boolean overlayShown = activity.darkOverlayShown;
                 // darkOverlayShown true means the dark overlay is showing. A tap hides it (GONE) and
                 // swaps the icon, and the other branch reverses this.
-                if (bool.booleanValue()) {
+                if (overlayShown.booleanValue()) {
                     activity.darkOverlayShown = Boolean.FALSE;
                     activity.findViewById(R.id.darkMode).setVisibility(View.GONE);
                     activity.darkModeButton.setImageResource(R.drawable.ic_dark_on);

@@ -31,7 +31,7 @@ public final class PlayerServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         activity.serviceBound = false;
     }
 }

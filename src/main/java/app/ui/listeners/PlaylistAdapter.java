@@ -66,11 +66,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
     }
 
     @Override
-    public void onRowSelected(PlaylistViewHolder myViewHolder) {
+    public void onRowSelected(PlaylistViewHolder viewHolder) {
     }
 
     @Override
-    public void onRowClear(PlaylistViewHolder myViewHolder) {
+    public void onRowClear(PlaylistViewHolder viewHolder) {
     }
 
     @NonNull
@@ -99,7 +99,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
         thumbnailRequest.into(holder.thumbnail);
 
         TextView nameView = holder.nameView;
-        TextView textView = holder.sizeView;
+        TextView sizeView = holder.sizeView;
         holder.nameView.setText(PlayVideoActivity.playlist.get(position).getDISPLAY_NAME());
         holder.durationView.setText(PlayVideoActivity.playlist.get(position).getDURATION());
 
@@ -107,7 +107,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
             File file = new File(PlayVideoActivity.playlist.get(position).getPath());
             // File.length() gives 0 for a missing file, so a missing file shows as size 0 rather
             // than failing.
-            textView.setText(Utils.size(String.valueOf(file.length())));
+            sizeView.setText(Utils.size(String.valueOf(file.length())));
         } catch (Exception ignored) {
         }
 
@@ -115,11 +115,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter < PlaylistViewHolder >
         // highlighted before would otherwise keep the highlight.
         if (position == PlayVideoActivity.currentIndex) {
             nameView.setTextColor(activity.getColor(R.color.app_main_color));
-            textView.setTextColor(activity.getColor(R.color.app_main_color));
+            sizeView.setTextColor(activity.getColor(R.color.app_main_color));
             holder.itemView.setBackgroundColor(activity.getColor(R.color.app_main_color_transparent));
         } else {
             nameView.setTextColor(activity.getColor(R.color.white));
-            textView.setTextColor(activity.getColor(R.color.white));
+            sizeView.setTextColor(activity.getColor(R.color.white));
             holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.itemView.setOnClickListener(v -> {

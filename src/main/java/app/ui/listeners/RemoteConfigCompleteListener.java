@@ -21,15 +21,15 @@ public final class RemoteConfigCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(final Task it) {
+    public void onComplete(final Task task) {
 
 
         // Every outcome ends in initAds: success, a parse failure, or a failed fetch.
         // Only a successful parse replaces the menu model.
-        if (it.isSuccessful()) {
+        if (task.isSuccessful()) {
             try {
-                AllMenuModel allMenumModal = new GsonBuilder().create().fromJson(configFetcher.getConfigJson(), AllMenuModel.class);
-                PlayerVideoApp.getVideoApp().setAllMenuModel(allMenumModal);
+                AllMenuModel allMenuModel = new GsonBuilder().create().fromJson(configFetcher.getConfigJson(), AllMenuModel.class);
+                PlayerVideoApp.getVideoApp().setAllMenuModel(allMenuModel);
                 SplashActivity.initAds(activity);
             } catch (Exception e) {
                 SplashActivity.initAds(activity);

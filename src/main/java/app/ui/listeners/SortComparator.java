@@ -16,37 +16,37 @@ public final class SortComparator implements Comparator {
         this.sortKey = sortKey;
     }
 
-    public final int compareByKey(VideoListModal videoListModal, VideoListModal videoListModal2) {
+    public final int compareByKey(VideoListModal first, VideoListModal second) {
         int i = this.sortKey;
         if (i == 0) {
-            return Long.compare(new File(videoListModal.getPath()).lastModified(), new File(videoListModal2.getPath()).lastModified());
+            return Long.compare(new File(first.getPath()).lastModified(), new File(second.getPath()).lastModified());
         }
         switch (i) {
             case 1:
                 // Names are upper-cased before comparing, so "abc" and "ABC" compare equal.
-                return videoListModal2.getDISPLAY_NAME().toUpperCase().compareTo(videoListModal.getDISPLAY_NAME().toUpperCase());
+                return second.getDISPLAY_NAME().toUpperCase().compareTo(first.getDISPLAY_NAME().toUpperCase());
             case 2:
-                return videoListModal.getDISPLAY_NAME().toUpperCase().compareTo(videoListModal2.getDISPLAY_NAME().toUpperCase());
+                return first.getDISPLAY_NAME().toUpperCase().compareTo(second.getDISPLAY_NAME().toUpperCase());
             case 3:
-                return Long.compare(videoListModal2.getDURATIONLong(), videoListModal.getDURATIONLong());
+                return Long.compare(second.getDURATIONLong(), first.getDURATIONLong());
             default:
-                return Long.compare(Long.parseLong(videoListModal.getSIZE()), Long.parseLong(videoListModal2.getSIZE()));
+                return Long.compare(Long.parseLong(first.getSIZE()), Long.parseLong(second.getSIZE()));
         }
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.sortKey) {
             case 0:
-                return compareByKey((VideoListModal) obj, (VideoListModal) obj2);
+                return compareByKey((VideoListModal) first, (VideoListModal) second);
             case 1:
-                return compareByKey((VideoListModal) obj, (VideoListModal) obj2);
+                return compareByKey((VideoListModal) first, (VideoListModal) second);
             case 2:
-                return compareByKey((VideoListModal) obj, (VideoListModal) obj2);
+                return compareByKey((VideoListModal) first, (VideoListModal) second);
             case 3:
-                return compareByKey((VideoListModal) obj, (VideoListModal) obj2);
+                return compareByKey((VideoListModal) first, (VideoListModal) second);
             default:
-                return compareByKey((VideoListModal) obj, (VideoListModal) obj2);
+                return compareByKey((VideoListModal) first, (VideoListModal) second);
         }
     }
 }

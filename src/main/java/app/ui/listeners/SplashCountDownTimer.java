@@ -64,9 +64,9 @@ public final class SplashCountDownTimer extends CountDownTimerWithPause {
                 if (ad != null) {
                     ad.show(activity);
                 } else {
-                    TaggedCallback callback2 = interstitialAdHelper.callback;
-                    if (callback2 != null) {
-                        callback2.run();
+                    TaggedCallback callback = interstitialAdHelper.callback;
+                    if (callback != null) {
+                        callback.run();
                         interstitialAdHelper.callback = null;
                     }
                 }

@@ -71,7 +71,7 @@ public class StartScreenClickListener implements View.OnClickListener {
                 PlayerVideoApp.folderListED_1 = null;
                 PlayerVideoApp.folderListED_2 = null;
 
-                int STATE = StartActivity.DEFAULT_FLAG;
+                int state = StartActivity.DEFAULT_FLAG;
 
                 int permission = -1;
 
@@ -79,35 +79,35 @@ public class StartScreenClickListener implements View.OnClickListener {
                 // counts as granted.
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     permission = PermissionHelper.checkPermission(activity, READ_MEDIA_VIDEO);
-                    int permission1 = PermissionHelper.checkPermission(activity, READ_MEDIA_VISUAL_USER_SELECTED);
-                    if ((permission == PackageManager.PERMISSION_GRANTED) || (permission1 == PackageManager.PERMISSION_GRANTED)) {
-                        STATE = PERMISSION_GRANTED;
+                    int userSelectedPermission = PermissionHelper.checkPermission(activity, READ_MEDIA_VISUAL_USER_SELECTED);
+                    if ((permission == PackageManager.PERMISSION_GRANTED) || (userSelectedPermission == PackageManager.PERMISSION_GRANTED)) {
+                        state = PERMISSION_GRANTED;
                     } else {
-                        STATE = PERMISSION_DENIED;
+                        state = PERMISSION_DENIED;
                     }
                 } else if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                     permission = PermissionHelper.checkPermission(activity, READ_MEDIA_VIDEO);
                     if (permission == PackageManager.PERMISSION_GRANTED) {
-                        STATE = PERMISSION_GRANTED;
+                        state = PERMISSION_GRANTED;
                     } else {
-                        STATE = PERMISSION_DENIED;
+                        state = PERMISSION_DENIED;
                     }
                 } else {
                     permission = PermissionHelper.checkPermission(activity, READ_EXTERNAL_STORAGE);
-                    int permission1 = PermissionHelper.checkPermission(activity, WRITE_EXTERNAL_STORAGE);
+                    int writePermission = PermissionHelper.checkPermission(activity, WRITE_EXTERNAL_STORAGE);
 
-                    if ((permission == PackageManager.PERMISSION_GRANTED) && (permission1 == PackageManager.PERMISSION_GRANTED)) {
-                        STATE = PERMISSION_GRANTED;
+                    if ((permission == PackageManager.PERMISSION_GRANTED) && (writePermission == PackageManager.PERMISSION_GRANTED)) {
+                        state = PERMISSION_GRANTED;
                     } else {
-                        STATE = PERMISSION_DENIED;
+                        state = PERMISSION_DENIED;
                     }
                 }
 
 
-                // STATE always ends up granted or denied here. An ad is shown either way, and the
+                // state always ends up granted or denied here. An ad is shown either way, and the
                 // next screen opens from PermissionResultCallback once the ad closes: 1 goes home,
                 // 0 goes to the permission screen.
-                switch (STATE) {
+                switch (state) {
                     case PERMISSION_GRANTED:
 
                         AdManager adManager = AdManager.getInstance();
@@ -153,9 +153,9 @@ public class StartScreenClickListener implements View.OnClickListener {
                     activity.launchTime = currentTime;
                     try {
                         String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
-                        activity.startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(url));
+                        activity.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException ignored) {
                         Toast.makeText(activity, " unable to find market app", Toast.LENGTH_SHORT).show();
                     } catch (Exception ignored) {

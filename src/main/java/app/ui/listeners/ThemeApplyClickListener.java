@@ -36,28 +36,28 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
         AppCompatActivity base = activity;
         switch (mode) {
             case 0:
-                NewThemeActivity a = (NewThemeActivity) base;
-                ViewPager2 vp = (ViewPager2) target;
+                NewThemeActivity themeActivity = (NewThemeActivity) base;
+                ViewPager2 pager = (ViewPager2) target;
                 // The current page index is saved as the theme position. The saved theme is then
                 // read back into the static currentTheme.
-                new ThemePrefManager(a).setThemePosition(vp.getCurrentItem());
-                BaseThemeActivity.currentTheme = new ThemePrefManager(a).getSavedTheme();
+                new ThemePrefManager(themeActivity).setThemePosition(pager.getCurrentItem());
+                BaseThemeActivity.currentTheme = new ThemePrefManager(themeActivity).getSavedTheme();
                 // Each registered callback is notified before this screen finishes.
-                for (ActionCallback cb : (ArrayList<ActionCallback>) BaseThemeActivity.themeListeners) {
-                    cb.onFinished();
+                for (ActionCallback callback : BaseThemeActivity.themeListeners) {
+                    callback.onFinished();
                 }
-                Toast.makeText(a, "Theme Applied!", Toast.LENGTH_SHORT).show();
-                a.finish();
+                Toast.makeText(themeActivity, "Theme Applied!", Toast.LENGTH_SHORT).show();
+                themeActivity.finish();
                 break;
 
             default:
-                PlayVideoActivity pv = (PlayVideoActivity) base;
-                BubbleSeekBar b = (BubbleSeekBar) target;
+                PlayVideoActivity player = (PlayVideoActivity) base;
+                BubbleSeekBar seekBar = (BubbleSeekBar) target;
                 // Speed returns to 1.0. The field and the seek bar are set before
                 // applyPlaybackSpeed is called.
-                pv.playbackSpeed = 1.0f;
-                b.setProgress(1.0f);
-                pv.applyPlaybackSpeed();
+                player.playbackSpeed = 1.0f;
+                seekBar.setProgress(1.0f);
+                player.applyPlaybackSpeed();
                 break;
         }
     }

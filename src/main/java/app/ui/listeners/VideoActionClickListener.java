@@ -108,14 +108,14 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 } else {
                     // The older path deletes the row directly by file path, through the _data
                     // column of the external files table.
-                    String[] arr = new String[1];
-                    arr[0] = file.getAbsolutePath();
+                    String[] selectionArgs = new String[1];
+                    selectionArgs[0] = file.getAbsolutePath();
                     ContentResolver contentResolver = videoAdapter.activity.getContentResolver();
-                    Uri uri2 = MediaStore.Files.getContentUri("external");
-                    contentResolver.delete(uri2, "_data" + "=?", arr);
+                    Uri filesUri = MediaStore.Files.getContentUri("external");
+                    contentResolver.delete(filesUri, "_data" + "=?", selectionArgs);
                     // The same delete runs once more only while the file is still on disk.
                     if (file.exists()) {
-                        contentResolver.delete(uri2, "_data" + "=?", arr);
+                        contentResolver.delete(filesUri, "_data" + "=?", selectionArgs);
                     }
                     // This asks the media scanner to rescan the path, so other media listings drop
                     // the entry.
@@ -133,12 +133,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                                 j--;
                             }
                         }
-                        int dataCount2 = videoAdapter.activity.recentDbHelper.getDataCount();
-                        if (dataCount2 != 0) {
-                            // dataCount2 - 1 selects the last row of getAllData; for example, 3
+                        int remainingCount = videoAdapter.activity.recentDbHelper.getDataCount();
+                        if (remainingCount != 0) {
+                            // remainingCount - 1 selects the last row of getAllData; for example, 3
                             // rows gives index 2. The check above keeps this from running on an
                             // empty table.
-                            videoAdapter.activity.recentDbHelper.updateLastPlay(videoAdapter.activity.recentDbHelper.getAllData().get(dataCount2 - 1).getId(), "true");
+                            videoAdapter.activity.recentDbHelper.updateLastPlay(videoAdapter.activity.recentDbHelper.getAllData().get(remainingCount - 1).getId(), "true");
                         }
                     }
                     // Only the older path reloads the list here, because it has already removed
@@ -177,12 +177,12 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     // Any failure here is swallowed and the tap does nothing. This includes a
                     // position outside selectedItems or an item that is not a CastDevice.
                     try {
-                        MediaRouter castSessionManager = PlayVideoActivity.mediaRouter;
-                        MediaRouter.RouteInfo castDevice = (MediaRouter.RouteInfo) PlayVideoActivity.selectedItems.get(position);
+                        MediaRouter router = PlayVideoActivity.mediaRouter;
+                        MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) PlayVideoActivity.selectedItems.get(position);
                         // getClass() throws if mediaRouter is null, which the catch turns into a
                         // no-op.
-                        castSessionManager.getClass();
-                        castSessionManager.selectRoute(castDevice);
+                        router.getClass();
+                        router.selectRoute(route);
                     } catch (Exception e) {
                     }
                 }
@@ -195,7 +195,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // remaining steps undone.
                 try {
                     ((VideoItemClickListener) holder).parent.fragment.selectedVideo = ((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position);
-                    File file1 = new File(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath());
+                    File videoFile = new File(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath());
                     ((VideoItemClickListener) holder).parent.fragment.selectedPosition = position;
                     // This is the same split as kind 0. The newer path only launches
                     // deleteLauncher's confirmation, while the older path deletes and updates the
@@ -206,7 +206,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
 
                         try {
                             uri = GetDataVideo.getVideoContentUri(
-                                    new File(file1.getAbsolutePath()),
+                                    new File(videoFile.getAbsolutePath()),
                                     ((VideoItemClickListener) holder).parent.fragment.requireContext()
                             );
                         } catch (Throwable e) {
@@ -228,27 +228,27 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             }
                         }
                     } else {
-                        String[] arrStr = new String[1];
-                        arrStr[0] = file1.getAbsolutePath();
-                        ContentResolver contentResolver2 = ((VideoItemClickListener) holder).parent.fragment.requireContext().getContentResolver();
-                        Uri contentUri2 = MediaStore.Files.getContentUri("external");
-                        contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
-                        if (file1.exists()) {
-                            contentResolver2.delete(contentUri2, "_data" + "=?", arrStr);
+                        String[] selectionArgs = new String[1];
+                        selectionArgs[0] = videoFile.getAbsolutePath();
+                        ContentResolver contentResolver = ((VideoItemClickListener) holder).parent.fragment.requireContext().getContentResolver();
+                        Uri filesUri = MediaStore.Files.getContentUri("external");
+                        contentResolver.delete(filesUri, "_data" + "=?", selectionArgs);
+                        if (videoFile.exists()) {
+                            contentResolver.delete(filesUri, "_data" + "=?", selectionArgs);
                         }
                         // This cleanup reads displayedVideos at position, so it must run before
                         // that item is removed below.
                         if (((VideoItemClickListener) holder).parent.fragment.recentHelper.getDataCount() != 0) {
-                            for (int i2 = 0; i2 < ((VideoItemClickListener) holder).parent.fragment.recentItems.size(); i2++) {
-                                if (((VideoItemClickListener) holder).parent.fragment.recentItems.get(i2).getPath().equals(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath())) {
-                                    ((VideoItemClickListener) holder).parent.fragment.recentHelper.deleteData(((VideoItemClickListener) holder).parent.fragment.recentItems.get(i2));
-                                    ((VideoItemClickListener) holder).parent.fragment.recentItems.remove(i2);
-                                    i2--;
+                            for (int j = 0; j < ((VideoItemClickListener) holder).parent.fragment.recentItems.size(); j++) {
+                                if (((VideoItemClickListener) holder).parent.fragment.recentItems.get(j).getPath().equals(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position).getPath())) {
+                                    ((VideoItemClickListener) holder).parent.fragment.recentHelper.deleteData(((VideoItemClickListener) holder).parent.fragment.recentItems.get(j));
+                                    ((VideoItemClickListener) holder).parent.fragment.recentItems.remove(j);
+                                    j--;
                                 }
                             }
-                            int dataCount3 = ((VideoItemClickListener) holder).parent.fragment.recentHelper.getDataCount();
-                            if (dataCount3 != 0) {
-                                ((VideoItemClickListener) holder).parent.fragment.recentHelper.updateLastPlay(((VideoItemClickListener) holder).parent.fragment.recentHelper.getAllData().get(dataCount3 - 1).getId(), "true");
+                            int remainingCount = ((VideoItemClickListener) holder).parent.fragment.recentHelper.getDataCount();
+                            if (remainingCount != 0) {
+                                ((VideoItemClickListener) holder).parent.fragment.recentHelper.updateLastPlay(((VideoItemClickListener) holder).parent.fragment.recentHelper.getAllData().get(remainingCount - 1).getId(), "true");
                             }
                         }
 
@@ -258,7 +258,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             if (((VideoItemClickListener) holder).parent.fragment.displayedItems.contains(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position))) {
                                 ((VideoItemClickListener) holder).parent.fragment.displayedItems.remove(((VideoItemClickListener) holder).parent.fragment.displayedItems.indexOf(((VideoItemClickListener) holder).parent.fragment.displayedItems.get(position)));
                             }
-                        } catch (Exception e2) {
+                        } catch (Exception ignored) {
                         }
                         try {
                             // allVideos is matched through selectedVideo, because position indexes
@@ -266,7 +266,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                             if (((VideoItemClickListener) holder).parent.fragment.filteredItems.contains(((VideoItemClickListener) holder).parent.fragment.selectedVideo)) {
                                 ((VideoItemClickListener) holder).parent.fragment.filteredItems.remove(((VideoItemClickListener) holder).parent.fragment.filteredItems.indexOf(((VideoItemClickListener) holder).parent.fragment.selectedVideo));
                             }
-                        } catch (Exception e3) {
+                        } catch (Exception ignored) {
                         }
                         ((VideoItemClickListener) holder).parent.notifyItemRemoved(position);
                         ((VideoItemClickListener) holder).parent.fragment.adapter.notifyItemRangeChanged(position, ((VideoItemClickListener) holder).parent.fragment.displayedItems.size());
@@ -288,7 +288,7 @@ public final class VideoActionClickListener implements View.OnClickListener {
                         intent.setAction("refreshaction");
                         ((VideoItemClickListener) holder).parent.fragment.requireActivity().sendBroadcast(intent);
                     }
-                } catch (Exception e4) {
+                } catch (Exception ignored) {
                 }
                 break;
         }

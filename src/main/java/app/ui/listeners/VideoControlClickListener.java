@@ -28,8 +28,8 @@ public final class VideoControlClickListener implements View.OnClickListener {
     /**
      * pauseButton comes before playButton here, the reverse of the field order.
      */
-    public VideoControlClickListener(Object owner, View videoView, Object pauseButton, KeyEvent.Callback playButton, int code) {
-        this.action = code;
+    public VideoControlClickListener(Object owner, View videoView, Object pauseButton, KeyEvent.Callback playButton, int action) {
+        this.action = action;
         this.owner = owner;
         this.videoView = videoView;
         this.pauseButton = pauseButton;
@@ -47,17 +47,17 @@ public final class VideoControlClickListener implements View.OnClickListener {
             case 1: {
                 // show the matching control for a moment, then hide it again
                 ((ShortVideoListActivity) owner).handler.removeCallbacksAndMessages(null);
-                VideoView videoView1 = (VideoView) videoView;
-                ImageView pauseButton1 = (ImageView) pauseButton;
-                ImageView playButton1 = (ImageView) playButton;
-                if (videoView1.isPlaying()) {
-                    pauseButton1.setVisibility(View.VISIBLE);
+                VideoView video = (VideoView) videoView;
+                ImageView pauseIcon = (ImageView) pauseButton;
+                ImageView playIcon = (ImageView) playButton;
+                if (video.isPlaying()) {
+                    pauseIcon.setVisibility(View.VISIBLE);
 
-                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(pauseButton1, 1), 3000);
+                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(pauseIcon, 1), 3000);
                 } else {
-                    playButton1.setVisibility(View.VISIBLE);
+                    playIcon.setVisibility(View.VISIBLE);
 
-                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(playButton1, 0), 3000);
+                    ((ShortVideoListActivity) owner).handler.postDelayed(new HideButtonRunnable(playIcon, 0), 3000);
                 }
 
 
@@ -67,15 +67,15 @@ public final class VideoControlClickListener implements View.OnClickListener {
             // Same as action 1, for the one-minute list.
             case 0: {
                 ((ShortVideoList1MinActivity) owner).handler.removeCallbacksAndMessages(null);
-                VideoView videoView1=(VideoView) videoView;
-                ImageView pauseButton1=(ImageView) pauseButton;
-                ImageView playButton1=(ImageView) playButton;
-                if (videoView1.isPlaying()) {
-                    pauseButton1.setVisibility(View.VISIBLE);
-                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(pauseButton1, 1), 3000);
+                VideoView video=(VideoView) videoView;
+                ImageView pauseIcon=(ImageView) pauseButton;
+                ImageView playIcon=(ImageView) playButton;
+                if (video.isPlaying()) {
+                    pauseIcon.setVisibility(View.VISIBLE);
+                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(pauseIcon, 1), 3000);
                 } else {
-                    playButton1.setVisibility(View.VISIBLE);
-                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(playButton1, 0), 3000);
+                    playIcon.setVisibility(View.VISIBLE);
+                    ((ShortVideoList1MinActivity) owner).handler.postDelayed(new HideIconRunnable(playIcon, 0), 3000);
                 }
 
                 break;

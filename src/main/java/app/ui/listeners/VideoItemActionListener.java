@@ -99,24 +99,24 @@ public class VideoItemActionListener implements View.OnClickListener {
                 VideoListAdapter.dismissDialog(menuListener.adapter, dialog);
 
                 FolderInsideVideoListActivity activity = menuListener.adapter.activity;
-                Dialog dialog1 = new Dialog(activity);
-                dialog1.setContentView(R.layout.dialog_properties);
-                dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog1.show();
+                Dialog propertiesDialog = new Dialog(activity);
+                propertiesDialog.setContentView(R.layout.dialog_properties);
+                propertiesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                propertiesDialog.show();
 
-                ((TextView) dialog1.findViewById(R.id.name)).setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
-                ((TextView) dialog1.findViewById(R.id.fsize)).setText(Utils.size(activity.selectedVideos.get(position).getSIZE()));
-                ((TextView) dialog1.findViewById(R.id.location)).setText(activity.selectedVideos.get(position).getPath());
-                ((TextView) dialog1.findViewById(R.id.date)).setText(activity.selectedVideos.get(position).getDATE());
-                ((TextView) dialog1.findViewById(R.id.fResolution)).setText(activity.selectedVideos.get(position).getResolution());
-                ((TextView) dialog1.findViewById(R.id.tvResolutionQuality)).setText(activity.selectedVideos.get(position).getResolutionQuality());
+                ((TextView) propertiesDialog.findViewById(R.id.name)).setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
+                ((TextView) propertiesDialog.findViewById(R.id.fsize)).setText(Utils.size(activity.selectedVideos.get(position).getSIZE()));
+                ((TextView) propertiesDialog.findViewById(R.id.location)).setText(activity.selectedVideos.get(position).getPath());
+                ((TextView) propertiesDialog.findViewById(R.id.date)).setText(activity.selectedVideos.get(position).getDATE());
+                ((TextView) propertiesDialog.findViewById(R.id.fResolution)).setText(activity.selectedVideos.get(position).getResolution());
+                ((TextView) propertiesDialog.findViewById(R.id.tvResolutionQuality)).setText(activity.selectedVideos.get(position).getResolutionQuality());
 
 
                 // Both buttons only close the dialog; the ids 0 and 1 just tell the two callers
                 // apart.
-                dialog1.findViewById(R.id.okBtn).setOnClickListener(new DialogDismissListener(0, dialog1));
-                dialog1.findViewById(R.id.okCancel).setOnClickListener(new DialogDismissListener(1, dialog1));
-                dialog1.show();
+                propertiesDialog.findViewById(R.id.okBtn).setOnClickListener(new DialogDismissListener(0, propertiesDialog));
+                propertiesDialog.findViewById(R.id.okCancel).setOnClickListener(new DialogDismissListener(1, propertiesDialog));
+                propertiesDialog.show();
             }
 
             case 3 -> {

@@ -28,7 +28,7 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(final View it) {
+    public void onClick(final View view) {
 
         switch (action) {
             case 0: {
@@ -63,7 +63,7 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
                 float scale = activityRef.getResources().getDisplayMetrics().density;
                 // Offsets are given in dp: -150 dp and 20 dp. At density 3.0 they become -450 px
                 // and 60 px.
-                Utils.moveDialogToPosition(dialog, it, -((int) (150 * scale)), (int) (20 * scale));
+                Utils.moveDialogToPosition(dialog, view, -((int) (150 * scale)), (int) (20 * scale));
                 sheetView.findViewById(R.id.shareMenu).setOnClickListener(new VideoItemActionListener(this, dialog, position, 0));
                 sheetView.findViewById(R.id.renameMenu).setOnClickListener(new VideoItemActionListener(this, dialog, position, 1));
                 sheetView.findViewById(R.id.detailsMenu).setOnClickListener(new VideoItemActionListener(this, dialog, position, 2));

@@ -58,7 +58,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoViewHolder videoviewholder = (VideoViewHolder) holder;
+        VideoViewHolder viewHolder = (VideoViewHolder) holder;
         try {
             int matchedPosition = -1;
             int recentIndex = -1;
@@ -74,33 +74,33 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             if (position == matchedPosition) {
 
-                videoviewholder.progressBar.setVisibility(View.VISIBLE);
+                viewHolder.progressBar.setVisibility(View.VISIBLE);
                 try {
                     int total = Integer.parseInt(activity.recentVideos.get(recentIndex).getDuartion());
                     // Progress is the last played time as a percentage of the duration; for
                     // example, 30000 of 120000 gives 25. A zero or non-numeric duration throws
                     // here, and the bar is hidden again so no earlier row's progress shows.
                     int percentage = (int) (Long.parseLong(activity.recentVideos.get(recentIndex).getLastPlayedTime()) * 100 / total);
-                    videoviewholder.progressBar.setMax(100);
-                    videoviewholder.progressBar.setProgress(percentage);
-                    videoviewholder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));
+                    viewHolder.progressBar.setMax(100);
+                    viewHolder.progressBar.setProgress(percentage);
+                    viewHolder.progressBar.setProgressTintList(ColorStateList.valueOf(activity.getResources().getColor(R.color.Growth)));
                 } catch (Exception e) {
-                    videoviewholder.progressBar.setVisibility(View.GONE);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                 }
             } else {
-                videoviewholder.progressBar.setVisibility(View.GONE);
+                viewHolder.progressBar.setVisibility(View.GONE);
             }
-            com.bumptech.glide.Glide.with(activity).load(activity.selectedVideos.get(position).getPath()).centerCrop().override(200, 200).into(videoviewholder.thumbnail);
-            videoviewholder.nameText.setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
-            videoviewholder.sizeText.setText(Utils.size(activity.selectedVideos.get(position).getSIZE()) + "  ◆  " + activity.selectedVideos.get(position).getResolutionQuality());
-            videoviewholder.durationText.setText(activity.selectedVideos.get(position).getDURATION());
-            videoviewholder.folderText.setText(Utils.getFolderName(activity.selectedVideos.get(position).getPath()));
+            com.bumptech.glide.Glide.with(activity).load(activity.selectedVideos.get(position).getPath()).centerCrop().override(200, 200).into(viewHolder.thumbnail);
+            viewHolder.nameText.setText(activity.selectedVideos.get(position).getDISPLAY_NAME());
+            viewHolder.sizeText.setText(Utils.size(activity.selectedVideos.get(position).getSIZE()) + "  ◆  " + activity.selectedVideos.get(position).getResolutionQuality());
+            viewHolder.durationText.setText(activity.selectedVideos.get(position).getDURATION());
+            viewHolder.folderText.setText(Utils.getFolderName(activity.selectedVideos.get(position).getPath()));
 
             // Both listeners capture position at bind time, so they keep that index until the row
             // is bound again.
-            videoviewholder.itemView.setOnClickListener(new VideoItemMenuClickListener(this, position, 0));
+            viewHolder.itemView.setOnClickListener(new VideoItemMenuClickListener(this, position, 0));
 
-            videoviewholder.moreButton.setOnClickListener(new VideoItemMenuClickListener(this, position, 1));
+            viewHolder.moreButton.setOnClickListener(new VideoItemMenuClickListener(this, position, 1));
         } catch (Exception e) {
         }
     }
