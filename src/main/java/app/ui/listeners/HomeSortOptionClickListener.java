@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galrito.audiovideoplayer.R;
-import com.galrito.audiovideoplayer.Screens.HomeVideoActivity;
 
 /**
  * Click handler for one sort option in the home dialog. mode picks the "sortlist" value: 0 is A_Z,
@@ -29,67 +28,65 @@ public final class HomeSortOptionClickListener implements View.OnClickListener {
         // dialog, save the key, then broadcast. The saved strings must match what readers of
         // "sortlist" compare against.
         switch (mode) {
-            case 0:
-                HomeClickListener bi = host;
-                EditText searchInputObj = bi.activity.findViewById(R.id.searchVideoTxt);
-                searchInputObj.setText("");
+            case 0: {
+                EditText searchBox = host.activity.findViewById(R.id.searchVideoTxt);
+                searchBox.setText("");
                 dialog.dismiss();
-                HomeClickListener factory = bi;
-                HomeVideoActivity hostRef = factory.activity;
-                hostRef.prefsEditor.putString("sortlist", "A_Z");
+                host.activity.prefsEditor.putString("sortlist", "A_Z");
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // an in-process receiver of the broadcast below already reads the new value.
-                hostRef.prefsEditor.apply();
-                Intent intentObj = new Intent();
+                host.activity.prefsEditor.apply();
+                Intent intent = new Intent();
                 // The intent carries no extras, so receivers of "action" must read the chosen
                 // order from "sortlist" themselves.
-                intentObj.setAction("action");
-                hostRef.sendBroadcast(intentObj);
+                intent.setAction("action");
+                host.activity.sendBroadcast(intent);
                 break;
-            case 1:
-                HomeClickListener bi2 = host;
-                EditText searchInputObj2 = bi2.activity.findViewById(R.id.searchVideoTxt);
-                searchInputObj2.setText("");
+            }
+            case 1: {
+                EditText searchBox = host.activity.findViewById(R.id.searchVideoTxt);
+                searchBox.setText("");
                 dialog.dismiss();
-                bi2.activity.prefsEditor.putString("sortlist", "Z_A");
-                bi2.activity.prefsEditor.apply();
-                Intent intentObj2 = new Intent();
-                intentObj2.setAction("action");
-                bi2.activity.sendBroadcast(intentObj2);
+                host.activity.prefsEditor.putString("sortlist", "Z_A");
+                host.activity.prefsEditor.apply();
+                Intent intent = new Intent();
+                intent.setAction("action");
+                host.activity.sendBroadcast(intent);
                 break;
-            case 2:
-                HomeClickListener bi3 = host;
-                EditText searchInputObj3 = bi3.activity.findViewById(R.id.searchVideoTxt);
-                searchInputObj3.setText("");
+            }
+            case 2: {
+                EditText searchBox = host.activity.findViewById(R.id.searchVideoTxt);
+                searchBox.setText("");
                 dialog.dismiss();
-                bi3.activity.prefsEditor.putString("sortlist", "DATE");
-                bi3.activity.prefsEditor.apply();
-                Intent intentObj3 = new Intent();
-                intentObj3.setAction("action");
-                bi3.activity.sendBroadcast(intentObj3);
+                host.activity.prefsEditor.putString("sortlist", "DATE");
+                host.activity.prefsEditor.apply();
+                Intent intent = new Intent();
+                intent.setAction("action");
+                host.activity.sendBroadcast(intent);
                 break;
-            case 3:
-                HomeClickListener bi4 = host;
-                EditText searchInputObj4 = bi4.activity.findViewById(R.id.searchVideoTxt);
-                searchInputObj4.setText("");
+            }
+            case 3: {
+                EditText searchBox = host.activity.findViewById(R.id.searchVideoTxt);
+                searchBox.setText("");
                 dialog.dismiss();
-                bi4.activity.prefsEditor.putString("sortlist", "SIZE");
-                bi4.activity.prefsEditor.apply();
-                Intent intentObj4 = new Intent();
-                intentObj4.setAction("action");
-                bi4.activity.sendBroadcast(intentObj4);
+                host.activity.prefsEditor.putString("sortlist", "SIZE");
+                host.activity.prefsEditor.apply();
+                Intent intent = new Intent();
+                intent.setAction("action");
+                host.activity.sendBroadcast(intent);
                 break;
-            default:
-                HomeClickListener bi5 = host;
-                EditText searchInputObj5 = bi5.activity.findViewById(R.id.searchVideoTxt);
-                searchInputObj5.setText("");
+            }
+            default: {
+                EditText searchBox = host.activity.findViewById(R.id.searchVideoTxt);
+                searchBox.setText("");
                 dialog.dismiss();
-                bi5.activity.prefsEditor.putString("sortlist", "DUARTION");
-                bi5.activity.prefsEditor.apply();
-                Intent intentObj5 = new Intent();
-                intentObj5.setAction("action");
-                bi5.activity.sendBroadcast(intentObj5);
+                host.activity.prefsEditor.putString("sortlist", "DUARTION");
+                host.activity.prefsEditor.apply();
+                Intent intent = new Intent();
+                intent.setAction("action");
+                host.activity.sendBroadcast(intent);
                 break;
+            }
         }
     }
 }

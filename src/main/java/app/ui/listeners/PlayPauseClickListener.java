@@ -29,10 +29,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCompatActivity base = activity;
         switch (mode) {
-            case 0:
-                ShortVideoList1MinActivity svMin = (ShortVideoList1MinActivity) base;
+            case 0: {
+                ShortVideoList1MinActivity svMin = (ShortVideoList1MinActivity) activity;
                 // Mode 0 pauses playback, while modes 1 and others resume it.
                 svMin.playerHelper.pauseVideo();
                 hideView.setVisibility(View.GONE);
@@ -43,27 +42,30 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 DelayedUiTask runnable = new DelayedUiTask(20, this);
                 handler.postDelayed(runnable, 3000L);
                 break;
-            case 1:
-                ShortVideoList1MinActivity svMin2 = (ShortVideoList1MinActivity) base;
-                svMin2.playerHelper.playVideo();
+            }
+            case 1: {
+                ShortVideoList1MinActivity svMin = (ShortVideoList1MinActivity) activity;
+                svMin.playerHelper.playVideo();
                 hideView.setVisibility(View.GONE);
                 showView.setVisibility(View.VISIBLE);
-                Handler handler2 = svMin2.handler;
-                DelayedUiTask runnable2 = new DelayedUiTask(21, this);
-                handler2.postDelayed(runnable2, 3000L);
+                Handler handler = svMin.handler;
+                DelayedUiTask runnable = new DelayedUiTask(21, this);
+                handler.postDelayed(runnable, 3000L);
                 break;
-            default:
-                ShortVideoListActivity svList = (ShortVideoListActivity) base;
+            }
+            default: {
+                ShortVideoListActivity svList = (ShortVideoListActivity) activity;
                 svList.playerHelper.playVideo();
                 hideView.setVisibility(View.GONE);
                 showView.setVisibility(View.VISIBLE);
-                Handler handler3 = svList.handler;
+                Handler handler = svList.handler;
                 // Only this mode clears pending callbacks before posting. In modes 0 and 1,
                 // earlier delayed runnables still fire.
-                handler3.removeCallbacksAndMessages(null);
-                DelayedUiTask runnable3 = new DelayedUiTask(23, this);
-                handler3.postDelayed(runnable3, 3000L);
+                handler.removeCallbacksAndMessages(null);
+                DelayedUiTask runnable = new DelayedUiTask(23, this);
+                handler.postDelayed(runnable, 3000L);
                 break;
+            }
         }
     }
 }

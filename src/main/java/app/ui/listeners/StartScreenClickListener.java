@@ -108,20 +108,22 @@ public class StartScreenClickListener implements View.OnClickListener {
                 // next screen opens from PermissionResultCallback once the ad closes: 1 goes home,
                 // 0 goes to the permission screen.
                 switch (state) {
-                    case PERMISSION_GRANTED:
+                    case PERMISSION_GRANTED: {
 
                         AdManager adManager = AdManager.getInstance();
                         adManager.showAd(activity, new PermissionResultCallback(StartScreenClickListener.this, 1));
 
 
                         break;
+                    }
 
-                    case PERMISSION_DENIED:
+                    case PERMISSION_DENIED: {
 
-                        AdManager adManager1 = AdManager.getInstance();
-                        adManager1.showAd(activity, new PermissionResultCallback(StartScreenClickListener.this, 0));
+                        AdManager adManager = AdManager.getInstance();
+                        adManager.showAd(activity, new PermissionResultCallback(StartScreenClickListener.this, 0));
 
                         break;
+                    }
                 }
 
 

@@ -33,10 +33,9 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCompatActivity base = activity;
         switch (mode) {
             case 0:
-                NewThemeActivity themeActivity = (NewThemeActivity) base;
+                NewThemeActivity themeActivity = (NewThemeActivity) activity;
                 ViewPager2 pager = (ViewPager2) target;
                 // The current page index is saved as the theme position. The saved theme is then
                 // read back into the static currentTheme.
@@ -51,7 +50,7 @@ public final class ThemeApplyClickListener implements View.OnClickListener {
                 break;
 
             default:
-                PlayVideoActivity player = (PlayVideoActivity) base;
+                PlayVideoActivity player = (PlayVideoActivity) activity;
                 BubbleSeekBar seekBar = (BubbleSeekBar) target;
                 // Speed returns to 1.0. The field and the seek bar are set before
                 // applyPlaybackSpeed is called.
