@@ -9,7 +9,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
-import com.galrito.audiovideoplayer.dataBase.DatabaseRecentHelper;
 import com.galrito.audiovideoplayer.modal.VideoListModal;
 import com.galrito.audiovideoplayer.utils.Utils;
 
@@ -52,8 +51,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
                         // With 5 rows left, the row at index 4 of getAllData gets "true".
                         if (activity.recentDbHelper.getDataCount() != 0) {
                             int lastIndex = activity.recentDbHelper.getDataCount() - 1;
-                            DatabaseRecentHelper databaseRecentHelper = activity.recentDbHelper;
-                            databaseRecentHelper.updateLastPlay(databaseRecentHelper.getAllData().get(lastIndex).getId(), "true");
+                            activity.recentDbHelper.updateLastPlay(activity.recentDbHelper.getAllData().get(lastIndex).getId(), "true");
                         }
                     }
                     try {

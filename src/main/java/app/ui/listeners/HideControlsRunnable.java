@@ -22,12 +22,10 @@ public final class HideControlsRunnable implements Runnable {
         int i = this.action;
         switch (i) {
             case 0:
-                ShortVideoPagerListener shortVideoPagerListener = holder.host;
-                shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.GONE);
+                holder.host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.GONE);
                 return;
             default:
-                ShortVideoPagerListener shortVideoPagerListener2 = holder.host;
-                shortVideoPagerListener2.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.GONE);
+                holder.host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.GONE);
                 return;
         }
     }

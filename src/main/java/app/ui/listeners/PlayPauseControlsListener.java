@@ -3,7 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.galrito.audiovideoplayer.R;
-import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
 import com.galrito.audiovideoplayer.utils.VideoPlayerHelper;
 
 /**
@@ -19,23 +18,19 @@ public final class PlayPauseControlsListener implements VideoPlayerHelper.OnVide
 
     @Override
     public final void onVideoPause() {
-        ShortVideoPagerListener shortVideoPagerListener = this.host;
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.VISIBLE);
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.INVISIBLE);
-        ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
+        host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.VISIBLE);
+        host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.INVISIBLE);
         // Passing null clears every pending callback on this handler, so rapid toggles restart the
         // 3 s timer. It also drops anything else posted to the same handler.
-        shortVideoListActivity.handler.removeCallbacksAndMessages(null);
-        shortVideoListActivity.handler.postDelayed(new HideControlsRunnable(this, 0), 3000L);
+        host.activity.handler.removeCallbacksAndMessages(null);
+        host.activity.handler.postDelayed(new HideControlsRunnable(this, 0), 3000L);
     }
 
     @Override
     public final void onVideoPlay() {
-        ShortVideoPagerListener shortVideoPagerListener = this.host;
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.INVISIBLE);
-        shortVideoPagerListener.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.VISIBLE);
-        ShortVideoListActivity shortVideoListActivity = shortVideoPagerListener.activity;
-        shortVideoListActivity.handler.removeCallbacksAndMessages(null);
-        shortVideoListActivity.handler.postDelayed(new HideControlsRunnable(this, 1), 3000L);
+        host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.INVISIBLE);
+        host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnpause).setVisibility(View.VISIBLE);
+        host.activity.handler.removeCallbacksAndMessages(null);
+        host.activity.handler.postDelayed(new HideControlsRunnable(this, 1), 3000L);
     }
 }

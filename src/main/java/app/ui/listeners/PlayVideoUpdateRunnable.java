@@ -24,10 +24,9 @@ public final class PlayVideoUpdateRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                PlayVideoActivity player = this.activity;
                 if (!OnSwipeTouchListener.isSwiping) {
                     // The layout keeps its space while hidden.
-                    player.volumeLayout.setVisibility(View.INVISIBLE);
+                    activity.volumeLayout.setVisibility(View.INVISIBLE);
                     return;
                 } else {
                     ArrayList list = PlayVideoActivity.playlist;
@@ -35,11 +34,10 @@ public final class PlayVideoUpdateRunnable implements Runnable {
                 }
             }
             default: {
-                PlayVideoActivity player = this.activity;
                 // Buttons are dimmed at the first and last items; with an empty playlist the last
                 // index is -1, so next stays opaque.
-                player.prevButton.setAlpha(PlayVideoActivity.currentIndex == 0 ? 0.5f : 1.0f);
-                player.nextButton.setAlpha(PlayVideoActivity.currentIndex == PlayVideoActivity.playlist.size() - 1 ? 0.5f : 1.0f);
+                activity.prevButton.setAlpha(PlayVideoActivity.currentIndex == 0 ? 0.5f : 1.0f);
+                activity.nextButton.setAlpha(PlayVideoActivity.currentIndex == PlayVideoActivity.playlist.size() - 1 ? 0.5f : 1.0f);
                 return;
             }
         }

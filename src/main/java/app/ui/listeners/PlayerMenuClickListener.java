@@ -49,9 +49,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
         int i = this.action;
         switch (i) {
             case 0:
-                Dialog dialog = new Dialog(activity);
-                activity.speedDialog = dialog;
-                dialog.setContentView(R.layout.dialog_speed);
+                activity.speedDialog = new Dialog(activity);
+                activity.speedDialog.setContentView(R.layout.dialog_speed);
                 // A transparent window background lets the layout draw its own background. A dim
                 // of 0.1 keeps the video visible behind the dialog.
                 activity.speedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -87,16 +86,14 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     try {
                         // The previous dialog is dismissed before the reference is replaced.
                         // Otherwise it would stay on screen with nothing left to close it.
-                        Dialog dialog2 = activity.propertiesDialog;
-                        if (dialog2 != null && dialog2.isShowing()) {
+                        if (activity.propertiesDialog != null && activity.propertiesDialog.isShowing()) {
                             activity.propertiesDialog.dismiss();
                         }
                     } catch (Exception ignored) {
                     }
                     try {
-                        Dialog dialog3 = new Dialog(activity);
-                        activity.propertiesDialog = dialog3;
-                        dialog3.setContentView(R.layout.dialog_properties);
+                        activity.propertiesDialog = new Dialog(activity);
+                        activity.propertiesDialog.setContentView(R.layout.dialog_properties);
                         activity.propertiesDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // The dialog is shown before its fields are filled, so it still appears if
                         // a later step throws.
@@ -163,9 +160,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     // on each open so its emptiness matches the radio group.
                     ArrayList languages = activity.audioLanguages;
                     languages.clear();
-                    Dialog dialog4 = new Dialog(activity);
-                    activity.audioTrackDialog = dialog4;
-                    dialog4.setContentView(R.layout.dialog_audio_track);
+                    activity.audioTrackDialog = new Dialog(activity);
+                    activity.audioTrackDialog.setContentView(R.layout.dialog_audio_track);
                     activity.audioTrackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     activity.audioTrackDialog.getWindow().setDimAmount(0.1f);
                     RadioGroup radioGroup = (RadioGroup) activity.audioTrackDialog.findViewById(R.id.radioGroup);

@@ -28,8 +28,7 @@ public final class ShortVideo1MinPagerListener implements ViewPagerLayout.ViewPa
         VideoPlayerHelper playerHelper = activity.playerHelper;
         PlayPauseListener listener = new PlayPauseListener(this);
         playerHelper.setOnVideoPauseListener(listener);
-        ShortVideoList1MinActivity sv = activity;
-        ShortVideoList1MinActivity.setupVideoPlayer(sv);
+        ShortVideoList1MinActivity.setupVideoPlayer(activity);
         Intent intent = activity.getIntent();
         // The key is spelled "videoPostion", and the sender must use the same spelling. A missing
         // extra starts at 0.
@@ -52,8 +51,7 @@ public final class ShortVideo1MinPagerListener implements ViewPagerLayout.ViewPa
 
     @Override
     public final void onPageSelected(int position, boolean isBottom) {
-        ShortVideoList1MinActivity sv = activity;
-        ShortVideoList1MinActivity.setupVideoPlayer(sv);
+        ShortVideoList1MinActivity.setupVideoPlayer(activity);
         activity.position = position;
     }
 }

@@ -21,11 +21,10 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
         VideoPlayerHelper videoPlayerHelper = new VideoPlayerHelper(activity);
         activity.playerHelper = videoPlayerHelper;
         videoPlayerHelper.setOnVideoPauseListener(new PlayPauseControlsListener(this));
-        ShortVideoListActivity activity2 = this.activity;
-        ShortVideoListActivity.setupVideoPlayer(activity2);
+        ShortVideoListActivity.setupVideoPlayer(activity);
         // The position comes from the extra key spelled "videoPostion", defaulting to 0.
         // setupVideoPlayer above runs before it is assigned.
-        activity2.position = activity2.getIntent().getIntExtra("videoPostion", 0);
+        activity.position = activity.getIntent().getIntExtra("videoPostion", 0);
     }
 
     @Override

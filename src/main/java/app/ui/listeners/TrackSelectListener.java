@@ -22,15 +22,14 @@ public class TrackSelectListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        RadioGroup trackContainer = radioGroup;
-        int selectedId = trackContainer.getCheckedRadioButtonId();
+        int selectedId = radioGroup.getCheckedRadioButtonId();
         int selectedIndex = -1;
 
         // With nothing checked the index stays -1, the get below throws, the catch logs it, and
         // no toast shows.
         if (selectedId != -1) {
-            View selectedTrack = trackContainer.findViewById(selectedId);
-            selectedIndex = trackContainer.indexOfChild(selectedTrack);
+            View selectedTrack = radioGroup.findViewById(selectedId);
+            selectedIndex = radioGroup.indexOfChild(selectedTrack);
         }
 
         try {

@@ -155,22 +155,21 @@ public final class VideoActionClickListener implements View.OnClickListener {
                 // When a session is connected, a disconnect confirmation is shown. Otherwise the
                 // tapped device is selected.
                 if (playerActivity.castState == CastState.CONNECTED) {
-                    PlayVideoActivity targetActivity = (PlayVideoActivity) adapter.activity;
                     // Each tap builds a new dialog into castDisconnectDialog, and CastDialogClickListener
                     // dismisses whatever that field holds. Window features must be requested
                     // before setContentView.
-                    targetActivity.castDisconnectDialog = new Dialog(targetActivity);
-                    targetActivity.castDisconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    targetActivity.castDisconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    targetActivity.castDisconnectDialog.setContentView(R.layout.layout_casting_disconnect);
+                    playerActivity.castDisconnectDialog = new Dialog(playerActivity);
+                    playerActivity.castDisconnectDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    playerActivity.castDisconnectDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    playerActivity.castDisconnectDialog.setContentView(R.layout.layout_casting_disconnect);
 
-                    targetActivity.castDisconnectDialog.show();
-                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.txt)).setTextColor(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(targetActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    playerActivity.castDisconnectDialog.show();
+                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.txt)).setTextColor(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
+                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
 
-                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
-                    ((TextView) targetActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
+                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
+                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
 
 
                 } else {

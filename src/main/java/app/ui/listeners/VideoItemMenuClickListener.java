@@ -32,10 +32,9 @@ public final class VideoItemMenuClickListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                ArrayList tempVideos = adapter.activity.selectedVideos;
                 // The playlist is a new list copied from selectedVideos, so later changes to that
                 // selection do not alter the player's list.
-                PlayVideoActivity.playlist = new ArrayList<>(tempVideos);
+                PlayVideoActivity.playlist = new ArrayList<>(adapter.activity.selectedVideos);
                 FolderInsideVideoListActivity activityRef = adapter.activity;
                 activityRef.hideKeyBoard();
                 // Playback continues through the callback passed to showInterstitial, which
