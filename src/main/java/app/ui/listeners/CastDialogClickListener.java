@@ -21,10 +21,11 @@ public final class CastDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (action) {
-            case 0:
-                PlayVideoActivity dialogActivity0 = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
-                ((PlayVideoActivity) dialogActivity0).castDisconnectDialog.dismiss();
+            case 0: {
+                PlayVideoActivity playerActivity = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
+                playerActivity.castDisconnectDialog.dismiss();
                 break;
+            }
 
             default:
                 try {
@@ -34,8 +35,8 @@ public final class CastDialogClickListener implements View.OnClickListener {
                         PlayVideoActivity.castContext.getSessionManager().endCurrentSession(true);
                         ((CastStatusViewHolder) owner.source).statusText.setText("Disconnected");
 
-                        PlayVideoActivity dialogActivity = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
-                        ((PlayVideoActivity) dialogActivity).castDisconnectDialog.dismiss();
+                        PlayVideoActivity playerActivity = (PlayVideoActivity) ((HomeListAdapter) owner.holder).activity;
+                        playerActivity.castDisconnectDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Toast.makeText(((PlayVideoActivity) ((HomeListAdapter) owner.holder).activity), "Try again later!", Toast.LENGTH_SHORT).show();

@@ -7,7 +7,6 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.castvideo.VideoCastingActivity;
 import com.galrito.audiovideoplayer.castvideo.extra.Const;
 import com.galrito.audiovideoplayer.castvideo.extra.UtilsKt;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 
 import java.util.ArrayList;
 
@@ -41,7 +40,7 @@ public final class CastSyncRunnable implements Runnable {
                     // The stored cast position is reset to 0 when the cast list's current entry
                     // differs from the path playing locally. An out-of-range position_video leaves
                     // it unchanged.
-                    if (!Const.videoModalArraylist.get(Const.position_video).getPath().equals(((VideoListModal) PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex)).getPath())) {
+                    if (!Const.videoModalArraylist.get(Const.position_video).getPath().equals(PlayVideoActivity.playlist.get(PlayVideoActivity.currentIndex).getPath())) {
                         Const.currentPosition_video = 0L;
                     }
                 } catch (Exception e) {

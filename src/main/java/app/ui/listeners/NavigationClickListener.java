@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider;
 
 import com.galrito.audiovideoplayer.Screens.ShortVideoList1MinActivity;
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 
 import java.io.File;
 
@@ -51,7 +50,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                         String authority = host.getPackageName() + ".provider";
                         // Assumes position is a valid index into itemList; only emptiness is
                         // checked.
-                        File file = new File(((VideoListModal) host.itemList.get(host.position)).getPath());
+                        File file = new File(host.itemList.get(host.position).getPath());
                         Uri uri = FileProvider.getUriForFile(host, authority, file);
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.STREAM", uri);

@@ -282,7 +282,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.castDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 activity.castDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.castDialog.setContentView(R.layout.layout_dialog_castlist);
-                MediaRouteButton routeButton = (MediaRouteButton) activity.castDialog.findViewById(R.id.media_route1);
+                MediaRouteButton routeButton = activity.castDialog.findViewById(R.id.media_route1);
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
                         .setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
                                 .getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
@@ -298,7 +298,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
                         .setOnClickListener(new CastDialogCancelClickListener(2, this));
 
-                RecyclerView deviceList = (RecyclerView) activity.castDialog.findViewById(R.id.listCastDevice);
+                RecyclerView deviceList = activity.castDialog.findViewById(R.id.listCastDevice);
                 deviceList.setLayoutManager(new LinearLayoutManager(activity));
                 activity.castDeviceAdapter = new HomeListAdapter(activity, 0);
                 deviceList.setAdapter(activity.castDeviceAdapter);

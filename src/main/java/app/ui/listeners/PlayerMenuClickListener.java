@@ -55,7 +55,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 // of 0.1 keeps the video visible behind the dialog.
                 activity.speedDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 activity.speedDialog.getWindow().setDimAmount(0.1f);
-                BubbleSeekBar bubbleSeekBar = (BubbleSeekBar) activity.speedDialog.findViewById(R.id.speedSeekbar);
+                BubbleSeekBar bubbleSeekBar = activity.speedDialog.findViewById(R.id.speedSeekbar);
                 ((Button) activity.speedDialog.findViewById(R.id.resetSpeed)).setOnClickListener(new ThemeApplyClickListener(activity, bubbleSeekBar, 1));
                 bubbleSeekBar.setOnProgressChangedListener(new FetchSuccessAndSpeedBarListener(activity));
                 bubbleSeekBar.setProgress(activity.playbackSpeed);
@@ -164,8 +164,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     activity.audioTrackDialog.setContentView(R.layout.dialog_audio_track);
                     activity.audioTrackDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     activity.audioTrackDialog.getWindow().setDimAmount(0.1f);
-                    RadioGroup radioGroup = (RadioGroup) activity.audioTrackDialog.findViewById(R.id.radioGroup);
-                    TextView noTracksText = (TextView) activity.audioTrackDialog.findViewById(R.id.no_tracks);
+                    RadioGroup radioGroup = activity.audioTrackDialog.findViewById(R.id.radioGroup);
+                    TextView noTracksText = activity.audioTrackDialog.findViewById(R.id.no_tracks);
                     activity.audioTrackDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
                     UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
                     while (iterator.hasNext()) {

@@ -9,7 +9,6 @@ import androidx.core.content.FileProvider;
 
 import com.galrito.audiovideoplayer.Screens.ShortVideoList1MinActivity;
 import com.galrito.audiovideoplayer.Screens.ShortVideoListActivity;
-import com.galrito.audiovideoplayer.modal.VideoListModal;
 
 import java.io.File;
 
@@ -36,7 +35,7 @@ public final class ShortVideoClickListener implements View.OnClickListener {
                     // FileProvider only serves this authority if it is declared in the manifest as
                     // the package name plus ".provider".
                     String authority = activity.getPackageName() + ".provider";
-                    File file = new File(((VideoListModal) activity.itemList.get(activity.position)).getPath());
+                    File file = new File(activity.itemList.get(activity.position).getPath());
                     Uri shareUri = FileProvider.getUriForFile(activity, authority, file);
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);

@@ -32,8 +32,8 @@ public final class ShortVideoPagerListener implements ViewPagerLayout.ViewPagerL
         // isNext true releases child 0 and false releases child 1. Playback stops and the thumbnail
         // fades back to opaque over the stopped frame.
         View childAt = activity.recyclerView.getChildAt(!isNext ? 1 : 0);
-        VideoView videoView = (VideoView) childAt.findViewById(R.id.videoview);
-        ImageView imageView = (ImageView) childAt.findViewById(R.id.thumb);
+        VideoView videoView = childAt.findViewById(R.id.videoview);
+        ImageView imageView = childAt.findViewById(R.id.thumb);
         videoView.stopPlayback();
         imageView.animate().alpha(1.0f).start();
         activity.videoView = videoView;

@@ -174,10 +174,10 @@ public final class VideoActionClickListener implements View.OnClickListener {
 
                 } else {
                     // Any failure here is swallowed and the tap does nothing. This includes a
-                    // position outside selectedItems or an item that is not a CastDevice.
+                    // position outside selectedItems or a media router that is still null.
                     try {
                         MediaRouter router = PlayVideoActivity.mediaRouter;
-                        MediaRouter.RouteInfo route = (MediaRouter.RouteInfo) PlayVideoActivity.selectedItems.get(position);
+                        MediaRouter.RouteInfo route = PlayVideoActivity.selectedItems.get(position);
                         // getClass() throws if mediaRouter is null, which the catch turns into a
                         // no-op.
                         router.getClass();
