@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.galrito.audiovideoplayer.Screens.ExitActivity;
@@ -20,8 +19,7 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        switch (i) {
+        switch (action) {
             case 0:
                 activity.finish();
                 return;

@@ -29,8 +29,7 @@ public final class FolderResultCallback implements ActivityResultCallback {
 
     @Override
     public final void onActivityResult(Object result) {
-        int i = this.action;
-        switch (i) {
+        switch (action) {
             case 0:
                 ActivityResult deleteResult = (ActivityResult) result;
                 // Deletion cleanup runs only when Utils.isAbove10() is true. In this branch
@@ -40,11 +39,11 @@ public final class FolderResultCallback implements ActivityResultCallback {
                     if (activity.recentDbHelper.getDataCount() != 0) {
                         // Every recent entry whose path equals the deleted video's path is removed
                         // from both the database and recentVideos.
-                        for (int i2 = 0; i2 < activity.recentVideos.size(); i2++) {
-                            if (activity.recentVideos.get(i2).getPath().equals(activity.selectedVideos.get(activity.selectedPosition).getPath())) {
-                                activity.recentDbHelper.deleteData(activity.recentVideos.get(i2));
-                                activity.recentVideos.remove(i2);
-                                i2--;
+                        for (int i = 0; i < activity.recentVideos.size(); i++) {
+                            if (activity.recentVideos.get(i).getPath().equals(activity.selectedVideos.get(activity.selectedPosition).getPath())) {
+                                activity.recentDbHelper.deleteData(activity.recentVideos.get(i));
+                                activity.recentVideos.remove(i);
+                                i--;
                             }
                         }
                         // The count is re-read because the removals may have emptied the table.

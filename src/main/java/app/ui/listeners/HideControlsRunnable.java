@@ -19,8 +19,7 @@ public final class HideControlsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.action;
-        switch (i) {
+        switch (action) {
             case 0:
                 holder.host.activity.recyclerView.getChildAt(0).findViewById(R.id.btnplay).setVisibility(View.GONE);
                 return;

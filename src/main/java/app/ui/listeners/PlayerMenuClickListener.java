@@ -46,8 +46,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.action;
-        switch (i) {
+        switch (action) {
             case 0:
                 activity.speedDialog = new Dialog(activity);
                 activity.speedDialog.setContentView(R.layout.dialog_speed);

@@ -17,11 +17,10 @@ public final class SortComparator implements Comparator {
     }
 
     public final int compareByKey(VideoListModal first, VideoListModal second) {
-        int i = this.sortKey;
-        if (i == 0) {
+        if (sortKey == 0) {
             return Long.compare(new File(first.getPath()).lastModified(), new File(second.getPath()).lastModified());
         }
-        switch (i) {
+        switch (sortKey) {
             case 1:
                 // Names are upper-cased before comparing, so "abc" and "ABC" compare equal.
                 return second.getDISPLAY_NAME().toUpperCase().compareTo(first.getDISPLAY_NAME().toUpperCase());
