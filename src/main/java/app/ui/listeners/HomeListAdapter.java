@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -126,8 +125,6 @@ public final class HomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 FolderViewHolder viewHolder = new FolderViewHolder(view);
                 // The moreBtn view is stored as thumbnail, and binding hides it.
                 viewHolder.thumbnail = view.findViewById(R.id.moreBtn);
-                ImageView folderIcon1 = view.findViewById(R.id.imgFile);
-                ImageView folderIcon = view.findViewById(R.id.imgFile1);
                 viewHolder.sizeText = view.findViewById(R.id.fileSize);
                 viewHolder.nameText = view.findViewById(R.id.nameFile);
                 return viewHolder;

@@ -23,18 +23,17 @@ public final class ListChangeObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Only the ArrayList type is checked at runtime. The element type is not checked until
         // items are read as VideoListModal.
-        ArrayList<VideoListModal> list = (ArrayList<VideoListModal>) obj;
+        ArrayList<VideoListModal> list = (ArrayList<VideoListModal>) value;
         // The outer and inner switches test the same mode, so only the inner choice decides the
         // result.
         switch (mode) {
             case 0:
-                obj = activity;
                 switch (mode) {
                     case 0:
-                        VideoListFragment videoFragment = ((HomeVideoActivity) obj).videoListFragment;
+                        VideoListFragment videoFragment = activity.videoListFragment;
                         // When the fragment field is null the list is dropped, not kept for later.
                         if (videoFragment != null) {
                             videoFragment.allItems = list;
@@ -43,7 +42,7 @@ public final class ListChangeObserver implements Observer {
                         }
                         break;
                     default:
-                        FolderListFragment folderFragment = ((HomeVideoActivity) obj).folderListFragment;
+                        FolderListFragment folderFragment = activity.folderListFragment;
                         if (folderFragment != null) {
                             folderFragment.items = list;
                             folderFragment.refreshList();
@@ -53,10 +52,9 @@ public final class ListChangeObserver implements Observer {
                 }
                 break;
             default:
-                obj = activity;
                 switch (mode) {
                     case 0:
-                        VideoListFragment videoFragment = ((HomeVideoActivity) obj).videoListFragment;
+                        VideoListFragment videoFragment = activity.videoListFragment;
                         if (videoFragment != null) {
                             videoFragment.allItems = list;
                             videoFragment.updateAdapter();
@@ -64,7 +62,7 @@ public final class ListChangeObserver implements Observer {
                         }
                         break;
                     default:
-                        FolderListFragment folderFragment = ((HomeVideoActivity) obj).folderListFragment;
+                        FolderListFragment folderFragment = activity.folderListFragment;
                         if (folderFragment != null) {
                             folderFragment.items = list;
                             folderFragment.refreshList();
