@@ -283,7 +283,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.castDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 activity.castDialog.setContentView(R.layout.layout_dialog_castlist);
                 MediaRouteButton routeButton = activity.castDialog.findViewById(R.id.media_route1);
-                ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
+                activity.castDialog.findViewById(R.id.cancelBtn)
                         .setBackgroundTintList(ColorStateList.valueOf(activity.getResources()
                                 .getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
                 ((TextView) activity.castDialog.findViewById(R.id.t1Dia))
@@ -295,7 +295,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 CastButtonFactory.setUpMediaRouteButton(activity, routeButton);
                 ((TextView) activity.castDialog.findViewById(R.id.countDevice))
                         .setText("Available Device ( " + PlayVideoActivity.selectedItems.size() + " )");
-                ((TextView) activity.castDialog.findViewById(R.id.cancelBtn))
+                activity.castDialog.findViewById(R.id.cancelBtn)
                         .setOnClickListener(new CastDialogCancelClickListener(2, this));
 
                 RecyclerView deviceList = activity.castDialog.findViewById(R.id.listCastDevice);

@@ -166,10 +166,10 @@ public final class VideoActionClickListener implements View.OnClickListener {
                     playerActivity.castDisconnectDialog.show();
                     ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.txt)).setTextColor(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
                     ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.txtDeviceName)).setTextColor(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor()));
-                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setBackgroundTintList(ColorStateList.valueOf(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
+                    playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn).setBackgroundTintList(ColorStateList.valueOf(playerActivity.getResources().getColor(BaseThemeActivity.currentTheme.getMainThemeColor())));
 
-                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.cancelBtn)).setOnClickListener(new CastDialogClickListener(this, 0));
-                    ((TextView) playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn)).setOnClickListener(new CastDialogClickListener(this, 1));
+                    playerActivity.castDisconnectDialog.findViewById(R.id.cancelBtn).setOnClickListener(new CastDialogClickListener(this, 0));
+                    playerActivity.castDisconnectDialog.findViewById(R.id.disconnectBtn).setOnClickListener(new CastDialogClickListener(this, 1));
 
 
                 } else {
