@@ -13,7 +13,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import ads.AdManager;
 import app.support.TaggedCallback;
@@ -110,10 +109,9 @@ public final class HomeClickListener implements View.OnClickListener {
                 break;
 
             case 13: { // open the start drawer
-                DrawerLayout layout = activity.drawerLayout;
                 // The layout must contain a start-gravity drawer. Without one this click throws
                 // instead of doing nothing.
-                layout.openDrawer(Gravity.START);
+                activity.drawerLayout.openDrawer(Gravity.START);
                 break;
             }
 

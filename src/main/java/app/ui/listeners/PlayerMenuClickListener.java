@@ -166,9 +166,9 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     RadioGroup radioGroup = activity.audioTrackDialog.findViewById(R.id.radioGroup);
                     TextView noTracksText = activity.audioTrackDialog.findViewById(R.id.no_tracks);
                     activity.audioTrackDialog.findViewById(R.id.closeDialog).setOnClickListener(new PlayerMenuClickListener(activity, 6));
-                    UnmodifiableListIterator iterator = tracks.getGroups().listIterator(0);
+                    UnmodifiableListIterator<Tracks.Group> iterator = tracks.getGroups().listIterator(0);
                     while (iterator.hasNext()) {
-                        Tracks.Group group = (Tracks.Group) iterator.next();
+                        Tracks.Group group = iterator.next();
                         int type = group.getType();
                         int trackIndex = 0;
                         while (trackIndex < group.length) {
