@@ -12,7 +12,6 @@ import com.galrito.audiovideoplayer.Screens.PlayVideoActivity;
 import com.galrito.audiovideoplayer.utils.ThemePrefManager;
 import com.xw.repo.BubbleSeekBar;
 
-import java.util.ArrayList;
 
 /**
  * Mode 0 is the apply button in NewThemeActivity, and target must be a ViewPager2. Any other mode
