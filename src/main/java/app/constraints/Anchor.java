@@ -35,13 +35,13 @@ public final class Anchor {
         this.type = constraintAnchorType;
     }
 
-    public final void addToSolver(int i, DependencyGroup group, ArrayList list) {
-        HashSet<Anchor> hashSet = this.dependents;
-        if (hashSet != null) {
-            for (Anchor dependent : hashSet) {
+    public final void addToSolver(int orientation, DependencyGroup group, ArrayList list) {
+        HashSet<Anchor> dependents = this.dependents;
+        if (dependents != null) {
+            for (Anchor dependent : dependents) {
                 // Each anchor that targets this one is passed on together with the same group and
                 // list.
-                Grouping.findDependents(dependent.owner, i, list, group);
+                Grouping.findDependents(dependent.owner, orientation, list, group);
             }
         }
     }
@@ -66,9 +66,9 @@ public final class Anchor {
             if (anchor.dependents == null) {
                 anchor.dependents = new HashSet<>();
             }
-            HashSet<Anchor> hashSet = this.target.dependents;
-            if (hashSet != null) {
-                hashSet.add(this);
+            HashSet<Anchor> targetDependents = this.target.dependents;
+            if (targetDependents != null) {
+                targetDependents.add(this);
             }
             this.offset = offset;
             this.goneOffset = goneOffset;
@@ -126,11 +126,11 @@ public final class Anchor {
     }
 
     public final boolean hasDependentsConnected() {
-        HashSet<Anchor> hashSet = this.dependents;
-        if (hashSet == null) {
+        HashSet<Anchor> dependents = this.dependents;
+        if (dependents == null) {
             return false;
         }
-        for (Anchor dependent : hashSet) {
+        for (Anchor dependent : dependents) {
             // A center or baseline dependent has no opposite side to be connected.
             if (dependent.getTargetAnchor() != null && dependent.getTargetAnchor().isConnected()) {
                 return true;
@@ -193,9 +193,9 @@ public final class Anchor {
     public final void reset() {
         Anchor anchor = this.target;
         if (anchor != null) {
-            HashSet<Anchor> hashSet = anchor.dependents;
-            if (hashSet != null) {
-                hashSet.remove(this);
+            HashSet<Anchor> targetDependents = anchor.dependents;
+            if (targetDependents != null) {
+                targetDependents.remove(this);
                 // Returning an empty set to null keeps "null means no dependents", which
                 // hasDependentsConnected relies on.
                 if (this.target.dependents.size() == 0) {

@@ -11,8 +11,8 @@ public final class DefaultPlatformRandom extends PlatformRandom {
     @Override
     public final Random getRandom() {
         // The stored value is cast to Random, so implStorage must only ever hold Random instances.
-        Object obj = implStorage.get();
-        NullChecks.checkValue("implStorage.get()", obj);
-        return (Random) obj;
+        Object random = implStorage.get();
+        NullChecks.checkValue("implStorage.get()", random);
+        return (Random) random;
     }
 }

@@ -17,9 +17,9 @@ public final class AnalyticsSetup
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object clock) {
         // The argument must be a Clock; any other type fails with ClassCastException.
-        return new DefaultAnalyticsCollector((Clock) obj);
+        return new DefaultAnalyticsCollector((Clock) clock);
     }
 
     @Override
