@@ -1,13 +1,14 @@
 package app.constraints;
 
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 /**
- * A widget of the layout: its four side anchors, its visibility (8 is gone) and whether it has a
- * baseline.
+ * A widget of the layout: its four side anchors, its visibility (ConstraintWidget's VISIBLE or
+ * GONE) and whether it has a baseline.
  */
 public class Widget {
-    public int visibility = 0;
+    public int visibility = ConstraintWidget.VISIBLE;
     public boolean hasBaseline = false;
     public String debugName;
     public final Anchor leftAnchor = new Anchor(this, ConstraintAnchor.Type.LEFT);
