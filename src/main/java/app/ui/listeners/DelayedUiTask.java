@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.galrito.audiovideoplayer.Screens.FolderInsideVideoListActivity;
 import com.galrito.audiovideoplayer.Screens.SplashActivity;
 import com.galrito.audiovideoplayer.Screens.StartActivity;
+import com.galrito.audiovideoplayer.dataBase.MusicVideoManager;
 import com.galrito.audiovideoplayer.fragment.VideoListFragment;
 import com.galrito.audiovideoplayer.utils.DialogRate;
 
@@ -41,7 +42,7 @@ public final class DelayedUiTask implements Runnable {
                 return;
             case 19:
                 PlayerServiceConnection connection = (PlayerServiceConnection) target;
-                connection.activity.backgroundMusicService.startForeground(10110, connection.activity.musicVideoManager.createNotification());
+                connection.activity.backgroundMusicService.startForeground(MusicVideoManager.NOTIFICATION_ID, connection.activity.musicVideoManager.createNotification());
                 return;
             case 20:
             case 21:
