@@ -115,7 +115,7 @@ public final class TaggedCallback implements Runnable, AdCloseListener, Activity
         final PasswordActivity passwordActivity = (PasswordActivity) this.target;
         passwordActivity.getClass();
         if (activityResult.getResultCode() == Activity.RESULT_OK) {
-            // On success at or below that version nothing happens and the activity stays open.
+            // On success on Android 10 or older nothing happens and the activity stays open.
             if (Utils.isAbove10()) {
                 Toast.makeText(passwordActivity, "Video Added to Vault", Toast.LENGTH_SHORT).show();
                 passwordActivity.startActivity(new Intent(passwordActivity, VaultVideoActivity.class));

@@ -11,8 +11,9 @@ import com.google.android.gms.cast.framework.CastStateListener;
 import com.galrito.audiovideoplayer.fragment.FolderListFragment;
 
 /**
- * As FolderListFragment's pull-to-refresh listener it reloads the folders. As PlayVideoActivity's cast-state listener it keeps castState,
- * the cast button's icon and the device rows' status up to date.
+ * As FolderListFragment's pull-to-refresh listener it reloads the folders. As PlayVideoActivity's
+ * cast-state listener it keeps castState, the cast button's icon and the device rows' status up
+ * to date.
  */
 public final class RefreshAndCastStateListener implements SwipeRefreshLayout.OnRefreshListener, CastStateListener {
     public final Object target;
@@ -31,8 +32,8 @@ public final class RefreshAndCastStateListener implements SwipeRefreshLayout.OnR
         PlayVideoActivity activity = (PlayVideoActivity) target;
         activity.castState = state;
         activity.castDeviceAdapter.notifyDataSetChanged();
-        // As in PlayVideoActivity.onCreate: 4 loads the "off" icon, 2 the "on" icon; a screen
-        // already destroyed keeps its icon.
+        // As in PlayVideoActivity.onCreate: connected loads the "off" icon, not connected the "on"
+        // icon; a screen already destroyed keeps its icon.
         try {
             if (state == CastState.CONNECTED) {
                 Glide.with(activity).load(R.drawable.ic_cast_off).into(activity.castButton);
