@@ -58,14 +58,13 @@ public abstract class PermissionHelper extends ContextCompat {
                 throw new IllegalArgumentException(
                     "Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
-            int current = index;
             // POST_NOTIFICATIONS is left out below API 33
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                skipped.add(current);
+                skipped.add(index);
 
             }
-            index = current + 1;
+            index++;
 
         }
 
