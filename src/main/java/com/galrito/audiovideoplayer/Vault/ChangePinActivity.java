@@ -45,16 +45,16 @@ public class ChangePinActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_pin);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
-        this.header = (LinearLayout) findViewById(R.id.header_bg);
-        TextView forgetPin = (TextView) findViewById(R.id.forgetPin);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
+        this.header = findViewById(R.id.header_bg);
+        TextView forgetPin = findViewById(R.id.forgetPin);
         // txt1 and txt2 both get the same main theme color.
-        this.txt1 = (TextView) findViewById(R.id.txt1);
-        this.txt2 = (TextView) findViewById(R.id.txt2);
-        this.save = (TextView) findViewById(R.id.save);
-        TextView name = (TextView) findViewById(R.id.name);
-        this.pinView = (PinView) findViewById(R.id.pinView);
-        this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);
+        this.txt1 = findViewById(R.id.txt1);
+        this.txt2 = findViewById(R.id.txt2);
+        this.save = findViewById(R.id.save);
+        TextView name = findViewById(R.id.name);
+        this.pinView = findViewById(R.id.pinView);
+        this.pinViewNew = findViewById(R.id.pinViewNew);
         // "MyListView" is the same private preferences file every vault screen here opens. The
         // editor is created once and kept, and its changes persist only when committed or applied.
         this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);

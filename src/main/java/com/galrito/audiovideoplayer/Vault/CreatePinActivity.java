@@ -52,15 +52,15 @@ public class CreatePinActivity extends AppCompatActivity {
         // must be set before the user can press back.
         this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         this.prfsEdit = this.prfs.edit();
-        this.pinView = (PinView) findViewById(R.id.pinView);
-        this.pinViewNew = (PinView) findViewById(R.id.pinViewNew);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
-        this.header = (LinearLayout) findViewById(R.id.header_bg);
-        this.txt1 = (TextView) findViewById(R.id.txt1);
-        this.txt2 = (TextView) findViewById(R.id.txt2);
-        TextView name = (TextView) findViewById(R.id.name);
+        this.pinView = findViewById(R.id.pinView);
+        this.pinViewNew = findViewById(R.id.pinViewNew);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
+        this.header = findViewById(R.id.header_bg);
+        this.txt1 = findViewById(R.id.txt1);
+        this.txt2 = findViewById(R.id.txt2);
+        TextView name = findViewById(R.id.name);
         // The save field is bound to btnDone, not to a view with id save.
-        this.save = (TextView) findViewById(R.id.btnDone);
+        this.save = findViewById(R.id.btnDone);
          NativeAdHelper.loadNativeAd(this, (FrameLayout) findViewById(R.id.layoutLittleBar), (RelativeLayout) findViewById(R.id.layoutMasterBanner), 1);
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.

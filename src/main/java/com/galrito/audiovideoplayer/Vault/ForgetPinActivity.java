@@ -37,14 +37,14 @@ public class ForgetPinActivity extends AppCompatActivity {
         setContentView(R.layout.activity_forget_pin);
         this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = this.prfs.edit();
-        this.questionText = (TextView) findViewById(R.id.qusRecovery);
+        this.questionText = findViewById(R.id.qusRecovery);
         // answerInput is an EditText bound to etWord. Unlike questionText it gets no theme color.
-        this.answerInput = (EditText) findViewById(R.id.etWord);
+        this.answerInput = findViewById(R.id.etWord);
         this.line = findViewById(R.id.linebg);
-        TextView name = (TextView) findViewById(R.id.name);
-        LinearLayout bg_main = (LinearLayout) findViewById(R.id.bg_main);
-        this.header = (LinearLayout) findViewById(R.id.header_bg);
-        this.save = (TextView) findViewById(R.id.btnDone);
+        TextView name = findViewById(R.id.name);
+        LinearLayout bg_main = findViewById(R.id.bg_main);
+        this.header = findViewById(R.id.header_bg);
+        this.save = findViewById(R.id.btnDone);
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());

@@ -152,13 +152,13 @@ public class PasswordActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
-        this.pinView = (PinView) findViewById(R.id.pinView);
+        this.pinView = findViewById(R.id.pinView);
         this.prfs = getSharedPreferences("MyListView", Context.MODE_PRIVATE);
         this.prfsEdit = this.prfs.edit();
-        this.txt1 = (TextView) findViewById(R.id.txt1);
-        TextView name = (TextView) findViewById(R.id.name);
-        this.save = (TextView) findViewById(R.id.btnDone);
-        this.header = (LinearLayout) findViewById(R.id.header_bg);
+        this.txt1 = findViewById(R.id.txt1);
+        TextView name = findViewById(R.id.name);
+        this.save = findViewById(R.id.btnDone);
+        this.header = findViewById(R.id.header_bg);
         this.pinView.addTextChangedListener(new SearchAndPinTextWatcher(2, this));
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.

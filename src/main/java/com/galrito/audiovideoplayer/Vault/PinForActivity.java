@@ -47,13 +47,13 @@ public class PinForActivity extends AppCompatActivity {
         // The editor is kept for the life of the screen. Its changes persist only when committed
         // or applied.
         this.prfsEdit = getSharedPreferences("MyListView", Context.MODE_PRIVATE).edit();
-        this.pinView = (PinView) findViewById(R.id.pinView);
-        this.txt1 = (TextView) findViewById(R.id.txt1);
-        TextView name = (TextView) findViewById(R.id.name);
+        this.pinView = findViewById(R.id.pinView);
+        this.txt1 = findViewById(R.id.txt1);
+        TextView name = findViewById(R.id.name);
         // The save field is bound to btnSave here, unlike the btnDone used by the other PIN
         // screens.
-        this.save = (TextView) findViewById(R.id.btnSave);
-        this.header = (LinearLayout) findViewById(R.id.header_bg);
+        this.save = findViewById(R.id.btnSave);
+        this.header = findViewById(R.id.header_bg);
         // currentTheme is static and is read without a null check, so it must be set before this
         // screen opens.
         new ThemePrefManager(this).setStatusBarColor(BaseThemeActivity.currentTheme.getMainLightThemeColor());
