@@ -39,7 +39,7 @@ import app.tls.BouncyCastleSocketAdapterFactory;
 import app.tls.ConscryptSocketAdapterFactory;
 import app.tls.DelegatingSocketAdapter;
 
-/** The rules of the library pieces kept in the app (issue 9); plain JUnit, no Android needed. */
+/** The rules of the library pieces kept in the app; plain JUnit, no Android needed. */
 public class LibraryPiecesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
