@@ -31,7 +31,6 @@ public final class NewThemeActivity extends BaseThemeActivity {
     public final LazyValue backIconLazy = new LazyValue(new ThemeViewLookup(this, 2));
     public final LazyValue titleLazy = new LazyValue(new ThemeViewLookup(this, 3));
     public final LazyValue bannerLazy = new LazyValue(new ThemeViewLookup(this, 1));
-    public static final int DEFAULT_INDEX = 0;
 
     public final TextView getApplyButton() {
         return (TextView) applyButtonLazy.getValue();

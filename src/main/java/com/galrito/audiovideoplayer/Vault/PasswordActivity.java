@@ -43,7 +43,6 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 
 public class PasswordActivity extends AppCompatActivity {
-    public static final int DEFAULT_FLAG = 0;
     public LinearLayout header;
     public Dialog passwordDialog;
     public SharedPreferences prfs;
